@@ -1,0 +1,94 @@
+package com.game.sh_crew.rebuildingsagachina.profile;
+
+/**
+ * Holds a current value and a maximum. The -1 defaults are always replaced by the constructor.
+ */
+public class ValueGauge {
+
+    private int current = -1;
+
+    private int max = -1;
+
+    public ValueGauge(int current, int max) {
+        this.current = current;
+        this.max = max;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    /**
+     * 値を消費する
+     */
+    public void consume(int m) {
+        // A negative m recovers, which is why the max clamp is needed.
+        this.current -= m;
+
+        // マイナスにはならない
+        if (this.current < 0) {
+            this.current = 0;
+        }
+        // MAXを超えない
+        else if (this.current > max) {
+            this.current = max;
+        }
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    /**
+     * 最大値の1/rateだけ値を回復する 最大値以上には回復しない
+     */
+    public void recover(int rate) {
+
+        Log2.logStart();
+        Log2.debug("rate=" + rate);
+
+        // Integer division: with max 150 and rate 4, 37 is added. A rate of 0 throws
+        // ArithmeticException.
+        this.current += this.max / rate;
+        if (this.current >= max) {
+            this.current = max;
+        }
+
+        Log2.logEnd();
+    }
+
+
+    /**
+     * 最大値まで回復する
+     */
+    public void restoreFull() {
+        this.current = max;
+    }
+
+    public void increaseMax(int cost) {
+        max += cost;
+
+        // MAXまで回復
+        current = max;
+    }
+
+    /**
+     * 999までの残りの2%を最大値に加える
+     */
+    public void raiseMaxLimit() {
+        // Growth toward 999: with max 499, 10 is added. The gain falls below 1 when max is above
+        // 949, and the max shrinks if it is above 999.
+        max += (999 - max) * 2 / 100;
+    }
+
+    /**
+     * 乱数で最大値を取り直す
+     */
+    public void resetToRandomMax() {
+        // max/100 is truncated first: with max 250 and a roll of 10, the result is 90*2 = 180.
+        // Below 100 the result is 0.
+        max = (Util.randomInt(20) + 80) * (this.getMax() / 100);
+        // 現在の値を合わせる
+        current = max;
+    }
+}

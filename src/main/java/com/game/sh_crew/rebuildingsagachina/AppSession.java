@@ -13,7 +13,7 @@ import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
 import com.game.sh_crew.rebuildingsagachina.database.StoryDao2;
 import com.game.sh_crew.rebuildingsagachina.database.StoryRecord;
-import com.game.sh_crew.rebuildingsagachina.profile.model.Location;
+import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.profile.ActivityTracker;
 import com.game.sh_crew.rebuildingsagachina.profile.AdventureEnding;
 import com.game.sh_crew.rebuildingsagachina.profile.BattleController;
@@ -124,7 +124,7 @@ public class AppSession {
 		TraceLog.printInfo("アプリケーション起動開始");
 		long startTime = System.currentTimeMillis();
 		clearState();
-		this.helper.track(startActivity);
+		this.helper.initFirebase(startActivity);
 		boolean firstLaunch = SaveDatabase.loadVivEnabled(startActivity);
 		this.firstLaunch = firstLaunch;
 		setSpeedLevel(SaveDatabase.loadGameSpeed(startActivity));

@@ -10,7 +10,7 @@ import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.ProcessFactory;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,10 +44,10 @@ public class TalkController {
 			// are disabled, then both lists are emptied so the next talk starts clean.
 			if(isCompleted){
 				for(TextView view : controller.talkViews){
-					ViewHelper.activate(view);
+					Util.enableView(view);
 				}
 				for(TextView view : controller.extraViews){
-					ViewHelper.deactivate(view);
+					Util.disableView(view);
 				}
 				controller.talkViews.clear();
 				controller.extraViews.clear();
@@ -108,7 +108,7 @@ public class TalkController {
 		if(views != null){
 			this.talkViews = views;
 			for(TextView view : talkViews){
-				ViewHelper.deactivate(view);	
+				Util.disableView(view);	
 			}
 		}
 		// The message number is ignored by dispatchMessage; any message advances one character.
@@ -125,10 +125,10 @@ public class TalkController {
 			this.talkViews = views;
 			this.extraViews = extraViews;
 			for(TextView view : talkViews){
-				ViewHelper.deactivate(view);	
+				Util.disableView(view);	
 			}
 			for(TextView view : extraViews){
-				ViewHelper.deactivate(view);	
+				Util.disableView(view);	
 			}
 		}
 		messageHandler.sendEmptyMessage(5);

@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.RsResource;
-import com.game.sh_crew.rebuildingsagachina.CommandController;
-import com.game.sh_crew.rebuildingsagachina.GameManager;
+import com.game.sh_crew.rebuildingsagachina.TalkController;
+import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 import com.game.sh_crew.rebuildingsagachina.model.ScreenEvent;
 import com.game.sh_crew.rebuildingsagachina.profile.DebugFlags;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
-import com.game.sh_crew.rebuildingsagachina.profile.Log2;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ import jp.tjkapp.adfurikunsdk.moviereward.MovieRewardData;
 public class ActivityAdShop extends BaseActivity {
 
     // Firebase
-    private com.google.firebase.a.a analytics = null;
+    private com.google.firebase.analytics.FirebaseAnalytics analytics = null;
 
     // adfully
     private AdfurikunMovieReward movieReward;
@@ -57,28 +57,28 @@ public class ActivityAdShop extends BaseActivity {
                 // every build.
                 Toast.makeText(getApplicationContext(), "動画リワード広告の再生を開始しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")", Toast.LENGTH_LONG).show();
             }
-            Log2.debug("動画リワード広告の再生を開始しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
+            TraceLog.logDebug("動画リワード広告の再生を開始しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
         }
 
         /**
          * 動画広告の再生が完了すると呼ばれます。
          */
         public void onPlaybackFinished(jp.tjkapp.adfurikunsdk.moviereward.MovieRewardData movieRewardData) {
-            Log2.debug("動画リワード広告の再生が完了しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
+            TraceLog.logDebug("動画リワード広告の再生が完了しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
         }
 
         /**
          * 動画広告の再生が途中で中断されると呼ばれます。
          */
         public void onPlaybackFailed(jp.tjkapp.adfurikunsdk.moviereward.MovieRewardData movieRewardData) {
-            Log2.debug("動画リワード広告の再生が中断しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
+            TraceLog.logDebug("動画リワード広告の再生が中断しました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
         }
 
         /**
          * 動画広告がクローズされた際に呼ばれます。
          */
         public void onPlaybackClosed(jp.tjkapp.adfurikunsdk.moviereward.MovieRewardData movieRewardData) {
-            Log2.debug("動画リワード広告を閉じました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
+            TraceLog.logDebug("動画リワード広告を閉じました。("+movieRewardData.adnetworkKey+":"+movieRewardData.adnetworkName+")");
             sendAdClosedEvent();
         }
 
@@ -100,7 +100,7 @@ public class ActivityAdShop extends BaseActivity {
         }
         @Override
         public void onPrepareSuccess() {
-            Log2.debug("動画リワード広告の準備が完了しました。");
+            TraceLog.logDebug("動画リワード広告の準備が完了しました。");
             // テストモード時の動作
             if (DebugFlags.isDebug()) {
                 // This is guarded by the same debug check that assigned testModeLayout in
@@ -137,11 +137,11 @@ public class ActivityAdShop extends BaseActivity {
      * @param itemV 選択されたView
      */
     private void sendAdRequest(View itemV){
-        Log2.enter();
+        TraceLog.logStart();
         // The itemV argument is unused; which item was chosen reaches the command only through the
         // focus each CLICK_ITEM handler sets first.
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00002, this));
-        Log2.exit();
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00002, this));
+        TraceLog.logEnd();
     }
 
     /**
@@ -149,7 +149,7 @@ public class ActivityAdShop extends BaseActivity {
      *
      */
     private void sendAdClosedEvent(){
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00007, this));
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00007, this));
     }
 
     /**
@@ -158,12 +158,12 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_ITEM01(View v) {
-        Log2.enter();
+        TraceLog.logStart();
         // The focus has to be set before sendAdRequest so that the RS_AD_SHOP_00002 command can
         // see which slot was picked.
-        CommandController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem01);
+        TalkController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem01);
         sendAdRequest(v);
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     /**
@@ -172,10 +172,10 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_ITEM02(View v) {
-        Log2.enter();
-        CommandController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem02);
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem02);
         sendAdRequest(v);
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     /**
@@ -184,10 +184,10 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_ITEM03(View v) {
-        Log2.enter();
-        CommandController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem03);
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem03);
         sendAdRequest(v);
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     /**
@@ -196,10 +196,10 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_ITEM04(View v) {
-        Log2.enter();
-        CommandController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem04);
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem04);
         sendAdRequest(v);
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     /**
@@ -208,10 +208,10 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_ITEM05(View v) {
-        Log2.enter();
-        CommandController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem05);
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityAdShop", ActionSlot.ActAdShopItem05);
         sendAdRequest(v);
-        Log2.exit();
+        TraceLog.logEnd();
     }
     /**
      * [OK]選択時処理<br>
@@ -219,9 +219,9 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_OK(View v) {
-        Log2.enter();
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00003, this));
-        Log2.exit();
+        TraceLog.logStart();
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00003, this));
+        TraceLog.logEnd();
     }
 
     /**
@@ -230,9 +230,9 @@ public class ActivityAdShop extends BaseActivity {
      * @param v
      */
     public void CLICK_RETURN(View v) {
-        Log2.enter();
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_COMMON_00001, this));
-        Log2.exit();
+        TraceLog.logStart();
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_COMMON_00001, this));
+        TraceLog.logEnd();
     }
 
     public AdfurikunMovieReward getMovieReward(){
@@ -263,9 +263,9 @@ public class ActivityAdShop extends BaseActivity {
      * Creates the analytics instance lazily in case this is called before onCreate has assigned
      * it.
      */
-    public com.google.firebase.a.a getAnalytics(){
+    public com.google.firebase.analytics.FirebaseAnalytics getAnalytics(){
         if (analytics == null) {
-            analytics = com.google.firebase.a.a.a(this);
+            analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         }
         return analytics;
     }
@@ -274,9 +274,9 @@ public class ActivityAdShop extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the instance already exists for anything the base
         // class calls during creation.
-        analytics = com.google.firebase.a.a.a(this);
+        analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
 
-        Log2.enter();
+        TraceLog.logStart();
         // activityName must be set before super.onCreate and before putActivity, which uses it as
         // the registration key.
         activityName = this.getClass().getSimpleName();
@@ -286,23 +286,23 @@ public class ActivityAdShop extends BaseActivity {
         new RsResource().applyLayout(this);
 
         //オブジェクト登録
-        GameManager.getInstance().putActivity(activityName, this);
+        AppSession.getInstance().putActivity(activityName, this);
 
-        mainText = ViewHelper.initTextView(findViewById(R.id.ad_shop_main), this);
+        mainText = Util.applyFont(findViewById(R.id.ad_shop_main), this);
 
-        item01Text = ViewHelper.initTextView(findViewById(R.id.ad_shop_01), this);
-        item02Text = ViewHelper.initTextView(findViewById(R.id.ad_shop_02), this);
-        item03Text = ViewHelper.initTextView(findViewById(R.id.ad_shop_03), this);
-        item04Text = ViewHelper.initTextView(findViewById(R.id.ad_shop_04), this);
-        item05Text = ViewHelper.initTextView(findViewById(R.id.ad_shop_05), this);
+        item01Text = Util.applyFont(findViewById(R.id.ad_shop_01), this);
+        item02Text = Util.applyFont(findViewById(R.id.ad_shop_02), this);
+        item03Text = Util.applyFont(findViewById(R.id.ad_shop_03), this);
+        item04Text = Util.applyFont(findViewById(R.id.ad_shop_04), this);
+        item05Text = Util.applyFont(findViewById(R.id.ad_shop_05), this);
 
         // Items 4 and 5 start hidden; the shop commands can still reach them through getItem04Text
         // and itemTextViews.
         item04Text.setVisibility(View.INVISIBLE);
         item05Text.setVisibility(View.INVISIBLE);
 
-        returnButton = ViewHelper.initTextView(findViewById(R.id.ad_shop_return), this);
-        okButton = ViewHelper.initTextView(findViewById(R.id.ad_shop_ok), this);
+        returnButton = Util.applyFont(findViewById(R.id.ad_shop_return), this);
+        okButton = Util.applyFont(findViewById(R.id.ad_shop_ok), this);
 
         // 項目番号とTextViewの対応を登録
         itemTextViews.put(0, item01Text);
@@ -311,9 +311,9 @@ public class ActivityAdShop extends BaseActivity {
         itemTextViews.put(3, item04Text);
         itemTextViews.put(4, item05Text);
 
-        ViewHelper.initTextView(findViewById(R.id.ad_shop_title), this);
+        Util.applyFont(findViewById(R.id.ad_shop_title), this);
 
-        explainText = ViewHelper.initTextView(findViewById(R.id.ad_shop_explain), this);
+        explainText = Util.applyFont(findViewById(R.id.ad_shop_explain), this);
 
         // テストモードの時の表示
         if (DebugFlags.isDebug()) {
@@ -329,7 +329,7 @@ public class ActivityAdShop extends BaseActivity {
         // イベントリスナー登録
         movieReward.setAdfurikunMovieRewardListener(movieRewardListener);
 
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     @Override
@@ -363,18 +363,18 @@ public class ActivityAdShop extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Log2.enter();
+        TraceLog.logStart();
 
         // 本画面用コマンドを生成、実行
-        CommandController.getInstance().setCurrentActivity(this);
+        TalkController.getInstance().setCurrentActivity(this);
         // The screen command runs on every onStart, including on return from the ad video, and it
         // runs before the SDK's onStart.
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00001, this));
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_AD_SHOP_00001, this));
 
         if (movieReward != null) {
             movieReward.onStart();
         }
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.RsResource;
-import com.game.sh_crew.rebuildingsagachina.CommandController;
-import com.game.sh_crew.rebuildingsagachina.GameManager;
+import com.game.sh_crew.rebuildingsagachina.TalkController;
+import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.model.ScreenEvent;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
-import com.game.sh_crew.rebuildingsagachina.profile.Log2;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * 冒険画面Activity
@@ -57,14 +57,14 @@ public class ActivityAdventure extends BaseActivity {
      * @param v
      */
     public void CLICK_BACK(View v) {
-        Log2.enter();
+        TraceLog.logStart();
         //シナリオの出力
-        if(CommandController.getInstance().getStateIndex() == 1 ){
-            CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00006, this));
+        if(TalkController.getInstance().getStateIndex() == 1 ){
+            TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00006, this));
         } else {
-            CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00005, this));
+            TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00005, this));
         }
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     /**
@@ -76,14 +76,14 @@ public class ActivityAdventure extends BaseActivity {
      * @param v
      */
     public void CLICK_QUEST(View v) {
-        Log2.enter();
+        TraceLog.logStart();
         //ボタンを非表示にする
         backButton.setVisibility(View.INVISIBLE);
         statusButton.setVisibility(View.INVISIBLE);
         questButton.setVisibility(View.INVISIBLE);
         //シナリオの出力
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00003, this));
-        Log2.exit();
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00003, this));
+        TraceLog.logEnd();
     }
 
     /**
@@ -100,14 +100,14 @@ public class ActivityAdventure extends BaseActivity {
      * @param v
      */
     public void CLICK_STATUS(View v) {
-        Log2.enter();
+        TraceLog.logStart();
         //シナリオの出力
-        if(CommandController.getInstance().getStateIndex() == 1 ){
-            CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00007, this));
+        if(TalkController.getInstance().getStateIndex() == 1 ){
+            TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00007, this));
         } else {
-            CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00004, this));
+            TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00004, this));
         }
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     public TextView getTitleText(){
@@ -119,7 +119,7 @@ public class ActivityAdventure extends BaseActivity {
      * interleave with a touch check.
      */
     public synchronized void setTouchEnabled(boolean next){
-        Log2.verbose("TouchEnableFlg " + touchEnabled + " -> " + next);
+        TraceLog.logDebug("TouchEnableFlg " + touchEnabled + " -> " + next);
         touchEnabled = next;
     }
 
@@ -154,12 +154,12 @@ public class ActivityAdventure extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log2.enter();
+        TraceLog.logStart();
         activityName = this.getClass().getSimpleName();
 
         // This activity registers itself before super.onCreate, while ActivityAdShop registers
         // after it.
-        GameManager.getInstance().putActivity(activityName, this);
+        AppSession.getInstance().putActivity(activityName, this);
 
         super.onCreate(savedInstanceState);
         //広告枠のあるレイアウトを取得
@@ -169,45 +169,45 @@ public class ActivityAdventure extends BaseActivity {
         image = (ImageView)findViewById(R.id.adventure_image);
         leftImage = (ImageView)findViewById(R.id.adventure_left_img);
         rightImage = (ImageView)findViewById(R.id.adventure_right_img);
-        titleText = ViewHelper.initTextView(findViewById(R.id.adventure_title), this);
-        talkText = ViewHelper.initTextView(findViewById(R.id.adventure_talk), this);
-        backButton = ViewHelper.initTextView(findViewById(R.id.adventure_back), this);
-        statusButton = ViewHelper.initTextView(findViewById(R.id.adventure_status), this);
-        questButton = ViewHelper.initTextView(findViewById(R.id.adventure_quest), this);
+        titleText = Util.applyFont(findViewById(R.id.adventure_title), this);
+        talkText = Util.applyFont(findViewById(R.id.adventure_talk), this);
+        backButton = Util.applyFont(findViewById(R.id.adventure_back), this);
+        statusButton = Util.applyFont(findViewById(R.id.adventure_status), this);
+        questButton = Util.applyFont(findViewById(R.id.adventure_quest), this);
 
         //タップ禁止
         talkText.setClickable(false);
 
-        ViewHelper.initButton(backButton);
-        ViewHelper.initButton(statusButton);
-        ViewHelper.initButton(questButton);
+        Util.enableView(backButton);
+        Util.enableView(statusButton);
+        Util.enableView(questButton);
 
         // If the game state was cleared by the system, the screen cannot attach to it, so the app
         // is restarted instead.
-        if(GameManager.getInstance() != null &&  GameManager.getInstance().getRoleStatus() != null && GameManager.getInstance().getRoleStatus().getScreenController() != null){
-            GameManager.getInstance().getRoleStatus().getScreenController().attach(this);
+        if(AppSession.getInstance() != null &&  AppSession.getInstance().getRoleStatus() != null && AppSession.getInstance().getRoleStatus().getCurrentGameEvent() != null){
+            AppSession.getInstance().getRoleStatus().getCurrentGameEvent().initEventView(this);
         } else {
-            Log2.error("冒険画面生成時にメモリがシステムにクリアされているため、再起動します");
-            ViewHelper.restartApp(this);
+            TraceLog.logErrorMessage("冒険画面生成時にメモリがシステムにクリアされているため、再起動します");
+            Util.recoverFromError(this);
         }
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Log2.enter();
+        TraceLog.logStart();
 
         // The buttons are re-initialised on each start, not only in onCreate.
-        ViewHelper.initButton(backButton);
-        ViewHelper.initButton(statusButton);
-        ViewHelper.initButton(questButton);
+        Util.enableView(backButton);
+        Util.enableView(statusButton);
+        Util.enableView(questButton);
 
         // 本画面用コマンドを生成、実行
-        CommandController.getInstance().setCurrentActivity(this);
-        CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00001, this));
+        TalkController.getInstance().setCurrentActivity(this);
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00001, this));
 
-        Log2.exit();
+        TraceLog.logEnd();
     }
 
     @Override
@@ -220,12 +220,12 @@ public class ActivityAdventure extends BaseActivity {
                 // Only ACTION_UP advances the scenario; down and move events are logged and
                 // dropped.
                 if(e.getAction() != MotionEvent.ACTION_UP){
-                    Log2.verbose("Drop Touch Event[MotionEvent Action = "+e.getAction()+"]");
+                    TraceLog.logDebug("Drop Touch Event[MotionEvent Action = "+e.getAction()+"]");
                 } else {
                     // The flag is cleared before the command runs, so each enable allows exactly
                     // one advance until something turns it back on.
                     setTouchEnabled(false);
-                    CommandController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00002, this));
+                    TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_ADVENTURE_00002, this));
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.game.sh_crew.rebuildingsagachina.RsProcess.RsResource;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 import com.game.sh_crew.rebuildingsagachina.model.ScreenEvent;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
-import com.game.sh_crew.rebuildingsagachina.profile.Log2;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 import com.game.sh_crew.rebuildingsagachina.profile.Util;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.AppSession;
@@ -54,78 +54,78 @@ public class ActivityTown extends BaseActivity{
      */
     public void CLICK_BACK(View v) {
         // Returning from the town screen is handled entirely by the RS_TOWN_00005 command.
-        Log2.logStart();
+        TraceLog.logStart();
         // 戻るボタンを押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00005, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
      * 【イベント】施設01がクリックされたとき呼び出されます。
      */
     public void CLICK_ITEM01(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // The focus must be stored before the command runs, because all four facility clicks send
         // the same RS_TOWN_00002 event. The ActionSlot value is the only thing that tells them
         // apart.
         TalkController.getInstance().putFocus("ActivityTown", ActionSlot.ActTownItem01);
         // 施設01を押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00002, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
      * 【イベント】施設02がクリックされたとき呼び出されます。
      */
     public void CLICK_ITEM02(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // Stores ActTownItem02 as the focus before the shared RS_TOWN_00002 command runs.
         TalkController.getInstance().putFocus("ActivityTown", ActionSlot.ActTownItem02);
         // 施設02を押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00002, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
      * 【イベント】施設03がクリックされたとき呼び出されます。
      */
     public void CLICK_ITEM03(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // Stores ActTownItem03 as the focus before the shared RS_TOWN_00002 command runs.
         TalkController.getInstance().putFocus("ActivityTown", ActionSlot.ActTownItem03);
         // 施設03を押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00002, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
      * 【イベント】施設04がクリックされたとき呼び出されます。
      */
     public void CLICK_ITEM04(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // Stores ActTownItem04 as the focus before the shared RS_TOWN_00002 command runs.
         TalkController.getInstance().putFocus("ActivityTown", ActionSlot.ActTownItem04);
         // 施設04を押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00002, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
     /**
      * 【イベント】すすむボタンがクリックされたとき呼び出されます。
      */
     public void CLICK_NEXT(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // すすむボタンを押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00004, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
     /**
      * 【イベント】情報ボタンがクリックされたとき呼び出されます。
      */
     public void CLICK_STATUS(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // 情報ボタンを押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00006, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
@@ -133,7 +133,7 @@ public class ActivityTown extends BaseActivity{
      * until onStart resets the views.
      */
     public void CLICK_SURE(View v) {
-        Log2.logStart();
+        TraceLog.logStart();
         // 一度クリックされたら、その他の施設がクリックされないようにします。
         item01.setClickable(false);
         item02.setClickable(false);
@@ -142,7 +142,7 @@ public class ActivityTown extends BaseActivity{
         // All four labels are disabled before the command runs. A click during RS_TOWN_00003 can
         // therefore not change the focus that is being confirmed.
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00003, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
@@ -194,7 +194,7 @@ public class ActivityTown extends BaseActivity{
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log2.logStart();
+        TraceLog.logStart();
         // アクティビティのインスタンス保持
         this.activityName = this.getClass().getSimpleName();
         // The screen is registered under its simple class name before super.onCreate. It then
@@ -208,22 +208,22 @@ public class ActivityTown extends BaseActivity{
 
         // 街画像、街名、施設ボタンをここでセットする
         townImage = (ImageView) findViewById(R.id.townImage);
-        townName = Util.bindTextView(findViewById(R.id.townName), this);
-        item01 = Util.bindTextView(findViewById(R.id.Item01), this);
-        item02 = Util.bindTextView(findViewById(R.id.Item02), this);
-        item03 = Util.bindTextView(findViewById(R.id.Item03), this);
-        item04 = Util.bindTextView(findViewById(R.id.Item04), this);
+        townName = Util.applyFont(findViewById(R.id.townName), this);
+        item01 = Util.applyFont(findViewById(R.id.Item01), this);
+        item02 = Util.applyFont(findViewById(R.id.Item02), this);
+        item03 = Util.applyFont(findViewById(R.id.Item03), this);
+        item04 = Util.applyFont(findViewById(R.id.Item04), this);
         //施設テキストを保持
         itemViews.put(0, item01);
         itemViews.put(1, item02);
         itemViews.put(2, item03);
         itemViews.put(3, item04);
 
-        backButton = Util.bindTextView(findViewById(R.id.back), this);
-        sureButton = Util.bindTextView(findViewById(R.id.sure), this);
-        nextButton = Util.bindTextView(findViewById(R.id.next), this);
-        statusButton = Util.bindTextView(findViewById(R.id.status), this);
-        Log2.logEnd();
+        backButton = Util.applyFont(findViewById(R.id.back), this);
+        sureButton = Util.applyFont(findViewById(R.id.sure), this);
+        nextButton = Util.applyFont(findViewById(R.id.next), this);
+        statusButton = Util.applyFont(findViewById(R.id.status), this);
+        TraceLog.logEnd();
     }
 
     /**
@@ -232,11 +232,11 @@ public class ActivityTown extends BaseActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        Log2.logStart();
+        TraceLog.logStart();
 
         // The facility views are reset on every start. This undoes the setClickable(false) done by
         // CLICK_SURE when the user comes back to this screen.
-        Util.resetItemViews(itemViews);
+        Util.enableAllViews(itemViews);
 
         // This screen becomes the controller's current activity before the display command runs,
         // so that command acts on this instance.
@@ -244,7 +244,7 @@ public class ActivityTown extends BaseActivity{
 
         // 街画面表示処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_TOWN_00001, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
 }

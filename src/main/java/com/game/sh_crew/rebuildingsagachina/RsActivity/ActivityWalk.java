@@ -9,7 +9,7 @@ import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.RsResource;
 import com.game.sh_crew.rebuildingsagachina.model.ScreenEvent;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
-import com.game.sh_crew.rebuildingsagachina.profile.Log2;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 import com.game.sh_crew.rebuildingsagachina.profile.Util;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.AppSession;
@@ -37,10 +37,10 @@ public class ActivityWalk extends BaseActivity{
      */
     public void CLICK_BACK(View v) {
         // Leaving the walk screen is handled by the RS_WALK_00002 command.
-        Log2.logStart();
+        TraceLog.logStart();
         // 戻るボタンを押下後の処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_WALK_00002, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     public TextView getWalkTitle() {
@@ -64,7 +64,7 @@ public class ActivityWalk extends BaseActivity{
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log2.logStart();
+        TraceLog.logStart();
         this.activityName = this.getClass().getSimpleName();
         // Registered in AppSession under "ActivityWalk" before super.onCreate, the same order
         // ActivityTown uses.
@@ -77,14 +77,14 @@ public class ActivityWalk extends BaseActivity{
         walkImage = (ImageView) findViewById(R.id.walk_image);
         walkLeftImage = (ImageView) findViewById(R.id.walk_left_img);
         walkRightImage = (ImageView) findViewById(R.id.walk_right_img);
-        walkTitle = Util.bindTextView(findViewById(R.id.walk_title), this);
-        walkTalk = Util.bindTextView(findViewById(R.id.walk_talk), this);
-        walkQuest = Util.bindTextView(findViewById(R.id.walk_quest), this);
+        walkTitle = Util.applyFont(findViewById(R.id.walk_title), this);
+        walkTalk = Util.applyFont(findViewById(R.id.walk_talk), this);
+        walkQuest = Util.applyFont(findViewById(R.id.walk_quest), this);
         // The quest view is refreshed right after binding, so it shows current content even before
         // onStart runs.
-        Util.refreshView(walkQuest);
+        Util.enableView(walkQuest);
 
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
@@ -93,16 +93,16 @@ public class ActivityWalk extends BaseActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        Log2.logStart();
+        TraceLog.logStart();
         // Refreshed again on every start, so the quest text stays current after returning from
         // another screen.
-        Util.refreshView(walkQuest);
+        Util.enableView(walkQuest);
 
         // This screen must be the controller's current activity before RS_WALK_00001 runs.
         TalkController.getInstance().setCurrentActivity(this);
 
         // 街歩き画面表示処理
         TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_WALK_00001, this));
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 }

@@ -13,9 +13,10 @@ import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.profile.BgmManager;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.DebugFlags;
-import com.game.sh_crew.rebuildingsagachina.profile.Log2;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 import com.game.sh_crew.rebuildingsagachina.profile.Util;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
+import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
@@ -65,19 +66,19 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Every key event passes through here, down and up, in every screen that extends this
         // class.
-        Log2.logDebug("KeyCode:" + event.getKeyCode());
+        TraceLog.logDebug("KeyCode:" + event.getKeyCode());
         // デバッグ画面のときは何もしない
-        if (Util.isSameText(activityName, "ActivityDebug")) {
-            Log2.logInfo("デバッグモードのため終了");
+        if (Util.containsPattern(activityName, "ActivityDebug")) {
+            TraceLog.logInfo("デバッグモードのため終了");
             return super.dispatchKeyEvent(event);
         }
-        if (Util.isSameText(activityName, "ActivityCredit")) {
-            Log2.logInfo("Creditモードのため終了");
+        if (Util.containsPattern(activityName, "ActivityCredit")) {
+            TraceLog.logInfo("Creditモードのため終了");
             return super.dispatchKeyEvent(event);
         }
         // オープニング時は何もしない
-        if (Util.isSameText(activityName, "ActivityOpening")) {
-            Log2.logInfo("ActivityOpeningのため終了");
+        if (Util.containsPattern(activityName, "ActivityOpening")) {
+            TraceLog.logInfo("ActivityOpeningのため終了");
             return super.dispatchKeyEvent(event);
         }
 
@@ -103,7 +104,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                     // This listener runs later, when a menu item is chosen, so it
                                     // uses currentActivity as set at key-down rather than the
                                     // dialog's owner.
-                                    Log2.logDebug("which=" + which);
+                                    TraceLog.logDebug("which=" + which);
                                     Intent intent = null;
                                     // The order matters here. All activities are finished and the
                                     // session is reset before the title screen starts, so the new
@@ -119,7 +120,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             break;
                                         case 1:
                                             // バージョン確認
-                                            String logData = Util.readErrorLog(currentActivity);
+                                            String logData = Util.readVersion(currentActivity);
                                             showAlert(logData);
                                             break;
                                         default:
@@ -143,7 +144,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                 // listener:コールバックとして設定
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Log2.logDebug("which=" + which);
+                                    TraceLog.logDebug("which=" + which);
                                     Intent intent = null;
                                     switch (which) {
                                         case 0:
@@ -156,7 +157,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             break;
                                         case 1:
                                             // バージョン確認
-                                            String logData = Util.readErrorLog(currentActivity);
+                                            String logData = Util.readVersion(currentActivity);
                                             showAlert(logData);
                                             break;
                                         case 2:
@@ -196,7 +197,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                 // listener:コールバックとして設定
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Log2.logDebug("which=" + which);
+                                    TraceLog.logDebug("which=" + which);
                                     Intent intent = null;
                                     switch (which) {
                                         case 0:
@@ -259,7 +260,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             for (Charactor charactor : AppSession.getInstance().getRoleStatus().getCharactors()) {
                                                 // Applied to every character held in the session's
                                                 // role status.
-                                                charactor.addBattleCountBonus();
+                                                charactor.addBonusBattleCount();
                                             }
                                             break;
                                         case 10:
@@ -268,7 +269,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             break;
                                         case 11:
                                             // 探索回数＋６
-                                            AppSession.getInstance().getRoleStatus().getProgress().addExplore(6);
+                                            AppSession.getInstance().getRoleStatus().getCurrentGameEvent().addQuestProgress(6);
                                             break;
                                         case 12:
                                             // 素養50UP
@@ -281,25 +282,25 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             // goes through the iterator, because removing from the
                                             // map during iteration would throw
                                             // ConcurrentModificationException.
-                                            Map<String, Boolean> flags = AppSession.getInstance().getRoleStatus().getFlags();
+                                            Map<String, GameEvent> flags = AppSession.getInstance().getRoleStatus().getClearGameEventMap();
                                             Iterator<String> iterator = flags.keySet().iterator();
                                             while (iterator.hasNext()) {
                                                 String flagKey = iterator.next();
-                                                if (Util.isSameText(flagKey, "last_battle_ise")) {
-                                                    Log2.logDebug(flagKey + "をクリアします");
+                                                if (Util.containsPattern(flagKey, "last_battle_ise")) {
+                                                    TraceLog.logDebug(flagKey + "をクリアします");
                                                     iterator.remove();
                                                 }
                                             }
                                             break;
                                         case 14:
-                                            AppSession.getInstance().getRoleStatus().getProgress().completeEvents();
+                                            AppSession.getInstance().getRoleStatus().getCurrentGameEvent().setExeCountToLast();
                                             break;
                                         case 15:
                                             List<String> itemIdList = ItemDao2.getAllItemIds(currentActivity);
                                             for (String itemId : itemIdList) {
                                                 // Every item ID known to ItemDao2 is set to false as
                                                 // a flag in the session.
-                                                AppSession.getInstance().getRoleStatus().setFlag(itemId, false);
+                                                AppSession.getInstance().getRoleStatus().addItem(itemId, false);
                                             }
                                             break;
                                         case 16:
@@ -344,9 +345,9 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // Views bound with this activity as listener end here. Clicks defined in the layout are
         // handled by the CLICK_ methods instead.
-        Log2.logStart();
+        TraceLog.logStart();
         // 今のところ処理を行なってないので何もしない
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
@@ -357,7 +358,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         super.onCreate(savedInstanceState);
     }
 
@@ -367,7 +368,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onDestroy() {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         super.onDestroy();
     }
 
@@ -377,35 +378,35 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onPause() {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         //ログだし
-        Log2.logInfo("前のProcess = " + TalkController.getInstance().getPreviousString());
-        Log2.logInfo("今のProcess = " + TalkController.getInstance().getCurrentString());
+        TraceLog.logInfo("前のProcess = " + TalkController.getInstance().getPreviousString());
+        TraceLog.logInfo("今のProcess = " + TalkController.getInstance().getCurrentString());
 
         // BGM is reset when the current process name is Display, Touch or ClickBattleStart. It is
         // also reset for the process pairs checked below.
-        if (Util.isSameText(TalkController.getInstance().getCurrentString(),"Display")
-                || Util.isSameText(TalkController.getInstance().getCurrentString(),"Touch")
-                || Util.isSameText(TalkController.getInstance().getCurrentString(),"ClickBattleStart")) {
+        if (Util.containsPattern(TalkController.getInstance().getCurrentString(),"Display")
+                || Util.containsPattern(TalkController.getInstance().getCurrentString(),"Touch")
+                || Util.containsPattern(TalkController.getInstance().getCurrentString(),"ClickBattleStart")) {
             // BGMをリセットします
             BgmManager.getInstance().reset();
         }
         // Resets when both the previous and the current process are "Item".
-        if (Util.isSameText(TalkController.getInstance().getPreviousString(),"Item")
-                && Util.isSameText(TalkController.getInstance().getCurrentString(),"Item")
-                && ! Util.isSameText(TalkController.getInstance().getCurrentString(),"Return")) {
+        if (Util.containsPattern(TalkController.getInstance().getPreviousString(),"Item")
+                && Util.containsPattern(TalkController.getInstance().getCurrentString(),"Item")
+                && ! Util.containsPattern(TalkController.getInstance().getCurrentString(),"Return")) {
             // BGMをリセットします
             BgmManager.getInstance().reset();
         }
         // Leaving the town display through the next button resets the BGM.
-        if (Util.isSameText(TalkController.getInstance().getPreviousString(),"DisplayTown")
-                && Util.isSameText(TalkController.getInstance().getCurrentString(), "ClickTownNext")) {
+        if (Util.containsPattern(TalkController.getInstance().getPreviousString(),"DisplayTown")
+                && Util.containsPattern(TalkController.getInstance().getCurrentString(), "ClickTownNext")) {
             // BGMをリセットします
             BgmManager.getInstance().reset();
         }
 
         // Going from the town-next process to the town-back process also resets the BGM.
-        if (Util.isSameText(TalkController.getInstance().getPreviousString(), "ProcessClickTownNext") && Util.isSameText(TalkController.getInstance().getCurrentString(), "ProcessClickTownBack")) {
+        if (Util.containsPattern(TalkController.getInstance().getPreviousString(), "ProcessClickTownNext") && Util.containsPattern(TalkController.getInstance().getCurrentString(), "ProcessClickTownBack")) {
             BgmManager.getInstance().reset();
         }
 
@@ -418,7 +419,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onRestart() {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         super.onRestart();
     }
 
@@ -430,7 +431,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Only logs. super is not called, so no view state is restored from the bundle here.
-        Log2.logInfo("インスタンスをリストアします");
+        TraceLog.logInfo("インスタンスをリストアします");
     }
 
     /**
@@ -438,7 +439,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onResume() {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         super.onResume();
     }
 
@@ -450,7 +451,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Only logs. super is not called, so this class puts no view state into outState.
-        Log2.logInfo("インスタンスをセーブします");
+        TraceLog.logInfo("インスタンスをセーブします");
     }
 
     /**
@@ -458,7 +459,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onStart() {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         super.onStart();
     }
 
@@ -467,7 +468,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
      */
     @Override
     protected void onStop() {
-        Log2.logDebug("[activity = "+ this.toString()+"]");
+        TraceLog.logDebug("[activity = "+ this.toString()+"]");
         super.onStop();
     }
 }

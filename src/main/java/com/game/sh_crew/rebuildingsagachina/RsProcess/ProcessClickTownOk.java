@@ -76,14 +76,14 @@ public class ProcessClickTownOk extends ProcessBase
 
             // 選択したアイテムのインデックスIDを計算（場所を識別するためのIDの計算をする）
             // 1ページ4項目
-            int index = slot.getSlotIndex() + (AppSession.getInstance().getRoleStatus().getPageNumber() - 1) * 4;
+            int index = slot.getSlotIndex() + (AppSession.getInstance().getRoleStatus().getPage() - 1) * 4;
 
             // With four slots per page, slot 2 on page 3 gives index 2 + (3 - 1) * 4 = 10. The
             // page number is taken as 1-based, so page 1 maps straight onto slots 0 to 3.
             TraceLog.logDebug("選択した項目のインデックス" + index);
 
             // 選択された項目のインデックスから、ターゲットの場所を割り出す。
-            Location targetLocation = AppSession.getInstance().getRoleStatus().getLocations().get(index);
+            Location targetLocation = AppSession.getInstance().getRoleStatus().getTownLocations().get(index);
 
             // An index past the end of the location list makes the get() call above throw, so the
             // slot and page number must match what the town screen shows.
@@ -96,19 +96,19 @@ public class ProcessClickTownOk extends ProcessBase
                 // 王都の場合
 
                 // 王都で発生するイベントを取得
-                GameEventData event = AppSession.getInstance().getSessionInfo().findEvent(town);
+                GameEventData event = AppSession.getInstance().getSessionInfo().startLastBattle(town);
                 if(event != null)
                 {
                     // イベントがある場合、当該Eventをロード
-                    AppSession.getInstance().getRoleStatus().getEventController().loadEvent(event);
+                    AppSession.getInstance().getRoleStatus().getCurrentGameEvent().setEventData(event);
                 }
             }
 
             // 行き先を設定
-            AppSession.getInstance().getRoleStatus().setDestination(targetLocation);
+            AppSession.getInstance().getRoleStatus().setLocation(targetLocation);
 
             // 選択された行き先へ向かう
-            ExecResult execResult = AppSession.getInstance().getRoleStatus().getEventController().execute(town);
+            ExecResult execResult = AppSession.getInstance().getRoleStatus().getCurrentGameEvent().checkEventCondition(town);
 
             // EXE_OK means an event took over, so the adventure screen opens whatever the
             // destination is. Any other result falls back to the location switch below.
@@ -212,7 +212,7 @@ public class ProcessClickTownOk extends ProcessBase
                     case location_east_monument:
                     case location_west_monument:
                         // 移動先をイベントに渡してアドベンチャー画面へ
-                        AppSession.getInstance().getRoleStatus().getEventController().setLocation(targetLocation);
+                        AppSession.getInstance().getRoleStatus().getCurrentGameEvent().setLocation(targetLocation);
                         town.startActivity(new Intent(town, ActivityAdventure.class));
                         break;
 

@@ -10,7 +10,7 @@ import com.game.sh_crew.rebuildingsagachina.profile.AdShopController;
 import com.game.sh_crew.rebuildingsagachina.profile.BgmManager;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * Display process for the ad shop screen. It also overrides BGM handling so the music is not
@@ -23,7 +23,7 @@ public class ProcessDisplayAdShop extends ProcessBase {
         TraceLog.logDebug(this.getClass().getName());
         // Applies only to classes whose name contains "Display". While a controller exists, BGM
         // changes only if an ad is pending; with no controller yet, it always changes.
-        if (ViewHelper.contains(this.getClass().getName(), "Display")) {
+        if (Util.containsPattern(this.getClass().getName(), "Display")) {
             AdShopController controller = (AdShopController) AppSession.getInstance().getValue("AdShop");
             if (controller != null) {
                 if (controller.isAdPending()) {
@@ -105,7 +105,7 @@ public class ProcessDisplayAdShop extends ProcessBase {
 
 
             // 全部のクリアタグが立っているかどうか？
-            if(AppSession.getInstance().getRoleStatus().isAllCleared())
+            if(AppSession.getInstance().getRoleStatus().isGameClear())
             {
                 // 全部のクリアタグが立っている場合
                 // 手合わせの選択肢を表示

@@ -50,7 +50,7 @@ public class ProcessDisplayAdventure extends ProcessBase
 
             // Shows whatever event was loaded or executed before this screen opened, for example
             // from the town OK process.
-            AppSession.getInstance().getRoleStatus().getEventController().display(adventure);
+            AppSession.getInstance().getRoleStatus().getCurrentGameEvent().runEvent(adventure);
 
             result = ResultStatus.Normal;
         }while(false);

@@ -6,7 +6,7 @@ import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.BattleController;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * Display process for the battle screen. It starts the battle only if one is not already running.
@@ -60,11 +60,11 @@ public class ProcessDisplayBattle extends ProcessBase
                 TraceLog.logDebug("戦闘処理中のため、ボタンを非活性にします");
 
                 // バトル中のキー操作回避
-                ViewHelper.disable(battle.getMainButton());
+                Util.disableView(battle.getMainButton());
                 // All three buttons are disabled together so no menu input can break into a battle
                 // already in progress.
-                ViewHelper.disable(battle.getFormationButton());
-                ViewHelper.disable(battle.getEquipmentButton());
+                Util.disableView(battle.getFormationButton());
+                Util.disableView(battle.getEquipmentButton());
             }
             else
             {
@@ -72,9 +72,9 @@ public class ProcessDisplayBattle extends ProcessBase
                 localBattle.startBattle(battle);
                 // Buttons are enabled only after startBattle returns, so a new battle begins with
                 // input available.
-                ViewHelper.enable(battle.getMainButton());
-                ViewHelper.enable(battle.getFormationButton());
-                ViewHelper.enable(battle.getEquipmentButton());
+                Util.enableView(battle.getMainButton());
+                Util.enableView(battle.getFormationButton());
+                Util.enableView(battle.getEquipmentButton());
             }
 
             result = ResultStatus.Normal;

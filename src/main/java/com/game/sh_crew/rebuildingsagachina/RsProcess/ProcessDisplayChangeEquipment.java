@@ -8,7 +8,7 @@ import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ProcessDisplayChangeEquipment extends ProcessBase
             chgEquip = (ActivityStatusChangeEquipment)cfg.getActivity();
 
             // パーティーメンバーを取得
-            List<Charactor> members = AppSession.getInstance().getRoleStatus().getPartyMembers();
+            List<Charactor> members = AppSession.getInstance().getRoleStatus().getCharactors();
 
             //キャラクター設定
 
@@ -82,7 +82,7 @@ public class ProcessDisplayChangeEquipment extends ProcessBase
                     TraceLog.logDebug("キャラクターなし[index=" + chIndex + "]");
                 }else {
                     //画像を設定
-                    chgEquip.getCharaSlots().get(chIndex).getCharaImage().setImageResource(ViewHelper.getDrawableId(members.get(chIndex).getImageName()));
+                    chgEquip.getCharaSlots().get(chIndex).getCharaImage().setImageResource(Util.getImageResourceId(members.get(chIndex).getNormalImageName()));
                     //ステータスを設定
                     chgEquip.getCharaSlots().get(chIndex).getStatusView().setText(members.get(chIndex).getStatusText(chgEquip));
                 }

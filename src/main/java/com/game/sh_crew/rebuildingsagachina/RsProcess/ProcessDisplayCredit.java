@@ -8,7 +8,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatus;
 import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * Display process for the credits screen. It reuses the status screen's character slots to show
@@ -52,23 +52,23 @@ public class ProcessDisplayCredit extends ProcessBase
             ActivityStatus.CharacterSlot slot0 = credit.getCharSlots().get(0);
 
             // 画像とテキストを設定
-            slot0.getImage().setImageResource(ViewHelper.getDrawableId("yaki_b_left"));
+            slot0.getImage().setImageResource(Util.getImageResourceId("yaki_b_left"));
             slot0.getStatus().setText(credit.getString(R.string.settinglist_item_2_1));
 
             ActivityStatus.CharacterSlot slot1 = credit.getCharSlots().get(1);
 
-            slot1.getImage().setImageResource(ViewHelper.getDrawableId("credit_maou"));
+            slot1.getImage().setImageResource(Util.getImageResourceId("credit_maou"));
             slot1.getStatus().setText(credit.getString(R.string.settinglist_item_2_2));
 
             ActivityStatus.CharacterSlot slot2 = credit.getCharSlots().get(2);
 
-            slot2.getImage().setImageResource(ViewHelper.getDrawableId("credit_kiyasu"));
+            slot2.getImage().setImageResource(Util.getImageResourceId("credit_kiyasu"));
             slot2.getStatus().setText(credit.getString(R.string.settinglist_item_2_3));
 
 
             ActivityStatus.CharacterSlot slot3 = credit.getCharSlots().get(3);
 
-            slot3.getImage().setImageResource(ViewHelper.getDrawableId("credit_tester"));
+            slot3.getImage().setImageResource(Util.getImageResourceId("credit_tester"));
             slot3.getStatus().setText(credit.getString(R.string.settinglist_item_2_4));
 
             ActivityStatus.CharacterSlot slot4 = credit.getCharSlots().get(4);
@@ -78,7 +78,7 @@ public class ProcessDisplayCredit extends ProcessBase
             slot4.getStatus().setVisibility(View.VISIBLE);
 
 
-            slot4.getImage().setImageResource(ViewHelper.getDrawableId("pujia8"));
+            slot4.getImage().setImageResource(Util.getImageResourceId("pujia8"));
             slot4.getStatus().setText(credit.getString(R.string.settinglist_item_2_5));
 
 

@@ -262,7 +262,7 @@ public class ProcessDisplayDebugMode extends ProcessBase {
                     // of the enemy list.
                     if(controller1 != null) {
                         for (Charactor enemy : controller1.getEnemies()) {
-                            builder.append(enemy.toShortDebugString());
+                            builder.append(enemy.toSummaryString());
                             builder.append("\n");
                         }
 

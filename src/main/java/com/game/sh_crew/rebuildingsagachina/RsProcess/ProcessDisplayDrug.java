@@ -69,10 +69,10 @@ public class ProcessDisplayDrug extends ProcessBase {
         if(config.getActivity() instanceof ActivityDrug) {
             ActivityDrug activity = (ActivityDrug)config.getActivity();
 
-            // init runs before load, and both receive the same activity.
+            // loadDrugs runs before renderList, and both receive the same activity.
             DrugController controller = new DrugController();
-            controller.init(activity);
-            controller.load(activity);
+            controller.loadDrugs(activity);
+            controller.renderList(activity);
 
             // データマップに格納
             AppSession.getInstance().putValue("Drug", controller);

@@ -8,7 +8,7 @@ import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class ProcessDisplayFormation extends ProcessBase {
             ActivityStatusFormation activity = (ActivityStatusFormation)config.getActivity();
 
             // 表示データ取得
-            List<Charactor> _list = AppSession.getInstance().getRoleStatus().getCharactorList();
+            List<Charactor> _list = AppSession.getInstance().getRoleStatus().getCharactors();
             // 5枠分の表示を更新し、キャラクターのいない枠は非表示にする
             for(int i=0; i<5; i++) {
                 // Any slot index at or past the list size has no character. For example, with a
@@ -90,7 +90,7 @@ public class ProcessDisplayFormation extends ProcessBase {
                     // Filled slots are not set back to visible or clickable here, so a slot hidden
                     // earlier stays hidden unless something else restores it.
                     Charactor _charactor = _list.get(i);
-                    activity.getCharaSlots().get(i).getCharaImage().setImageResource(ViewHelper.getImageResId(_charactor.getNormalImageName()));
+                    activity.getCharaSlots().get(i).getCharaImage().setImageResource(Util.getImageResourceId(_charactor.getNormalImageName()));
                     activity.getCharaSlots().get(i).getStatusView().setText(_charactor.getDescription(activity));
                 }
             }

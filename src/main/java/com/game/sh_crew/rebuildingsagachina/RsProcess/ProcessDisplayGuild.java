@@ -9,7 +9,7 @@ import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * ProcessDisplayGuildに対応する画面表示処理のコントローラ部です
@@ -86,18 +86,18 @@ public class ProcessDisplayGuild extends ProcessBase {
                 activity.getItem04().setTextColor(Color.WHITE);
                 // Item 02 is only enabled when the geid id equals "geid_last_idle". In every other
                 // case it is dimmed and shown in gray.
-                if(AppSession.getInstance().getRoleStatus().getGeid().getId().equals("geid_last_idle")) {
-                    ViewHelper.setHighlighted(activity.getItem02());
+                if(AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getCurrentEventId().equals("geid_last_idle")) {
+                    Util.enableView(activity.getItem02());
                     // The text colour is set again after the highlight, so it stays white whatever
                     // setHighlighted does to it.
                     activity.getItem02().setTextColor(Color.WHITE);
                 } else {
-                    ViewHelper.setDimmed(activity.getItem02());
+                    Util.disableView(activity.getItem02());
                     activity.getItem02().setTextColor(Color.GRAY);
                 }
             }
             // The sure button always starts dimmed on this screen.
-            ViewHelper.setDimmed(activity.getSureButton());
+            Util.disableView(activity.getSureButton());
             ret = ResultStatus.Normal;
 
         }

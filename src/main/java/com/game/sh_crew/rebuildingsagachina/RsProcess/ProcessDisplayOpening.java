@@ -10,7 +10,7 @@ import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * ProcessDisplayOpeningに対応する画面表示処理のコントローラ部です
@@ -76,11 +76,11 @@ public class ProcessDisplayOpening extends ProcessBase {
             // white otherwise.
             if(SaveDatabase.loadAllSaves((Context) activity).isEmpty()) {
                 TraceLog.logDebug("セーブデータが存在しません");
-                ViewHelper.setDimmed(activity.getContinueButton());
+                Util.disableView(activity.getContinueButton());
                 activity.getContinueButton().setTextColor(Color.GRAY);
             } else {
                 TraceLog.logDebug("セーブデータが存在します");
-                ViewHelper.setHighlighted(activity.getContinueButton());
+                Util.enableView(activity.getContinueButton());
                 activity.getContinueButton().setTextColor(Color.WHITE);
             }
 

@@ -43,7 +43,7 @@ public class ProcessDisplaySettingList extends ProcessBase {
             // The third item's label is set here at display time.
             activity.getItem03().setText(activity.getString(R.string.settinglist_item_3_cn));
             // OK starts disabled on display.
-            Util.disable(activity.getOk());
+            Util.disableView(activity.getOk());
             // Every item starts white so no earlier highlight carries over.
             for(Map.Entry<Integer, TextView> entry : activity.getItems().entrySet()){
                 entry.getValue().setTextColor(Color.WHITE);

@@ -39,20 +39,20 @@ public class ProcessDisplayShop extends ProcessBase {
         if (para.getActivity() instanceof ActivityShop){
             ActivityShop activity = (ActivityShop)para.getActivity();
             // 所在地読込
-            Location location = LocationDao.findLocation(AppSession.getInstance().getRoleStatus().getLocationId().toString(),activity.getApplicationContext());
+            Location location = LocationDao.findLocation(AppSession.getInstance().getRoleStatus().getLocation().toString(),activity.getApplicationContext());
             // タイトル変更
             activity.getTitleView().setText(location.name);
             // The top image name is taken from the location's extra map under ImageTop and turned
             // into a drawable id.
-            activity.getImage().setImageResource(Util.getDrawableId(location.additionMap.get(LocationExtra.ImageTop)));
+            activity.getImage().setImageResource(Util.getImageResourceId(location.additionMap.get(LocationExtra.ImageTop)));
             activity.getItem01().setTextColor(Color.WHITE);
             activity.getItem02().setTextColor(Color.WHITE);
             // Items one and two are enabled and three and four disabled each time the screen is
             // shown.
-            Util.enable(activity.getItem01());
-            Util.enable(activity.getItem02());
-            Util.disable(activity.getItem03());
-            Util.disable(activity.getItem04());
+            Util.enableView(activity.getItem01());
+            Util.enableView(activity.getItem02());
+            Util.disableView(activity.getItem03());
+            Util.disableView(activity.getItem04());
             ret = ResultStatus.Normal;
         }
         TraceLog.logEnd();

@@ -49,7 +49,7 @@ public class ProcessDisplayShopDetail extends ProcessBase {
             // 所持アイテム管理に登録
             AppSession.getInstance().putValue("Shop", itemList);
             // 所在地読込
-            Location location = LocationDao.findLocation(AppSession.getInstance().getRoleStatus().getLocationId().toString(),activity.getApplicationContext());
+            Location location = LocationDao.findLocation(AppSession.getInstance().getRoleStatus().getLocation().toString(),activity.getApplicationContext());
             // タイトル変更
             activity.getTitleView().setText(location.name);
             ret = ResultStatus.Normal;

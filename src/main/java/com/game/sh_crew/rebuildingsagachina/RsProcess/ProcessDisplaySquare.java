@@ -40,10 +40,10 @@ public class ProcessDisplaySquare extends ProcessBase {
         if (para.getActivity() instanceof ActivitySquare){
             ActivitySquare activity = (ActivitySquare)para.getActivity();
             // 所在地読込
-            Location location = LocationDao.findLocation(AppSession.getInstance().getRoleStatus().getLocationId().toString(),activity.getApplicationContext());
+            Location location = LocationDao.findLocation(AppSession.getInstance().getRoleStatus().getLocation().toString(),activity.getApplicationContext());
             // タイトル変更
             activity.getTitleView().setText(location.name);
-            activity.getImage().setImageResource(Util.getDrawableId(location.additionMap.get(LocationExtra.ImageTop)));
+            activity.getImage().setImageResource(Util.getImageResourceId(location.additionMap.get(LocationExtra.ImageTop)));
             activity.getItem01().setTextColor(Color.WHITE);
             activity.getItem02().setTextColor(Color.WHITE);
             // Item three is only made visible and enabled here; without complete save data it
@@ -52,11 +52,11 @@ public class ProcessDisplaySquare extends ProcessBase {
                 // セーブデータがあるときのみ表示する
                 TraceLog.logDebug("案内所表示");
                 activity.getItem03().setVisibility(View.VISIBLE);
-                Util.enable(activity.getItem03());
+                Util.enableView(activity.getItem03());
                 activity.getItem03().setTextColor(Color.WHITE);
             }
             // The sure button starts disabled on each display.
-            Util.disable(activity.getSure());
+            Util.disableView(activity.getSure());
             ret = ResultStatus.Normal;
         }
         TraceLog.logEnd();

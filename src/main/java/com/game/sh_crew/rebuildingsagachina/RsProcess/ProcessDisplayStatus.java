@@ -55,11 +55,11 @@ public class ProcessDisplayStatus extends ProcessBase {
                     TraceLog.logDebug("キャラクターなし[index=" + i +"]");
                     continue;
                 }
-                activity.getSlots().get(i).getImage().setImageResource(Util.getDrawableId(charas.get(i).getNormalImageName()));
+                activity.getSlots().get(i).getImage().setImageResource(Util.getImageResourceId(charas.get(i).getNormalImageName()));
                 activity.getSlots().get(i).getStatus().setText(charas.get(i).getStatusSummary(activity));
             }
             // キャラクターインデックスの初期値設定 1から開始
-            AppSession.getInstance().getRoleStatus().setCharactorIndex(1);
+            AppSession.getInstance().getRoleStatus().setPage(1);
             Charactor chara = AppSession.getInstance().getRoleStatus().getCharactors().get(0);
             activity.getExplain().setText(ProcessUtil.buildStatusText(activity, chara));
             ret = ResultStatus.Normal;

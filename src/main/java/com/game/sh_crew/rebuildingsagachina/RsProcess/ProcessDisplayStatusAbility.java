@@ -37,8 +37,8 @@ public class ProcessDisplayStatusAbility extends ProcessBase{
             // must exist and the offset must be within the list.
             Charactor chara = AppSession.getInstance().getRoleStatus().getCharactors().get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset());
             // Each part is led by a full-width space and set apart with blank lines below.
-            String abilitySummary = "　" + chara.getSkillOrDefault().getAbilityText(activity);
-            String abilityDetail = "　" + chara.getSkillOrDefault().getAbilityDetail(activity);
+            String abilitySummary = "　" + chara.getSkillOrDefault().getKeyText(activity);
+            String abilityDetail = "　" + chara.getSkillOrDefault().getValueText(activity);
             activity.getMain().setText("\n\n" + abilitySummary + "\n\n" + abilityDetail + "\n");
             ret = ResultStatus.Normal;
         }

@@ -43,7 +43,7 @@ public class ProcessDisplayStatusDetail extends ProcessBase {
             List<Charactor> charas = AppSession.getInstance().getRoleStatus().getCharactors();
             // The focus is read again for each field, so all six views show the same character
             // only while that focus holds still during this method.
-            activity.getCharaImage().setImageResource(Util.getDrawableId(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getBattleImageName()));
+            activity.getCharaImage().setImageResource(Util.getImageResourceId(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getBattleImageName()));
             // The cast picks the Activity form of getStatusSummary.
             activity.getCharaStatus().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getStatusSummary((Activity)activity));
             activity.getLeftView().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getStatusDetailText(activity));

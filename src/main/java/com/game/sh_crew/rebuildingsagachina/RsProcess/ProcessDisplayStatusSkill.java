@@ -38,7 +38,7 @@ public class ProcessDisplayStatusSkill extends ProcessBase{
             // キャラクター読込
             List<Charactor> charas = AppSession.getInstance().getRoleStatus().getCharactors();
             activity.getMainView().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getFormationSkillText(FormationRow.Front, activity));
-            Util.disable(activity.getFrontView());
+            Util.disableView(activity.getFrontView());
             ret = ResultStatus.Normal;
         }
         TraceLog.logEnd();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdventure;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityTown;
 import com.game.sh_crew.rebuildingsagachina.model.ExecResult;
-import com.game.sh_crew.rebuildingsagachina.profile.model.LocationId;
+import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.model.TownId;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
@@ -51,15 +51,15 @@ public class ProcessDisplayTown extends ProcessBase{
             // 町読込
             new TownTable();
             // 現在TownIdからTownDataを取り出す
-            TownData townTable = TownTable.loadTownByLastFlag(AppSession.getInstance().getRoleStatus().getTownId().toString(), AppSession.getInstance().isSaveDataComplete(), activity);
-            TownData townTableOriginal = TownTable.loadClearedTown(AppSession.getInstance().getRoleStatus().getTownId().toString(), activity);
+            TownData townTable = TownTable.loadTownByLastFlag(AppSession.getInstance().getRoleStatus().getTown().toString(), AppSession.getInstance().isSaveDataComplete(), activity);
+            TownData townTableOriginal = TownTable.loadClearedTown(AppSession.getInstance().getRoleStatus().getTown().toString(), activity);
             // StoryId/クリアフラグ対応表取得
             if( !townTableOriginal.steps.isEmpty()){
                 for(TownData.TownStep step : townTableOriginal.steps){
                     // クリアフラグ判定 取得できない場合と0の場合は対象外
                     TraceLog.logDebug("no=" + step.stepNo + ", locationId=" + step.location);
                     // A missing flag and a flag of 0 both count as not cleared.
-                    if(AppSession.getInstance().getRoleStatus().getClearFlags().get(step.clearStory) == null || AppSession.getInstance().getRoleStatus().getClearFlags().get(step.clearStory) == 0){
+                    if(AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get(step.clearStory) == null || AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get(step.clearStory) == 0){
                         TraceLog.logDebug("クリアしていません.story=" + step.clearStory);
                     }else{
                         TraceLog.logDebug("クリアしました.story=" + step.clearStory);
@@ -73,44 +73,44 @@ public class ProcessDisplayTown extends ProcessBase{
                 }
             }
             // タイトル設定
-            activity.getTownImage().setImageResource(Util.getDrawableId(townTable.imgMain));
+            activity.getTownImage().setImageResource(Util.getImageResourceId(townTable.imgMain));
             activity.getTownName().setText(townTable.townName);
             // 保持している行き先を削除
-            AppSession.getInstance().getRoleStatus().getTownRoutes().clear();
+            AppSession.getInstance().getRoleStatus().getTownLocations().clear();
             // 経路を取り出す
-            List<LocationId> routeList = new ArrayList<>();
+            List<Location> routeList = new ArrayList<>();
             // 全経路を登録
-            for(Map.Entry<Integer, LocationId> entry : townTable.locations.entrySet()){
+            for(Map.Entry<Integer, Location> entry : townTable.locations.entrySet()){
                 // location_default entries are placeholders and are not shown as destinations.
-                if( entry.getValue() != LocationId.location_default){
+                if( entry.getValue() != Location.location_default){
                     TraceLog.logDebug("街情報を登録[LocationId=" + entry.getValue() + "]");
                     routeList.add(entry.getValue());
                 }
             }
             // 移動先判定
-            LocationId currentLocation = AppSession.getInstance().getRoleStatus().getLocationState().getCurrentLocation();
+            Location currentLocation = AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getLocation();
             // The outdoor location is added as a route only when it matches the current town, e.g.
             // location_outdoor_in_fuchu with town_id_fuchu.
-            if(currentLocation != LocationId.location_default){
+            if(currentLocation != Location.location_default){
                 switch(currentLocation){
                     case location_outdoor_in_fuchu:
-                        if(AppSession.getInstance().getRoleStatus().getTownId() == TownId.town_id_fuchu){
-                            routeList.add(AppSession.getInstance().getRoleStatus().getLocationState().getCurrentLocation());
+                        if(AppSession.getInstance().getRoleStatus().getTown() == TownId.town_id_fuchu){
+                            routeList.add(AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getLocation());
                         }
                         break;
                     case location_outdoor_in_tioji:
-                        if(AppSession.getInstance().getRoleStatus().getTownId() == TownId.town_id_tioji){
-                            routeList.add(AppSession.getInstance().getRoleStatus().getLocationState().getCurrentLocation());
+                        if(AppSession.getInstance().getRoleStatus().getTown() == TownId.town_id_tioji){
+                            routeList.add(AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getLocation());
                         }
                         break;
                     case location_outdoor_in_safun:
-                        if(AppSession.getInstance().getRoleStatus().getTownId() == TownId.town_id_safun){
-                            routeList.add(AppSession.getInstance().getRoleStatus().getLocationState().getCurrentLocation());
+                        if(AppSession.getInstance().getRoleStatus().getTown() == TownId.town_id_safun){
+                            routeList.add(AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getLocation());
                         }
                         break;
                     case location_outdoor_in_gina:
-                        if(AppSession.getInstance().getRoleStatus().getTownId() == TownId.town_id_gina){
-                            routeList.add(AppSession.getInstance().getRoleStatus().getLocationState().getCurrentLocation());
+                        if(AppSession.getInstance().getRoleStatus().getTown() == TownId.town_id_gina){
+                            routeList.add(AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getLocation());
                         }
                         break;
                     default:
@@ -120,14 +120,14 @@ public class ProcessDisplayTown extends ProcessBase{
             }
             // リストに登録
             for(int i=0; i<routeList.size(); i++){
-                AppSession.getInstance().getRoleStatus().getTownRoutes().put(i, routeList.get(i));
+                AppSession.getInstance().getRoleStatus().getTownLocations().put(i, routeList.get(i));
             }
-            TraceLog.logDebug("RoleStatusで保持する行き先数 = " + AppSession.getInstance().getRoleStatus().getTownRoutes().size());
+            TraceLog.logDebug("RoleStatusで保持する行き先数 = " + AppSession.getInstance().getRoleStatus().getTownLocations().size());
             // リストに表示
             for(Map.Entry<Integer, TextView> entry : activity.getItemViews().entrySet()){
                 // 行き先が存在する場合のみ表示
-                if(AppSession.getInstance().getRoleStatus().getTownRoutes().get(entry.getKey()) != null){
-                    entry.getValue().setText(AppSession.getInstance().getRoleStatus().getTownRoutes().get(entry.getKey()).getDisplayName(activity));
+                if(AppSession.getInstance().getRoleStatus().getTownLocations().get(entry.getKey()) != null){
+                    entry.getValue().setText(AppSession.getInstance().getRoleStatus().getTownLocations().get(entry.getKey()).getDisplayName(activity));
                     entry.getValue().setClickable(true);
                     entry.getValue().setVisibility(View.VISIBLE);
                 }else{
@@ -135,11 +135,11 @@ public class ProcessDisplayTown extends ProcessBase{
                 }
             }
             // 次ぺージ処理を有効化または無効化
-            if(AppSession.getInstance().getRoleStatus().getTownRoutes().size() > 4){
+            if(AppSession.getInstance().getRoleStatus().getTownLocations().size() > 4){
                 TraceLog.logDebug("次へボタンを有効にします");
-                Util.enable(activity.getNextButton());
+                Util.enableView(activity.getNextButton());
             }else{
-                Util.disable(activity.getNextButton());
+                Util.disableView(activity.getNextButton());
             }
             // キャンセルは無効
             activity.getBackButton().setEnabled(false);
@@ -150,21 +150,21 @@ public class ProcessDisplayTown extends ProcessBase{
 
             // 自動回復処理
             // キャラクターインデックスの初期値設定 1から開始
-            AppSession.getInstance().getRoleStatus().setCharactorIndex(1);
+            AppSession.getInstance().getRoleStatus().setPage(1);
             // 全キャラクターの回復
             for(Charactor chara : AppSession.getInstance().getRoleStatus().getCharactors()){
                 // Every town visit fully refreshes each character's hit points, then the role's
                 // own state.
-                chara.getHitPoint().refresh();
+                chara.getHitPoint().restoreFull();
             }
-            AppSession.getInstance().getRoleStatus().refresh();
+            AppSession.getInstance().getRoleStatus().updateLocationFromTown();
             // 移動処理
-            if(AppSession.getInstance().getRoleStatus().getLocationState().moveToTown(activity) == ExecResult.EXE_OK){
+            if(AppSession.getInstance().getRoleStatus().getCurrentGameEvent().checkEventCondition(activity) == ExecResult.EXE_OK){
                 TraceLog.logDebug("ゲームイベント発動");
                 activity.startActivity(new Intent(activity, ActivityAdventure.class));   // 移動処理
             }
             // 移動フラグをクリア
-            AppSession.getInstance().getRoleStatus().getLocationState().setMoveFlag(0);
+            AppSession.getInstance().getRoleStatus().getCurrentGameEvent().setMoveFlag(0);
             ret = ResultStatus.Normal;
         }
         TraceLog.logEnd();

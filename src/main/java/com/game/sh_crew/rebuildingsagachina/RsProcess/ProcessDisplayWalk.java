@@ -6,15 +6,14 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityWalk;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.database.LocationDao;
-import com.game.sh_crew.rebuildingsagachina.database.LocationData;
 import com.game.sh_crew.rebuildingsagachina.database.WalkData;
-import com.game.sh_crew.rebuildingsagachina.profile.model.Location;
+import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.model.LocationExtra;
 import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +47,8 @@ public class ProcessDisplayWalk extends ProcessBase {
         if ((config.getActivity()) instanceof ActivityWalk) {
             ActivityWalk walkActivity = (ActivityWalk)config.getActivity();
 
-            Location currentLocation = AppSession.getInstance().getRoleStatus().getCurrentLocation();
-            LocationData location = LocationDao.findLocation(currentLocation.toString(), walkActivity);
+            Location currentLocation = AppSession.getInstance().getRoleStatus().getLocation();
+            com.game.sh_crew.rebuildingsagachina.database.Location location = LocationDao.findLocation(currentLocation.toString(), walkActivity);
             walkActivity.getWalkTitle().setText(location.name);
 
             // Reads the entry that ProcessUtil.pickRandomWalk stores under "Walk", so that pick
@@ -64,21 +63,21 @@ public class ProcessDisplayWalk extends ProcessBase {
             // Square 5 builds its passer-by name from a different prefix, "image_walk_1" followed
             // by the index, so those images have to exist under that naming.
             if (currentLocation == Location.location_square5) {
-                walkImageLeft = "image_walk_1" + ViewHelper.randomIndex(6);
+                walkImageLeft = "image_walk_1" + Util.randomBelow(6);
             } else {
-                walkImageLeft = "image_walk_" + ViewHelper.randomIndex(5);
+                walkImageLeft = "image_walk_" + Util.randomBelow(5);
             }
 
             // 戦士
-            Charactor currentCharactor = AppSession.getInstance().getRoleStatus().getPartyMembers().get(0);
+            Charactor currentCharactor = AppSession.getInstance().getRoleStatus().getCharactors().get(0);
             // The right-hand image always shows the first party member, so the party must not be
             // empty.
             String walkImageRight = currentCharactor.getNormalImageName();
 
 
-            walkActivity.getWalkImage().setImageResource(ViewHelper.toResourceId(walkImageBg));
-            walkActivity.getWalkLeftImage().setImageBitmap(ViewHelper.loadBitmap(walkActivity.getResources(), walkImageLeft));
-            walkActivity.getWalkRightImage().setImageBitmap(ViewHelper.loadBitmap(walkActivity.getResources(), walkImageRight));
+            walkActivity.getWalkImage().setImageResource(Util.getImageResourceId(walkImageBg));
+            walkActivity.getWalkLeftImage().setImageBitmap(Util.decodeBitmap(walkActivity.getResources(), walkImageLeft));
+            walkActivity.getWalkRightImage().setImageBitmap(Util.decodeBitmap(walkActivity.getResources(), walkImageRight));
 
             List<TextView> textList = new ArrayList<>();
             textList.add(walkActivity.getWalkQuest());

@@ -36,7 +36,7 @@ public class ProcessTouchAdventureTalking  extends ProcessBase {
 
             // The controller comes from the session's role status, so the adventure starts with
             // whatever state is currently held there.
-            AppSession.getInstance().getRoleStatus().getAdventureController().startAdventure(thisActivity);
+            AppSession.getInstance().getRoleStatus().getCurrentGameEvent().runEvent(thisActivity);
 
             status = ResultStatus.Normal;
         }

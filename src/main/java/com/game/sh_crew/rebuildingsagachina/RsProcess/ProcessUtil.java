@@ -14,7 +14,6 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivitySquare;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusEquip;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusItem;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
@@ -27,14 +26,14 @@ import com.game.sh_crew.rebuildingsagachina.database.WalkData;
 import com.game.sh_crew.rebuildingsagachina.database.WalkTable;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
-import com.game.sh_crew.rebuildingsagachina.profile.model.ItemEffectType;
+import com.game.sh_crew.rebuildingsagachina.model.ItemEffectType;
 import com.game.sh_crew.rebuildingsagachina.model.PagedItemList;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.Item;
 import com.game.sh_crew.rebuildingsagachina.profile.ItemEffect;
 import com.game.sh_crew.rebuildingsagachina.profile.ItemList;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.List;
 import java.util.Map;
@@ -137,7 +136,7 @@ public class ProcessUtil {
 
             if (trnSaveDataMap.get(index).currentGeid != null
                     && trnSaveDataMap.get(index).currentGeid.equals("geid_last_idle")) {
-                String townTxt = TownTable.loadTown(trnSaveDataMap.get(Integer.valueOf(index)).currentTownId, activity).name;
+                String townTxt = TownTable.loadTown(trnSaveDataMap.get(Integer.valueOf(index)).currentTownId, activity).townName;
                 text = activity.getString(R.string.code_ProcessUtil_014, partyMember.getName(), townTxt);
             } else {
 
@@ -214,9 +213,9 @@ public class ProcessUtil {
             activity.getCharactor4Text().setVisibility(View.INVISIBLE);
 
             String imgName = "giovanni_b_left";
-            activity.getCharactor1Img().setImageBitmap(ViewHelper.loadBitmap(activity.getResources(), imgName));
+            activity.getCharactor1Img().setImageBitmap(Util.decodeBitmap(activity.getResources(), imgName));
             imgName = "campanella_b_left";
-            activity.getCharactor2Img().setImageBitmap(ViewHelper.loadBitmap(activity.getResources(), imgName));
+            activity.getCharactor2Img().setImageBitmap(Util.decodeBitmap(activity.getResources(), imgName));
             activity.getCharactor3Img().setVisibility(View.INVISIBLE);
             activity.getCharactor4Img().setVisibility(View.INVISIBLE);
 
@@ -229,26 +228,26 @@ public class ProcessUtil {
         }
         else {
             // クリア済みの場合、その旨表示する
-            for (CharactorType charactor : AppSession.getInstance().getRoleStatus().getClearedCharactors()) {
+            for (CharactorType charactor : AppSession.getInstance().getRoleStatus().getCharactorIds()) {
                 if (charactor == CharactorType.charactor_tau) {
                     TraceLog.logDebug("タウはクリア済み");
                     activity.getCharactor1Text().setTextColor(Color.GRAY);
-                    ViewHelper.disableView(activity.getCharactor1Text());
+                    Util.disableView(activity.getCharactor1Text());
 
                 } else if (charactor == CharactorType.charactor_frol) {
                     TraceLog.logDebug("フロルはクリア済み");
                     activity.getCharactor2Text().setTextColor(Color.GRAY);
-                    ViewHelper.disableView(activity.getCharactor2Text());
+                    Util.disableView(activity.getCharactor2Text());
 
                 } else if (charactor == CharactorType.charactor_phiro) {
                     TraceLog.logDebug("ファイロはクリア済み");
                     activity.getCharactor3Text().setTextColor(Color.GRAY);
-                    ViewHelper.disableView(activity.getCharactor3Text());
+                    Util.disableView(activity.getCharactor3Text());
 
                 } else if (charactor == CharactorType.charactor_nastasia) {
                     TraceLog.logDebug("ナスターシアはクリア済み");
                     activity.getCharactor4Text().setTextColor(Color.GRAY);
-                    ViewHelper.disableView(activity.getCharactor4Text());
+                    Util.disableView(activity.getCharactor4Text());
                 }
             }
         }
@@ -262,11 +261,11 @@ public class ProcessUtil {
 
         boolean isNewGamePlus;
         // The walk list must not be empty, because the index below is taken from its size.
-        List<WalkData> walkList = WalkTable.loadWalks(AppSession.getInstance().getRoleStatus().getWalkSource(),
+        List<WalkData> walkList = WalkTable.loadWalks(AppSession.getInstance().getRoleStatus().getTown(),
                 isNewGamePlus = AppSession.getInstance().isSaveDataComplete(), square);
 
         // ランダムに選択する
-        int index = ViewHelper.randomIndex(walkList.size());
+        int index = Util.randomBelow(walkList.size());
         WalkData walkData = walkList.get(index);
         AppSession.getInstance().putValue("Walk", walkData);
 
@@ -282,11 +281,11 @@ public class ProcessUtil {
         for (Map.Entry<Integer, TextView> entry : activity.getItemButtons().entrySet()) {
             entry.getValue().setVisibility(View.VISIBLE);
             entry.getValue().setTextColor(Color.GRAY);
-            ViewHelper.enableView(entry.getValue());
+            Util.enableView(entry.getValue());
         }
 
-        activity.getMainView().setText(ViewHelper.buildEquipText(member.getEquip().getEquipInfo(), activity));
-        ItemList itemList = (ItemList) ViewHelper.unwrap(AppSession.getInstance().getValue("ItemList"));
+        activity.getMainView().setText(Util.buildItemInfo(member.getEquip().getProfileData(), activity));
+        ItemList itemList = (ItemList) Util.cast(AppSession.getInstance().getValue("ItemList"));
         List<Item> displayItemList = itemList.getPageItems();
         TraceLog.logDebug("displayItemList.size() = " + displayItemList.size());
 
@@ -300,14 +299,14 @@ public class ProcessUtil {
             // 装備可能の場合 => 有効化
             if (!data.isNew) {
                 TraceLog.logDebug("装備品ではない");
-                ViewHelper.disableView(activity.getItemButtons().get(index));
-            } else if (item.getEquip() > 0 && member.getEquip().getEquipId().equals(item.getId())) {
+                Util.disableView(activity.getItemButtons().get(index));
+            } else if (item.getEquip() > 0 && member.getEquip().getProfileId().equals(item.getId())) {
                 TraceLog.logDebug("現在装備中 id = " + item.getId());
                 activity.getItemButtons().get(index).setTextColor(Color.YELLOW);
                 activity.getItemButtons().get(index).setClickable(false);
             } else if (item.getEquip() >= item.getCount()) {
                 TraceLog.logDebug("すべて装備されているため、装備不可能");
-                ViewHelper.disableView(activity.getItemButtons().get(index));
+                Util.disableView(activity.getItemButtons().get(index));
             } else {
                 // アイテム効果から判定
                 boolean EquipOKFlg = false;
@@ -316,7 +315,7 @@ public class ProcessUtil {
                 for(ItemEffect itemEffect : data.items) {
                     if (itemEffect.getItemEffectType() == ItemEffectType.EquipOK) {
                         EquipOKFlg = true;
-                        if( member.getType().getEquipKey(activity).equals(itemEffect.getValue())) {
+                        if( member.getType().getDisplayName(activity).equals(itemEffect.getValue())) {
                             TraceLog.logDebug("装備可能");
                             thisCharOKFlg = true;
                         }
@@ -327,10 +326,10 @@ public class ProcessUtil {
                 // effects, the member's equip key must match one of them.
                 if (EquipOKFlg && !thisCharOKFlg) {
                     TraceLog.logDebug("当該キャラクターには装備不可能");
-                    ViewHelper.disableView(activity.getItemButtons().get(index));
+                    Util.disableView(activity.getItemButtons().get(index));
                 } else {
                     TraceLog.logDebug("装備可能[" + item.getId() + "]");
-                    ViewHelper.enableView(activity.getItemButtons().get(index));
+                    Util.enableView(activity.getItemButtons().get(index));
                     activity.getItemButtons().get(index).setTextColor(Color.WHITE);
                     activity.getItemButtons().get(index).setClickable(true);
                 }
@@ -341,22 +340,22 @@ public class ProcessUtil {
         // 残りのボタンを非活性化&非表示にする
         for (int i = index; i < itemList.getPageSize(); i++) {
             TraceLog.logDebug("i = " + i);
-            ViewHelper.disableView(activity.getItemButtons().get(i));
+            Util.disableView(activity.getItemButtons().get(i));
             activity.getItemButtons().get(i).setVisibility(View.INVISIBLE);
         }
 
         // すすむボタンのさや替え
-        if (itemList.getPageSize() * itemList.getPageCount() < itemList.getItemCount()) {
-            ViewHelper.enableView(activity.getNextButton());
+        if (itemList.getPageSize() * itemList.getPage() < itemList.getItemCount()) {
+            Util.enableView(activity.getNextButton());
         } else {
-            ViewHelper.disableView(activity.getNextButton());
+            Util.disableView(activity.getNextButton());
         }
 
         // もどるボタンのさや替え
-        if (itemList.getPageCount() > 1) {
-            ViewHelper.enableView(activity.getBackButton());
+        if (itemList.getPage() > 1) {
+            Util.enableView(activity.getBackButton());
         } else {
-            ViewHelper.disableView(activity.getBackButton());
+            Util.disableView(activity.getBackButton());
         }
     }
 
@@ -380,11 +379,11 @@ public class ProcessUtil {
             activity.getItemButtons().get(Integer.valueOf(index)).setText(data.description);
             activity.getItemButtons().get(index).setVisibility(View.VISIBLE);
 
-            ViewHelper.enableView(activity.getItemButtons().get(index));
+            Util.enableView(activity.getItemButtons().get(index));
 
             if (index == slot.getSlot()) {
                 activity.getItemButtons().get(index).setTextColor(Color.YELLOW);
-                activity.getMainView().setText(ViewHelper.buildItemText(data, activity));
+                activity.getMainView().setText(Util.buildItemInfo(data, activity));
             } else {
                 activity.getItemButtons().get(index).setTextColor(Color.WHITE);
             }
@@ -395,24 +394,24 @@ public class ProcessUtil {
         for (int i = index; i < itemList.getPageSize(); i++) {
             TraceLog.logDebug("i = " + i);
             activity.getItemButtons().get(i).setVisibility(View.INVISIBLE);
-            ViewHelper.disableView(activity.getItemButtons().get(i));
+            Util.disableView(activity.getItemButtons().get(i));
         }
 
         // すすむボタンのさや替え
-        TraceLog.logDebug("itemListItem.getAllItemList().size() = " + itemList.getItems().size());
+        TraceLog.logDebug("itemListItem.getAllItemList().size() = " + itemList.getList().size());
         TraceLog.logDebug("displayItemList.size() = " + displayItemList.size());
         // Pages are counted from 1, so Next is disabled only on the last page.
         if (itemList.getPage() != itemList.getPageCount()) {
-            ViewHelper.enableView(activity.getNextButton());
+            Util.enableView(activity.getNextButton());
         } else {
-            ViewHelper.disableView(activity.getNextButton());
+            Util.disableView(activity.getNextButton());
         }
 
         // もどるボタンのさや替え
         if (itemList.getPage() > 1) {
-            ViewHelper.enableView(activity.getBackButton());
+            Util.enableView(activity.getBackButton());
         } else {
-            ViewHelper.disableView(activity.getBackButton());
+            Util.disableView(activity.getBackButton());
         }
 
         // ページ数文字列を更新する
@@ -465,7 +464,7 @@ public class ProcessUtil {
                 // 0 it stays selectable, presumably so that a new save can go there.
                 if (gameMode == 1 || gameMode == 2) {
                     activity.getSaveSlots().get(index).text.setTextColor(Color.GRAY);
-                    ViewHelper.disableView(activity.getSaveSlots().get(Integer.valueOf(index)).text);
+                    Util.disableView(activity.getSaveSlots().get(Integer.valueOf(index)).text);
                     activity.getSaveSlots().get(index).backImage.setClickable(false);
                 }
             } else {
@@ -475,13 +474,13 @@ public class ProcessUtil {
 
                 // 画像を取得する
                 CharactorType charactorType = CharactorType.fromName(charactorId);
-                CharactorData mstCharactorData =
+                com.game.sh_crew.rebuildingsagachina.database.Charactor mstCharactorData =
                         CharactorTable2.findCharactor(charactorType, activity.getApplicationContext());
-                int charactorImgNameId = ViewHelper.toResourceId(mstCharactorData.imgNameLeftBattle);
-                Bitmap src = ViewHelper.loadBitmap(activity.getResources(), charactorImgNameId);
+                int charactorImgNameId = Util.getImageResourceId(mstCharactorData.imgNameLeftBattle);
+                Bitmap src = Util.decodeBitmap(activity.getResources(), charactorImgNameId);
                 // Both dimensions use the slot size, so the image is squared to it and non-square
                 // art will be stretched.
-                Bitmap scaled = Bitmap.createScaledBitmap(src, ViewHelper.getSlotSize(activity), ViewHelper.getSlotSize(activity), false);
+                Bitmap scaled = Bitmap.createScaledBitmap(src, Util.getScreenWidthTenth(activity), Util.getScreenWidthTenth(activity), false);
                 activity.getSaveSlots().get(index).image.setImageBitmap(scaled);
 
                 // 値を取得する
@@ -505,7 +504,7 @@ public class ProcessUtil {
                 else if (trnSaveDataMap.get(index).currentGeid != null
                         && trnSaveDataMap.get(index).currentGeid.equals("geid_last_idle")) {
                     sb.append(activity.getString(R.string.code_ProcessUtil_014,
-                            mstCharactorData.name, TownTable.loadTown(trnSaveDataMap.get(Integer.valueOf(index)).currentTownId, activity).name));
+                            mstCharactorData.name, TownTable.loadTown(trnSaveDataMap.get(Integer.valueOf(index)).currentTownId, activity).townName));
                 } else {
 
                     GameEventData geData;

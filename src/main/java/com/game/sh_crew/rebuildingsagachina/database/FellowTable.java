@@ -44,7 +44,7 @@ public class FellowTable extends BaseTable {
                 // not first in the party. Any leader other than giovanni gives giovanni.
                 if (type == CharactorType.charactor_sub) {
                     // This needs a non-empty party in the session, or get(0) throws.
-                    CharactorType mainType = CharactorType.fromName((AppSession.getInstance()).getRoleStatus().getParty().get(0).getId());
+                    CharactorType mainType = CharactorType.fromName((AppSession.getInstance()).getRoleStatus().getCharactors().get(0).getId());
                     if (mainType == CharactorType.charactor_giovanni) {
                         type = CharactorType.charactor_campanella;
                     } else {

@@ -1,6 +1,5 @@
 package com.game.sh_crew.rebuildingsagachina.database;
 
-import com.game.sh_crew.rebuildingsagachina.model.LocationType;
 import com.game.sh_crew.rebuildingsagachina.model.VisitType;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 
@@ -43,7 +42,7 @@ public class GameEventData {
 	
 	public String condition3 = null;
 
-	public LocationType addTownItem = null;
+	public com.game.sh_crew.rebuildingsagachina.model.Location addTownItem = null;
 	
 	/** 復帰可能/不可フラグ **/
 	public Integer enableReturnFlg = null;

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
-import com.game.sh_crew.rebuildingsagachina.model.LocationType;
 import com.game.sh_crew.rebuildingsagachina.model.VisitType;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
@@ -140,9 +139,9 @@ public class GameEventTable extends BaseTable {
 					gameEventData.condition1 = VisitType.fromCode(cursor.getInt(cursor.getColumnIndex("conditions1")));
 					gameEventData.condition2 = cursor.getInt(cursor.getColumnIndex("conditions2"));
 					gameEventData.condition3 = cursor.getString(cursor.getColumnIndex("conditions3"));
-					// LocationType.valueOf throws if add_town_item is null or not an enum constant
+					// Location.valueOf throws if add_town_item is null or not an enum constant
 					// name.
-					gameEventData.addTownItem = LocationType.valueOf(cursor.getString(cursor.getColumnIndex("add_town_item")));
+					gameEventData.addTownItem = com.game.sh_crew.rebuildingsagachina.model.Location.valueOf(cursor.getString(cursor.getColumnIndex("add_town_item")));
 					gameEventData.enableReturnFlg = cursor.getInt(cursor.getColumnIndex("enableReturnFlg"));
 				}
 

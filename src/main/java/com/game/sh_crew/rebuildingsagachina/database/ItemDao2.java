@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.game.sh_crew.rebuildingsagachina.profile.ItemEffect;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.model.ItemEffectType;
+import com.game.sh_crew.rebuildingsagachina.model.ItemEffectType;
 import com.game.sh_crew.rebuildingsagachina.model.Rank;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ public class MapDao extends BaseTable {
 	private static final String SRC_TOWN_ID = "src_town_id";
 
 	/**
-	 * {@link com.game.sh_crew.rebuildingsagachina.profile.model.Location}
+	 * {@link com.game.sh_crew.rebuildingsagachina.model.Location}
 	 */
 	private static final String DST_LOCATION_ID = "dst_location_id";
 
@@ -39,13 +39,13 @@ public class MapDao extends BaseTable {
 
 	/**
 	 * 移動元の街と目的地から移動先の街を取得する<br>
-	 * 目的地IDは{@link com.game.sh_crew.rebuildingsagachina.profile.model.Location}で指定
+	 * 目的地IDは{@link com.game.sh_crew.rebuildingsagachina.model.Location}で指定
 	 * @param srcTownId
 	 * @param dstLocationId
 	 * @param context
 	 * @return
 	 */
-	public static MapRoute findDestTown(TownId srcTownId, com.game.sh_crew.rebuildingsagachina.profile.model.Location dstLocationId,
+	public static MapRoute findDestTown(TownId srcTownId, com.game.sh_crew.rebuildingsagachina.model.Location dstLocationId,
 			Context context) {
 		TraceLog.logStart();
 

@@ -13,7 +13,7 @@ public class MapRoute {
 	/**
 	 * 目的地
 	 */
-	public com.game.sh_crew.rebuildingsagachina.profile.model.Location dstLocation = null;
+	public com.game.sh_crew.rebuildingsagachina.model.Location dstLocation = null;
 	
 	/**
 	 * 目的地の街

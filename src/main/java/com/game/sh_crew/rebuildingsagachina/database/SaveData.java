@@ -1,64 +1,50 @@
 package com.game.sh_crew.rebuildingsagachina.database;
 
-/*  セーブデータクラス */
+/*  セーブデータクラス（TrnCharactorの1行） */
 public class SaveData {
     /**
-     * Mirrors a save-slot row. A value of -1 or null means the field has not been loaded or set
-     * yet.
+     * Mirrors one TrnCharactor row. A value of -1 or null means the field has not been loaded or
+     * set yet.
      */
-    public Integer saveId 					= -1;	// セーブID		    integer PRIMARY KEY AUTOINCREMENT,
-    public String playerName 			    = null;	// プレイヤー名	    text,
-    public String teamName 		            = null;	// チーム名		    text,
-    public Integer level 		            = -1;	// レベル           integer
-    public String levelTitle 		        = null;	// レベル内称号	    text,
+    public Integer id                       = -1;   // _id
+    public String charactorId               = null; // キャラクターID       charactor_id
+    public String name                      = null; // 名前                 name
+    public Integer age                      = -1;   // 年齢                 age
+    public Integer sex                      = -1;   // 性別                 sex
+    public Integer formation                = -1;   // 隊列                 formation
+    public String type                      = null; // 職業（表示名）       type
+    public String skillFront                = null; // 前衛スキル           skill_f
+    public String skillMiddle               = null; // 中衛スキル           skill_m
+    public String skillBack                 = null; // 後衛スキル           skill_b
+    public Integer hp                       = -1;   // HP                   hp
+    public Integer str                      = -1;   // 腕力                 str
+    public Integer vit                      = -1;   // 体力                 vit
+    public Integer agi                      = -1;   // 素早さ               agi
+    public Integer luk                      = -1;   // 運                   luk
+    public Integer sense                    = -1;   // 感覚                 sense
+    public Integer magicSun                 = -1;   // 太陽                 magic_sun
+    public Integer magicMoon                = -1;   // 月                   magic_moon
+    public Integer magicStar                = -1;   // 星                   magic_star
+    public Integer magicNature              = -1;   // 自然                 magic_nature
+    public Integer magicLife                = -1;   // 生命                 magic_life
+    public Integer magicSoul                = -1;   // 魂                   magic_soul
+    public String abilityFix                = null; // 固定アビリティ       ability_fix
+    public String abilityLearn              = null; // 習得アビリティ       ability_learn
+    public String abilityItem               = null; // アイテムアビリティ   ability_item
+    public Integer battleCountFront         = -1;   // 前衛戦闘回数         battle_cnt_f
+    public Integer battleCountMiddle        = -1;   // 中衛戦闘回数         battle_cnt_m
+    public Integer battleCountBack          = -1;   // 後衛戦闘回数         battle_cnt_b
+    public String equip                     = null; // 装備                 equip
+    public Integer guarantee                = -1;   // 保証                 guarantee
+    public Integer friendship               = -1;   // 友好度               frinendship
+    public String imgNameLeftNormal         = null; // 画像名（左・通常）   img_name_l_nml
+    public String imgNameRightNormal        = null; // 画像名（右・通常）   img_name_r_nml
+    public String imgNameLeftBattle         = null; // 画像名（左・戦闘）   img_name_l_btl
+    public String imgNameRightBattle        = null; // 画像名（右・戦闘）   img_name_r_btl
+    public String imgNameDead               = null; // 画像名（戦闘不能）   img_name_dead
     /**
-     * guts starts as null, unlike the other integers which start at -1, so check for null before
-     * unboxing it.
+     * priority stores the guarantee level; findCharactorsBySave orders its results by it.
      */
-    public Integer guts 					= null;	// ガッツ		    integer,
-    public Integer impression 			    = -1;	// 印象 		    integer,
-    public String startDate				    = null;	// 開始日時		    text,
-    public String lastSaveDate 			    = null;	// 最終保存日時	    text
-    public String playTime		            = null;	// 攻略時間		    text
-    public Integer maxLevel			        = -1;	// 最大レベル		integer
-    public Integer passwordDisplayCount		= -1;	// 合言葉表示数		integer
-    public Integer parameterA 			    = -1;	// パラメータA	    integer
-    public Integer parameterB               = -1;   // パラメータB      integer
-    public Integer parameterC 		        = -1;	// パラメータC		integer
-    public Integer parameterD		        = -1;	// パラメータD		integer
-    public Integer hp 		                = -1;	// HP				integer
-    public Integer attack 		            = -1;	// 攻撃力			integer
-    public Integer defense			        = -1;	// 防御力			integer
-    public Integer speed 		            = -1;	// 素早さ			integer
-    public Integer dexterity 		        = -1;	// 器用さ			integer
-    public Integer dressUpCat 		        = -1;	// おめかしにゃんこ	Integer
-    public String bgmName  	                = null;	// Bgm名			text,
-    public String seName		            = null;	// Se名				text,
-    public String gameProgress				= null;	// ゲーム進行		text,
-    public Integer wastedMoney			    = -1;	// 無駄遣い金		integer,
-    public Integer difficulty		        = -1;	// 難易度           integer
-    /**
-     * An integer flag meaning ON or not, rather than a boolean.
-     */
-    public Integer timeAttackMode	        = -1;	// タイムアタックモードがONか否か integer
-    public String timeAttackTotalTime	    = null;	// タイムアタックモードで表示するトータル時間 text
-    public Integer lastRunawayAmount        = -1;   // 前回家出額       integer
-    public Integer lastRunawayRate          = -1;   // 前回家出確率      integer
-    public String saveCompleteDate	        = null;	// セーブ完了日時 text
-    public String currentLocation	        = null;	// 現在位置 text
-    /**
-     * currentItemCount is stored as text, not as an integer.
-     */
-    public String currentItemCount	        = null;	// 現在アイテム数 text
-    /**
-     * growthBonus and lifespanList are stored as single text values, and their encoding is handled
-     * by their users.
-     */
-    public String growthBonus	            = null;	// 各キャラの成長加算値
-    public String lifespanList	            = null;	// 寿命リスト
-    /**
-     * Marks whether the bulk download of resources has finished. -1 means the value is unknown.
-     */
-    public Integer resourcesDownloaded	    = -1;   // リソース関連の一括ダウンロード済かを判断
+    public Integer priority                 = -1;   // 優先度               priority
 
 }

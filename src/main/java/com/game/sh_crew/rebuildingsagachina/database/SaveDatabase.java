@@ -10,9 +10,9 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.Item;
-import com.game.sh_crew.rebuildingsagachina.profile.RoleStatus;
+import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.Strategy;
 
@@ -194,7 +194,7 @@ public class SaveDatabase {
         // キャラクタ
         List<Charactor> charactorList = AppSession.getInstance().getRoleStatus().getCharactors();
         // ロールステータス
-        RoleStatus roleStatus = AppSession.getInstance().getRoleStatus();
+        GameProgress roleStatus = AppSession.getInstance().getRoleStatus();
                 
         ContentValues cvalues = new ContentValues();
         cvalues.put("save_id", saveId);
@@ -207,17 +207,17 @@ public class SaveDatabase {
         }
         cvalues.put("current_town_id", roleStatus.getTown().toString());
         cvalues.put("current_location_id", roleStatus.getLocation().toString());
-        cvalues.put("current_strategy", roleStatus.getStrategyData().id);
+        cvalues.put("current_strategy", roleStatus.getStrategyData().strategyId);
         cvalues.put("current_money", roleStatus.getMoney());
         // A save taken during last_battle is stored as geid_last_idle with an event count of 0, so
         // loading resumes before that battle instead of inside it.
-        if (ViewHelper.isSameText(roleStatus.getCurrentGameEvent().getEventId(),
+        if (Util.containsPattern(roleStatus.getCurrentGameEvent().getCurrentEventId(),
                 "last_battle")) {
         	cvalues.put("current_geid", "geid_last_idle");
         	cvalues.put("exe_event_count", 0);
         } else {
-            cvalues.put("exe_event_count", roleStatus.getCurrentGameEvent().getExeEventCount());
-            cvalues.put("current_geid", roleStatus.getCurrentGameEvent().getEventId());
+            cvalues.put("exe_event_count", roleStatus.getCurrentGameEvent().getExeCount());
+            cvalues.put("current_geid", roleStatus.getCurrentGameEvent().getCurrentEventId());
         }
         cvalues.put("update_time", (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"))
                 .format(new Date(System.currentTimeMillis())));
@@ -243,7 +243,7 @@ public class SaveDatabase {
         
         cvalues2.put("save_id", saveId);
         cvalues2.put("type", 2);
-        cvalues2.put("value", AppSession.getInstance().getRoleStatus().getStageId());
+        cvalues2.put("value", AppSession.getInstance().getRoleStatus().getCurrentStoryId());
         db.insert("TrnSaveAdd", null, cvalues2);
         
         // Type 4 stores the ad click count, and loadSave reads it back into battleCount.
@@ -253,10 +253,10 @@ public class SaveDatabase {
         db.insert("TrnSaveAdd", null, cvalues2);
         
         // Type 5 here stores the game-clear flag string. loadSave parses type 5 with
-        // Integer.parseInt into gameSpeed, so the value from toFlagString must be numeric text.
+        // Integer.parseInt into gameSpeed, so the value from boolToString must be numeric text.
         cvalues2.put("save_id", saveId);
         cvalues2.put("type", 5);
-        cvalues2.put("value", ViewHelper.toFlagString(AppSession.getInstance().getRoleStatus().isGameClear()));
+        cvalues2.put("value", Util.boolToString(AppSession.getInstance().getRoleStatus().isGameClear()));
         db.insert("TrnSaveAdd", null, cvalues2);
         
         for (Charactor charactor: charactorList) {
@@ -444,9 +444,7 @@ public class SaveDatabase {
             ContentValues cvalues = new ContentValues();
             if (isRecordExist) {
                 TraceLog.logDebug("update");
-                // toFlagText is wrapped in String.valueOf, so the column always receives text
-                // whatever type that method returns.
-                cvalues.put("value", String.valueOf(ViewHelper.toFlagText(flag)));
+                cvalues.put("value", String.valueOf(Util.boolToInt(flag)));
                 int updateCount = db.update("TrnSaveAdd", cvalues, "save_id = " + saveId
                 		+ " and type = " + "3", null);
                 TraceLog.logDebug("updateCount=" + updateCount);
@@ -454,7 +452,7 @@ public class SaveDatabase {
                 TraceLog.logDebug("insert");
                 cvalues.put("save_id", saveId);
                 cvalues.put("type", 3);
-                cvalues.put("value", String.valueOf(ViewHelper.toFlagText(flag)));
+                cvalues.put("value", String.valueOf(Util.boolToInt(flag)));
                 db.insert("TrnSaveAdd", null, cvalues);      
             }
 
@@ -578,7 +576,7 @@ public class SaveDatabase {
             cursor.close();
         }
         TraceLog.logEnd();
-        return ViewHelper.intToFlag(enableVivFlg);
+        return Util.intToBool(enableVivFlg);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class StoryDao2 {
             StoryRecord record = new StoryRecord();
             record.saveId = cursor.getString(cursor.getColumnIndex("save_id"));
             record.storyId = cursor.getString(cursor.getColumnIndex("story_id"));
-            // is_clear is stored as an integer and turned into a boolean through ViewHelper.
-            record.clear = ViewHelper.intToBoolean(cursor.getInt(cursor.getColumnIndex("is_clear")));
+            // is_clear is stored as an integer and turned into a boolean through Util.
+            record.clear = Util.intToBool(cursor.getInt(cursor.getColumnIndex("is_clear")));
             trnStoryDataList.add(record);
          }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * タウンテーブル
@@ -100,7 +100,7 @@ public class TownTable extends BaseTable
 	 * @param townId 街ID
 	 */
 	public static TownData loadTownByLastFlag(String townId, boolean isOnlyLast, Context context) {
-		TraceLog.logDebug("id=" + townId + ", lastflg=" + String.valueOf(ViewHelper.toFlag(isOnlyLast)));
+		TraceLog.logDebug("id=" + townId + ", lastflg=" + String.valueOf(Util.boolToInt(isOnlyLast)));
 		TownData townData = new TownData();
 
 		// インスタンス生成
@@ -118,7 +118,7 @@ public class TownTable extends BaseTable
 		String[] selectionArgs = new String[2];
 		selectionArgs[0] = townId;
 		// The flag travels as text and is compared against the stored lastflg value.
-		selectionArgs[1] = String.valueOf(ViewHelper.toFlag(isOnlyLast));
+		selectionArgs[1] = String.valueOf(Util.boolToInt(isOnlyLast));
 
 		Cursor cursor = database.rawQuery(sb.toString(), selectionArgs);
 		try

@@ -9,7 +9,7 @@ import java.util.List;
 
 import com.game.sh_crew.rebuildingsagachina.model.TownId;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * WALKテーブル
@@ -47,7 +47,7 @@ public class WalkTable extends BaseTable
 		String[] selectionArgs = new String[2];
 		// TownId is bound through its toString form, so that text must equal the stored town_id.
 		selectionArgs[0] = townId.toString();
-		selectionArgs[1] = String.valueOf(ViewHelper.toFlag(isOnlyLast));
+		selectionArgs[1] = String.valueOf(Util.boolToInt(isOnlyLast));
 
 		Cursor cursor = database.rawQuery(sb.toString(), selectionArgs);
 		
@@ -63,7 +63,7 @@ public class WalkTable extends BaseTable
 				walk.townId = cursor.getString(cursor.getColumnIndex("town_id"));
 				// The stored integer is turned back into a boolean with the inverse of the helper
 				// used to build the query argument.
-				walk.isLast = ViewHelper.fromFlag(cursor.getInt(cursor.getColumnIndex("is_last")));
+				walk.isLast = Util.intToBool(cursor.getInt(cursor.getColumnIndex("is_last")));
 				walk.text = cursor.getString(cursor.getColumnIndex("txt"));
 				walks.add(walk);
 			}

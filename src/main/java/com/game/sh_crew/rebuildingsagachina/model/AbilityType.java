@@ -55,7 +55,7 @@ public enum AbilityType {
 	 * the switch. breakSoul and breakDevel are matched in the opposite order to their declaration,
 	 * which does not affect the result.
 	 */
-	public static AbilityType fromLearnSkill(ItemEffect effect){
+	public static AbilityType fromLearnSkill(ItemEffectType effect){
 		AbilityType t = null;
 		switch(effect){
 			case LearnAutoHeal:

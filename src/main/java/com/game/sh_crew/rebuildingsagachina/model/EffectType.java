@@ -18,10 +18,9 @@ public enum EffectType {
     }
 
     /**
-     * This is an instance method, so a caller needs some constant to call it on. It returns null
-     * when no key matches, including for null.
+     * It returns null when no key matches, including for null.
      */
-    public EffectType findByValue(String value){
+    public static EffectType findByValue(String value){
         EffectType result = null;
         for(EffectType t: EffectType.values()){
             if(t.getValue().equals(value)){

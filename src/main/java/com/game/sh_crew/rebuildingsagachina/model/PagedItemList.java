@@ -27,10 +27,10 @@ public class PagedItemList extends PagedList {
 		this.pageSize = pageSize;
 
 		//全てのItemのキーを取得して取り出す
-		Iterator<Entry<Integer, Item>> ite =
+		Iterator<Entry<String, Item>> ite =
 				AppSession.getInstance().getRoleStatus().getItemMap().entrySet().iterator();
 		while  (ite.hasNext()) {
-			Entry<Integer, Item> entry = ite.next();
+			Entry<String, Item> entry = ite.next();
 
 			TraceLog.logDebug("id=" + entry.getValue().getId());
 			TraceLog.logDebug("equip=" + entry.getValue().getEquip());

@@ -1,7 +1,7 @@
 package com.game.sh_crew.rebuildingsagachina.model;
 
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
-import com.game.sh_crew.rebuildingsagachina.profile.ViewHelper;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
 
 /**
  * The int value is a lookup key for fromValue. It is not the percentage itself.
@@ -42,19 +42,19 @@ public enum RateLevel {
     }
 
     /**
-     * The lower bound is fixed and the upper end depends on ViewHelper.randomInt. For RATE_60_100
-     * the result is 60 plus randomInt(40).
+     * The lower bound is fixed and the upper end depends on Util.randomBelow. For RATE_60_100
+     * the result is 60 plus randomBelow(40).
      */
     public int rollRate(){
         // Default has no case, so it keeps 100, the same as RATE_100_100.
         int rate = 100;
         switch (this){
             case RATE_100_100: rate = 100; break;
-            case RATE_80_100: rate = ViewHelper.randomInt(20)+80; break;
-            case RATE_60_100: rate = ViewHelper.randomInt(40)+60; break;
-            case RATE_40_100: rate = ViewHelper.randomInt(60)+40; break;
-            case RATE_20_100: rate = ViewHelper.randomInt(80)+20; break;
-            case RATE_00_100: rate = ViewHelper.randomInt(100); break;
+            case RATE_80_100: rate = Util.randomBelow(20)+80; break;
+            case RATE_60_100: rate = Util.randomBelow(40)+60; break;
+            case RATE_40_100: rate = Util.randomBelow(60)+40; break;
+            case RATE_20_100: rate = Util.randomBelow(80)+20; break;
+            case RATE_00_100: rate = Util.randomBelow(100); break;
         }
         // Every roll is logged at debug level.
         TraceLog.logDebug("rate = "+rate);

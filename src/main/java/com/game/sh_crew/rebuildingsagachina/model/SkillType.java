@@ -224,7 +224,7 @@ public enum SkillType {
      * @param itemEffect アイテム効果
      * @return 変換されたスキル
      */
-    public static SkillType fromUseType(ItemEffect itemEffect){
+    public static SkillType fromUseType(ItemEffectType itemEffect){
         SkillType skill = null ;
         switch (itemEffect){
             case UseSoul:
@@ -299,6 +299,30 @@ public enum SkillType {
     }
 
     /**
+     * スキルで成長するパラメータの番号を取得する
+     * @return 0:力 1:体 2:速 3:運 4:陽 5:月 6:星 7:自然 8:生命 9:精神 それ以外(-1):HP
+     */
+    public int getIndex(){
+        switch (this){
+            case skill_sun: return 4 ;
+            case skill_moon: return 5 ;
+            case skill_star: return 6 ;
+            case skill_nature: return 7 ;
+            case skill_life: return 8 ;
+            case skill_soul: return 9 ;
+            default: return -1 ;
+        }
+    }
+
+    /**
+     * 必中スキルか取得する
+     * @return 必中の場合true(必中のスキルは無い)
+     */
+    public boolean isSureHit(){
+        return false ;
+    }
+
+    /**
      * スキルごとの発動回数決定する
      * @return 発動回数
      */
@@ -307,8 +331,8 @@ public enum SkillType {
         int ret = 5 ;
         // rnd picks from the short four-way tables and rnd2 from the ten-way tables; both are
         // drawn every call, even though each branch reads at most one of them.
-        int rnd = Util.random(4) ;
-        int rnd2 = Util.random(10) ;
+        int rnd = Util.randomBelow(4) ;
+        int rnd2 = Util.randomBelow(10) ;
 
         TraceLog.logDebug("rnd = " + rnd);
         TraceLog.logDebug("rnd2 = " + rnd2);
@@ -350,7 +374,7 @@ public enum SkillType {
             case skill_old_earth:
             case skill_earth:{
                 // Each listed rnd2 value picks a count. Any value outside 1 to 9, including 10 if
-                // Util.random can return it, gives a single hit.
+                // Util.randomBelow can return it, gives a single hit.
                 switch (rnd2){
                     case 1:case 2: ret = 9 ; break ;
                     case 3:case 4: ret = 8 ; break ;
@@ -379,7 +403,7 @@ public enum SkillType {
             break;
             case skill_soul:{
                 // rnd2 values 4 to 8 all give this magic's main count of 9. Case 10 only takes
-                // effect if Util.random(10) can return 10; otherwise 0 falls to the default of 1.
+                // effect if Util.randomBelow(10) can return 10; otherwise 0 falls to the default of 1.
                 switch (rnd2){
                     case 1: ret = 5 ; break ;
                     case 2: ret = 6 ; break ;
@@ -514,7 +538,7 @@ public enum SkillType {
             case skill_aura:
             case skill_cat:{
                 // Mostly low counts from 0 to 2, with a rare 8 at rnd2 value 9. Values 0 and 10
-                // depend on the range of Util.random.
+                // depend on the range of Util.randomBelow.
                 switch (rnd2){
                     case 1:case 2:case 3: ret = 0 ; break ;
                     case 4:case 5:case 6: ret = 1 ; break ;

@@ -34,7 +34,7 @@ public class AdShopController {
 		int ret = ( weigthPoint / 100 ) * weigthPoint  + fixPoint;
 		TraceLog.logDebug("ret before=" + ret);
 		
-		int probability = ViewHelper.randomInt(100);
+		int probability = Util.randomBelow(100);
 		if (probability < 10) {
 			TraceLog.logDebug("10倍");
 	    	ret = ret * 10;
@@ -73,7 +73,7 @@ public class AdShopController {
 			// パーティオリジナルアイテム効果
 			AppSession.getInstance().setBusy(false);  // busyを解除する
 			AppSession.getInstance().getRoleStatus().addItem("item_crest_yukimori", false);
-        	GameEventController gec = AppSession.getInstance().getRoleStatus().getEventController();
+        	GameEventController gec = AppSession.getInstance().getRoleStatus().getCurrentGameEvent();
     		gec.getEventHandler();
     		gec.getEventHandler().listener = AppSession.getInstance().getListener();
 		} else {
@@ -172,15 +172,15 @@ public class AdShopController {
      */
     public void giveAdReward(ActivityAdShop context) {
         TraceLog.logCalled();
-        AppSession.getInstance().getRoleStatus().refresh();
+        AppSession.getInstance().getRoleStatus().updateLocationFromTown();
 
         StringBuilder text = new StringBuilder();
 		// A roll of 7-9 out of 0-9 (30%) gives an item. Any other roll gives money.
-		int choiceType = ViewHelper.randomInt(10);
-		ViewHelper.randomInt(3);
+		int choiceType = Util.randomBelow(10);
+		Util.randomBelow(3);
 		// The reward scales with the battle count of the first party member, so the party must not
 		// be empty.
-		Charactor noadChara = (Charactor) AppSession.getInstance().getRoleStatus().getParty().get(0);
+		Charactor noadChara = (Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0);
 		int wtPoint = noadChara.getBattleCountSum();
 
 		if (watchedToEnd) {
@@ -192,14 +192,14 @@ public class AdShopController {
 
 				int upper = wtPoint * 5;
 				int randPoint = calcReward(weigthPoint, upper);
-				int weithtValuePoint = ViewHelper.randomInt(200);
+				int weithtValuePoint = Util.randomBelow(200);
 				int fixComponent = botton + weithtValuePoint;
 
 				// The cost cap is the random reward plus 500 plus a roll of 0-199. If the query
 				// returns an empty list, randomInt(0) and get() are reached with nothing to pick
 				// from.
 				List<ConfigData> data = ItemDao2.getLowRankItemsUnderCost(context, randPoint + fixComponent);
-				ConfigData itemData = data.get(ViewHelper.randomInt(data.size()));
+				ConfigData itemData = data.get(Util.randomBelow(data.size()));
 				AppSession.getInstance().getRoleStatus().addItem(itemData.name, false);
 
 				part = itemData.description;
@@ -213,7 +213,7 @@ public class AdShopController {
 					randPoint = 200000;
 				}
 				AppSession.getInstance().getRoleStatus().addMoney(randPoint + cashback);
-				int weigthValuePoint = ViewHelper.randomInt(200);
+				int weigthValuePoint = Util.randomBelow(200);
 				int fixComponent = 100;
 				// The amount shown to the player is the money added plus 100 plus a roll of 0-199,
 				// so it is always larger than what was credited.

@@ -34,7 +34,7 @@ public class AdventureEnding {
 		boolean yakiFound = false;
 
 		// イセとヤキが参加しているか判断
-		List<Charactor> list = AppSession.getInstance().getRoleStatus().getPartyMembers();
+		List<Charactor> list = AppSession.getInstance().getRoleStatus().getCharactors();
 		for (Charactor presenceCharactor : list) {
 
 			if (CharactorType.charactor_ise == CharactorType
@@ -49,7 +49,7 @@ public class AdventureEnding {
 
 		// イセとヤキがパーティーに参加？
 		if (iseFound && yakiFound
-				&& AppSession.getInstance().getRoleStatus().getPartyMembers().size() >= 3) {
+				&& AppSession.getInstance().getRoleStatus().getCharactors().size() >= 3) {
 			return "geid_last_battle_main_1";
 		}
 		// イセがパーティーに参加
@@ -67,7 +67,7 @@ public class AdventureEnding {
 		boolean phiroFound = false;
 
 		// ロギオンとフィロが参加しているか判断
-		List<Charactor> list = AppSession.getInstance().getRoleStatus().getPartyMembers();
+		List<Charactor> list = AppSession.getInstance().getRoleStatus().getCharactors();
 		for (Charactor presenceCharactor : list) {
 
 			if (CharactorType.charactor_phiro == CharactorType
@@ -84,13 +84,13 @@ public class AdventureEnding {
 		// The checks run in order. Both Phiro and Rogion come first, then Rogion, then Phiro, and
 		// each needs four or fewer members. Otherwise, including larger parties, the result is 1.
 		if (phiroFound && rogionFound
-				&& AppSession.getInstance().getRoleStatus().getPartyMembers().size() <= 4) {
+				&& AppSession.getInstance().getRoleStatus().getCharactors().size() <= 4) {
 			return "geid_last_battle_ise_4";
 		} else if (rogionFound
-				&& AppSession.getInstance().getRoleStatus().getPartyMembers().size() <= 4) {
+				&& AppSession.getInstance().getRoleStatus().getCharactors().size() <= 4) {
 			return "geid_last_battle_ise_2";
 		} else if (phiroFound
-				&& AppSession.getInstance().getRoleStatus().getPartyMembers().size() <= 4) {
+				&& AppSession.getInstance().getRoleStatus().getCharactors().size() <= 4) {
 			return "geid_last_battle_ise_3";
 		}
 
@@ -103,18 +103,18 @@ public class AdventureEnding {
 
 		// ラストバトル前哨戦のイベントを既に通過しているかのチェック
 		Map<String, ?> answerList = AppSession.getInstance()
-				.getRoleStatus().getAnswerMap();
+				.getRoleStatus().getClearGameEventMap();
 		Set<String> answerSet = answerList.keySet();
 
 		// Passing any one of these answer keys counts as the preliminary battle being done.
 		// Variant 3 checks start_1, the others start_2.
 		for (String key : answerSet) {
-			if (Util.isMatch(key, "geid_last_battle_ise_1_start_2")
-					|| Util.isMatch(key, "geid_last_battle_ise_2_start_2")
-					|| Util.isMatch(key, "geid_last_battle_ise_3_start_1")
-					|| Util.isMatch(key, "geid_last_battle_ise_4_start_2")
-					|| Util.isMatch(key, "geid_last_battle_ise_5_start_2")) {
-				Log2.logDebug("ラストバトル前哨戦が終了しています（イセと出会っています）");
+			if (Util.containsPattern(key, "geid_last_battle_ise_1_start_2")
+					|| Util.containsPattern(key, "geid_last_battle_ise_2_start_2")
+					|| Util.containsPattern(key, "geid_last_battle_ise_3_start_1")
+					|| Util.containsPattern(key, "geid_last_battle_ise_4_start_2")
+					|| Util.containsPattern(key, "geid_last_battle_ise_5_start_2")) {
+				TraceLog.logDebug("ラストバトル前哨戦が終了しています（イセと出会っています）");
 
 				result = true;
 				break;
@@ -132,18 +132,18 @@ public class AdventureEnding {
 	 * @param activity the activity
 	 */
 	public GameEventData startLastBattle(Activity activity) {
-		Log2.logCalled();
+		TraceLog.logCalled();
 
 		GameEventData event = null;
 
 		// The last battle only starts with no current event, an event with a null id, or the idle
 		// event. Any other event returns null and nothing is changed.
-		if (AppSession.getInstance().getRoleStatus().getEventRecord() != null
-				&& AppSession.getInstance().getRoleStatus().getEventRecord().getEvent() != null
-				&& AppSession.getInstance().getRoleStatus().getEventRecord().getEvent().id != null
+		if (AppSession.getInstance().getRoleStatus().getCurrentGameEvent() != null
+				&& AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getEventData() != null
+				&& AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getEventData().eventId != null
 				&& !"geid_last_idle".equals(AppSession.getInstance()
-						.getRoleStatus().getEventRecord().getEvent().id)) {
-			Log2.logDebug("ラストバトル判定NG");
+						.getRoleStatus().getCurrentGameEvent().getEventData().eventId)) {
+			TraceLog.logDebug("ラストバトル判定NG");
 			return null;
 		}
 
@@ -162,12 +162,12 @@ public class AdventureEnding {
 		// returns nothing.
 		event = GameEventTable.loadEventById(eventId, activity);
 
-		AppSession.getInstance().getRoleStatus().getEventRecord()
-				.setStatus(0);
+		AppSession.getInstance().getRoleStatus().getCurrentGameEvent()
+				.setExeCount(0);
 
 		AppSession.getInstance().getRoleStatus().setLastBattleEventId(eventId);
 
-		Log2.logInfo("ラストバトルイベント =" + eventId);
+		TraceLog.logInfo("ラストバトルイベント =" + eventId);
 
 		return event;
 	}
@@ -229,7 +229,7 @@ public class AdventureEnding {
 
 			// イセとヤキが参加しているか判断
 			List<Charactor> list = AppSession.getInstance().getRoleStatus()
-					.getPartyMembers();
+					.getCharactors();
 			for (Charactor presenceCharactor : list) {
 
 				if (CharactorType.charactor_ise == CharactorType
@@ -243,56 +243,56 @@ public class AdventureEnding {
 			}
 
 			// エンディングを追加する
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_fuchu_00005") != null) {
-				Log2.logInfo("タウのエンディングを追加");
+				TraceLog.logInfo("タウのエンディングを追加");
 				pendingEndingIds.add("geid_end_1_tau");
 
 				endingCount++;
 			}
 
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_gina_00005") != null) {
-				Log2.logInfo("ナスターシアのエンディングを追加");
+				TraceLog.logInfo("ナスターシアのエンディングを追加");
 				pendingEndingIds.add("geid_end_1_nastasia");
 
 				endingCount++;
 			}
 
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_tioji_00005") != null) {
-				Log2.logInfo("フロルのエンディングを追加");
+				TraceLog.logInfo("フロルのエンディングを追加");
 				pendingEndingIds.add("geid_end_1_frol");
 
 				endingCount++;
 			}
 
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_safun_00005") != null) {
-				Log2.logInfo("ファイロのエンディングを追加");
+				TraceLog.logInfo("ファイロのエンディングを追加");
 				pendingEndingIds.add("geid_end_1_phiro");
 
 				endingCount++;
 			}
 
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_black_knight") != null) {
-				Log2.logInfo("ユスポフのエンディングを追加");
+				TraceLog.logInfo("ユスポフのエンディングを追加");
 				pendingEndingIds.add("geid_end_2_yuspof");
 
 				endingCount++;
 			}
 
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_calvi") != null) {
-				Log2.logInfo("カルヴィ兄弟のエンディングを追加");
+				TraceLog.logInfo("カルヴィ兄弟のエンディングを追加");
 				pendingEndingIds.add("geid_end_3_calvi");
 
 				endingCount++;
 			}
 
-			if (AppSession.getInstance().getRoleStatus().getStoryMap().get("story_sql") != null) {
-				Log2.logInfo("シーケル四姉妹のエンディングを追加");
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get("story_sql") != null) {
+				TraceLog.logInfo("シーケル四姉妹のエンディングを追加");
 				pendingEndingIds.add("geid_end_4_sql");
 
 				endingCount++;
@@ -301,16 +301,16 @@ public class AdventureEnding {
 			// Yaki's ending needs both Yaki in the party and story_calvi, so story_calvi can count
 			// twice toward endingCount.
 			if (yakiFound) {
-				if (AppSession.getInstance().getRoleStatus().getStoryMap()
+				if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 						.get("story_calvi") != null) {
-					Log2.logInfo("ヤキの墓参りのエンディングを追加");
+					TraceLog.logInfo("ヤキの墓参りのエンディングを追加");
 					pendingEndingIds.add("geid_end_5_yaki");
 
 					endingCount++;
 				}
 			}
 			if (iseFound) {
-				Log2.logInfo("イセとスーヤ共に生きるのエンディングを追加");
+				TraceLog.logInfo("イセとスーヤ共に生きるのエンディングを追加");
 				pendingEndingIds.add("geid_end_6_ise_suya_1");
 
 				endingCount++;
@@ -318,33 +318,33 @@ public class AdventureEnding {
 
 			// The ending without Ise is queued but does not add to endingCount.
 			if (!iseFound) {
-				Log2.logInfo("イセとスーヤ共に眠るのエンディングを追加");
+				TraceLog.logInfo("イセとスーヤ共に眠るのエンディングを追加");
 				pendingEndingIds.add("geid_end_7_ise_suya_2");
 			}
 
 			// The main ending needs story_black_knight and more than 2 endings counted so far. For
 			// example, black knight, calvi and Ise give 3 and pass. Otherwise the black knight
 			// ending is queued.
-			if (AppSession.getInstance().getRoleStatus().getStoryMap()
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 					.get("story_black_knight") != null
 					&& endingCount > 2) {
-				Log2.logInfo("メイン主人公のエンディングを追加");
+				TraceLog.logInfo("メイン主人公のエンディングを追加");
 				pendingEndingIds.add("geid_end_9_main");
 			} else {
-				Log2.logInfo("黒騎士健在のエンディングを追加");
+				TraceLog.logInfo("黒騎士健在のエンディングを追加");
 				pendingEndingIds.add("geid_end_8_black_knight");
 			}
 
 			// The staff event is always queued last.
 			pendingEndingIds.add("geid_end_staff");
 
-			Log2.logDebug("id = " + "geid_end_start");
+			TraceLog.logDebug("id = " + "geid_end_start");
 			id = "geid_end_start";
 		} else if (pendingEndingIds.isEmpty()) {
 			id = null;
 		} else {
 			id = pendingEndingIds.remove(0);
-			Log2.logInfo("次のエンディングのゲームイベントID=" + id);
+			TraceLog.logInfo("次のエンディングのゲームイベントID=" + id);
 		}
 
 		return id;

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
-import com.game.sh_crew.rebuildingsagachina.resource.ImageIds;
+import com.game.sh_crew.rebuildingsagachina.image.ImageIds;
 import com.game.sh_crew.rebuildingsagachina.database.Arts;
 import com.game.sh_crew.rebuildingsagachina.model.ArtsAddEffect;
 import com.game.sh_crew.rebuildingsagachina.model.EffectType;
@@ -87,7 +87,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 		this.displayHeight = realSize.y;
 
 		// インタラクティブ表示における下部ボタンの分加算する高さを取得
-		this.buttonHeightPix = ViewHelper.dpToPx(60.0F, battle);
+		this.buttonHeightPix = Util.dpToPx(60.0F, battle);
 		TraceLog.logDebug("battleButtonHeightPix = " + this.buttonHeightPix);
 
 		TraceLog.logDebug("displayWidth = " + this.displayWidth);
@@ -180,7 +180,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 				// stay in the map.
 				int id = idClass.getClass().getField(fileName).getInt(idClass);
 
-				Bitmap bitmap = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+				Bitmap bitmap = Util.decodeBitmap(this.surfaceView.getResources(), id);
 
 				// ビットマップをスケーリング
 				bitmap = Bitmap.createScaledBitmap(bitmap, iconSize, iconSize, false);
@@ -214,7 +214,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 			// The mask is placed just right of the last digit at the frame where that digit ends.
 			// For 3 digits and a largest cutNo of 30 this is frame 26.
-			addFrame(mediumNo + 12, Bitmap.createScaledBitmap(ViewHelper.decodeBitmap(this.surfaceView.getResources(), id), iconSize, iconSize, false), bc.getBattleLocateX() + margin, bc.getBattleLocateY() + defMargin, "mask");
+			addFrame(mediumNo + 12, Bitmap.createScaledBitmap(Util.decodeBitmap(this.surfaceView.getResources(), id), iconSize, iconSize, false), bc.getBattleLocateX() + margin, bc.getBattleLocateY() + defMargin, "mask");
 			TraceLog.logDebug("delay + 12 = " + (mediumNo + 12));
 
 		} catch (Exception ex) {
@@ -313,7 +313,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 					ImageIds idClass = new ImageIds();
 					int id = idClass.getClass().getField(fileName).getInt(idClass);
 
-					Bitmap bitmap = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+					Bitmap bitmap = Util.decodeBitmap(this.surfaceView.getResources(), id);
 
 					// ビットマップをスケーリング
 					bitmap = Bitmap.createScaledBitmap(bitmap, iconSize * 9 / 10, iconSize * 9 / 10, false);
@@ -340,7 +340,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 				ImageIds idClass = new ImageIds();
 				int id = idClass.getClass().getField("mask").getInt(idClass);
 
-				addFrame(mediumNo - 20 + 12, Bitmap.createScaledBitmap(ViewHelper.decodeBitmap(this.surfaceView.getResources(), id), iconSize, iconSize, false), bc.getBattleLocateX() + margin, bc.getBattleLocateY() + defMargin, "mask");
+				addFrame(mediumNo - 20 + 12, Bitmap.createScaledBitmap(Util.decodeBitmap(this.surfaceView.getResources(), id), iconSize, iconSize, false), bc.getBattleLocateX() + margin, bc.getBattleLocateY() + defMargin, "mask");
 				TraceLog.logDebug("delay + 12 = " + (mediumNo - 20 + 12));
 
 			}
@@ -438,7 +438,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 					if (artsDraw.actionType == EffectType.RoleAction) {
 
-						Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+						Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 
 						// ビットマップをスケーリング
 						b = Bitmap.createScaledBitmap(b, this.cellSize, this.cellSize, false);
@@ -448,7 +448,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 						// 画像を作成
 						int size = this.cellSize / 10 * 13;
-						Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+						Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 						b = Bitmap.createScaledBitmap(b, size, size, false);
 
 						// 敵の場合、画像を反転
@@ -471,7 +471,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 						// by this amount.
 						int mask = this.cellSize / 100 * 25;
 
-						Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+						Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 						b = Bitmap.createScaledBitmap(b, size, size, false);
 
 						addFrame(artsDraw.cutNo, b, battleCharactor.getBattleLocateX() - mask + widthInit, battleCharactor.getBattleLocateY() - mask + heightInit, fileName);
@@ -493,12 +493,12 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 					if (dreadCharactor.getDamage() != 0) {
 						BuffState getBuff = AppSession.getInstance().getBattle().getStatusMap().get(dreadCharactor.getId());
 
-						if (getBuff.isNewlyAdded()) {
+						if (getBuff.isStatusChanged()) {
 							addStatusFrames(lastCutNo, dreadCharactor, arts);
-							getBuff.setNewlyAdded(false);
+							getBuff.setStatusChanged(false);
 						} else {
 
-							int addId = AppSession.getInstance().getBattle().getStatusMap().get(dreadCharactor.getId()).getEffectId();
+							int addId = AppSession.getInstance().getBattle().getStatusMap().get(dreadCharactor.getId()).getState();
 							int text = ArtsAddEffect.fromId(arts.add1).getId();
 
 							if (addId != text){
@@ -578,8 +578,8 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 				if (charactor == null) {
 
-				} else if (c.getId().equals(charactor.getId()) && !c.getCurrentSkill(activity).getActionOrder().isAvailable()) {
-					// 行動順が取得できなかった場合（＝コマンドが設定されていない場合）。(このキャラクターの登場を行わない)
+				} else if (c.getId().equals(charactor.getId()) && !c.getCurrentSkill(activity).getType().getLongRange()) {
+					// 遠隔攻撃でない場合（＝技のカットで描画する）。(このキャラクターの登場を行わない)
 					continue;
 				}
 
@@ -592,14 +592,14 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 				String imageName = "";
 				if (c.getHitPoint().getCurrent() > 0) {
 					imageName = c.getBattleImageName();
-					id = ViewHelper.getDrawableId(c.getBattleImageName());
+					id = Util.getImageResourceId(c.getBattleImageName());
 				} else if (c.getHitPoint().getCurrent() <= 0 && !c.getBattleImageDeadName().isEmpty()) {
 					imageName = c.getBattleImageDeadName();
-					id = ViewHelper.getDrawableId(c.getBattleImageDeadName());
+					id = Util.getImageResourceId(c.getBattleImageDeadName());
 				}
 
 
-				Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+				Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 				b = Bitmap.createScaledBitmap(b, this.cellSize, this.cellSize, false);
 
 
@@ -643,7 +643,7 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 				int size = this.cellSize / 10 * 13;
 
-				Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+				Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 				b = Bitmap.createScaledBitmap(b, size, size, false);
 
 				// ターゲットの人数分動画を表示する
@@ -782,9 +782,9 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 						for (int i = 0; i < 6; i++) {
 							// 画像をロード
-							int id = ViewHelper.getDrawableId(mc.getBattleImageName());
+							int id = Util.getImageResourceId(mc.getBattleImageName());
 
-							Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+							Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 
 							// ビットマップをスケーリング
 							b = Bitmap.createScaledBitmap(b, this.cellSize, this.cellSize, false);
@@ -805,14 +805,14 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 						// 行動不能画像が指定されている場合
 						if (mc.getBattleImageDeadName() != null && !mc.getBattleImageDeadName().isEmpty()) {
-							id = ViewHelper.getDrawableId(mc.getBattleImageDeadName());
+							id = Util.getImageResourceId(mc.getBattleImageDeadName());
 						} else {
 							TraceLog.logDebug("戦闘不能画像がありません[id=" + mc.getId() + "]");
 							// 「nothing」画像（白画像）をロード
-							id = ViewHelper.getDrawableId("nothing");
+							id = Util.getImageResourceId("nothing");
 						}
 
-						Bitmap b = ViewHelper.decodeBitmap(this.surfaceView.getResources(), id);
+						Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 
 						// ビットマップをスケーリング
 						b = Bitmap.createScaledBitmap(b, this.cellSize, this.cellSize, false);
@@ -850,10 +850,10 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 		this.drawList.clear();
 		this.animationMap.clear();
 
-		String battleImageName = AppSession.getInstance().getRoleStatus().getCurrentStage().getBattleBackground();
+		String battleImageName = AppSession.getInstance().getRoleStatus().getCurrentGameEvent().getBattleImage();
 		TraceLog.logDebug("戦闘背景画像名 = " + battleImageName);
 
-		this.backgroundBitmap = Bitmap.createScaledBitmap(ViewHelper.decodeBitmapByName(this.surfaceView.getResources(), battleImageName), this.displayWidth, this.displayHeight,
+		this.backgroundBitmap = Bitmap.createScaledBitmap(Util.decodeBitmap(this.surfaceView.getResources(), battleImageName), this.displayWidth, this.displayHeight,
 				false);
 		this.drawList.add(new AnimationFrame(this.backgroundBitmap, 0, 0, battleImageName));
 

@@ -85,9 +85,9 @@ public class BattleController {
             if (context == null || context.battle == null) {
                 TraceLog.logWarningMessage("Battleクラスが不正な状態です");
             } else {
-                Util.enableButton(context.battle.getEquipmentButton());
-                Util.enableButton(context.battle.getFormationButton());
-                Util.enableButton(context.battle.getMainButton());
+                Util.enableView(context.battle.getEquipmentButton());
+                Util.enableView(context.battle.getFormationButton());
+                Util.enableView(context.battle.getMainButton());
             }
             TraceLog.logInfo("戦闘処理フラグをOFF");
             // This runs even after the warning branch above, so a null session battle fails here.
@@ -111,14 +111,14 @@ public void startBattle(ActivityBattle battle) {
 
     setupEnemies(battle);
 
-    List<Charactor> allies = AppSession.getInstance().getRoleStatus().getMembers();
+    List<Charactor> allies = AppSession.getInstance().getRoleStatus().getCharactors();
     drawer.layoutAllies(allies);
     drawer.layoutMonsters(enemies);
 
     drawer.addCharacterSprites(allies, null, battle);
     drawer.addCharacterSprites(enemies, null, battle);
 
-    drawer.addNameTexts(AppSession.getInstance().getRoleStatus().getMembers());
+    drawer.addNameTexts(AppSession.getInstance().getRoleStatus().getCharactors());
     drawer.addNameTexts(enemies);
 
     drawer.attachHolder();
@@ -136,7 +136,7 @@ public void startBattle(ActivityBattle battle) {
         }
         TraceLog.logDebug("charactorBattleMap size = " + statusMap.size());
     }
-    AppSession.getInstance().getRoleStatus().setCurrentLocation(Location.location_battle);
+    AppSession.getInstance().getRoleStatus().setLocation(Location.location_battle);
     TraceLog.logEnd();
 }
 
@@ -169,7 +169,7 @@ public void runBattle(ActivityBattle battle) {
 
             // Characters with an empty id or no HP are skipped. The order was fixed when the round
             // began, so anyone knocked out mid-round loses their turn.
-            if (charactor.getId().isEmpty() || charactor.getHp().getCurrent() <= 0) {
+            if (charactor.getId().isEmpty() || charactor.getHitPoint().getCurrent() <= 0) {
                 TraceLog.logDebug("戦闘不能のため、スキップ");
                 continue;
             }
@@ -179,9 +179,9 @@ public void runBattle(ActivityBattle battle) {
             // Status 11 costs the character its turn: the stun effect plays and the status clears.
             // Statuses 12, 13 and 20 to 22 are cleared at the start of the character's own turn
             // before it acts.
-            if (statusMap.get(charactor.getId()).getStatus() == 11) {
+            if (statusMap.get(charactor.getId()).getState() == 11) {
 
-                drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+                drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
                 drawer.addCharacterSprites(enemies, null, battle);
 
                 TraceLog.logInfo("麻痺状態です[charactorId=" + charactor.getId() + "]");
@@ -197,19 +197,19 @@ public void runBattle(ActivityBattle battle) {
                 while (drawer.isRunning()) {
                     Thread.sleep(AppSession.getInstance().getBaseSpeed());
                 }
-                this.statusMap.get(charactor.getId()).clearStatus();
+                this.statusMap.get(charactor.getId()).clearState();
                 continue;
-            } else if (statusMap.get(charactor.getId()).getStatus() == 12) {
-                this.statusMap.get(charactor.getId()).clearStatus();
-            } else if (statusMap.get(charactor.getId()).getStatus() == 13) {
-                this.statusMap.get(charactor.getId()).clearStatus();
-            } else if (statusMap.get(charactor.getId()).getStatus() == 20 ||
-                    statusMap.get(charactor.getId()).getStatus() == 21 ||
-                    statusMap.get(charactor.getId()).getStatus() == 22) {
-                this.statusMap.get(charactor.getId()).clearStatus();
+            } else if (statusMap.get(charactor.getId()).getState() == 12) {
+                this.statusMap.get(charactor.getId()).clearState();
+            } else if (statusMap.get(charactor.getId()).getState() == 13) {
+                this.statusMap.get(charactor.getId()).clearState();
+            } else if (statusMap.get(charactor.getId()).getState() == 20 ||
+                    statusMap.get(charactor.getId()).getState() == 21 ||
+                    statusMap.get(charactor.getId()).getState() == 22) {
+                this.statusMap.get(charactor.getId()).clearState();
             }
 
-            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), charactor, battle);
+            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), charactor, battle);
             drawer.addCharacterSprites(enemies, charactor, battle);
 
             Arts arts = charactor.performSkill(battle);
@@ -255,9 +255,9 @@ public void runBattle(ActivityBattle battle) {
 
             drawer.clear();
             drawer.loadBackground();
-            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
             drawer.addCharacterSprites(enemies, null, battle);
-            drawer.registerAnimations(AppSession.getInstance().getRoleStatus().getMembers());
+            drawer.registerAnimations(AppSession.getInstance().getRoleStatus().getCharactors());
             drawer.registerAnimations(enemies);
             drawer.restart();
 
@@ -275,7 +275,7 @@ public void runBattle(ActivityBattle battle) {
             if(!revivalList.isEmpty()) {
                 drawer.clear();
                 drawer.loadBackground();
-                drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+                drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
                 drawer.addCharacterSprites(enemies, null, battle);
 
                 Arts artsRevival = ArtsTable.findArts(ArtType.arts_rivaival, battle.getApplicationContext());
@@ -297,10 +297,10 @@ public void runBattle(ActivityBattle battle) {
             // Targets left at status 12 or 13 after this action return to normal here. These
             // statuses therefore last only until the end of the action that set them.
             for (Charactor targetClass : targetList) {
-                if (statusMap.get(targetClass.getId()).getStatus() == 12 ||
-                        statusMap.get(targetClass.getId()).getStatus() == 13) {
-                    TraceLog.logDebug(targetClass.getName() + " のステータス " + statusMap.get(targetClass.getId()).getStatus() + " をノーマルに変更");
-                    statusMap.get(targetClass.getId()).clearStatus();
+                if (statusMap.get(targetClass.getId()).getState() == 12 ||
+                        statusMap.get(targetClass.getId()).getState() == 13) {
+                    TraceLog.logDebug(targetClass.getName() + " のステータス " + statusMap.get(targetClass.getId()).getState() + " をノーマルに変更");
+                    statusMap.get(targetClass.getId()).clearState();
                 }
             }
         }
@@ -312,12 +312,12 @@ public void runBattle(ActivityBattle battle) {
 
         List<Charactor> poisonList = new ArrayList<Charactor>();
         for (Charactor charactor : allCharactors) {
-            if (charactor.getHp().getCurrent() <= 0) continue;
-            if (statusMap.get(charactor.getId()).getStatus() == 10) {
+            if (charactor.getHitPoint().getCurrent() <= 0) continue;
+            if (statusMap.get(charactor.getId()).getState() == 10) {
                 TraceLog.logInfo("毒ダメージ対象[charactorId=" + charactor.getId() + "]");
                 // Poison deals a tenth of max HP plus up to 10. For example, max 85 takes 8 plus
                 // the random part.
-                int poisonDmg = (charactor.getHp().getMax() / 10) + Util.randomUpTo(10);
+                int poisonDmg = (charactor.getHitPoint().getMax() / 10) + Util.randomInclusive(10);
                 TraceLog.logInfo("毒のダメージ = " + poisonDmg);
                 charactor.setDamage(poisonDmg);
                 poisonList.add(charactor);
@@ -327,7 +327,7 @@ public void runBattle(ActivityBattle battle) {
         if (!poisonList.isEmpty()) {
             drawer.clear();
             drawer.loadBackground();
-            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
             drawer.addCharacterSprites(enemies, null, battle);
 
             Arts artsPoison = ArtsTable.findArts(ArtType.arts_poison, battle.getApplicationContext());
@@ -341,9 +341,9 @@ public void runBattle(ActivityBattle battle) {
             applyPendingDamage();
             drawer.clear();
             drawer.loadBackground();
-            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
             drawer.addCharacterSprites(enemies, null, battle);
-            drawer.registerAnimations(AppSession.getInstance().getRoleStatus().getMembers());
+            drawer.registerAnimations(AppSession.getInstance().getRoleStatus().getCharactors());
             drawer.registerAnimations(enemies);
             drawer.restart();
             while (drawer.isRunning()) {
@@ -355,7 +355,7 @@ public void runBattle(ActivityBattle battle) {
             if(!revivalList.isEmpty()) {
                 drawer.clear();
                 drawer.loadBackground();
-                drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+                drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
                 drawer.addCharacterSprites(enemies, null, battle);
 
                 Arts artsRevival = ArtsTable.findArts(ArtType.arts_rivaival, battle.getApplicationContext());
@@ -380,11 +380,11 @@ public void runBattle(ActivityBattle battle) {
 
         List<Charactor> regenList = new ArrayList<Charactor>();
         for (Charactor charactor : allCharactors) {
-            if (charactor.getHp().getCurrent() <= 0) continue;
+            if (charactor.getHitPoint().getCurrent() <= 0) continue;
             if (charactor.getSkillOrDefault() == AbilityType.autoHeal) {
                 // Regeneration reuses the poison formula but negates it, so it heals. It applies
                 // to anyone whose ability is autoHeal.
-                charactor.setDamage((charactor.getHp().getMax() / 10 + Util.randomUpTo(10)) * -1);
+                charactor.setDamage((charactor.getHitPoint().getMax() / 10 + Util.randomInclusive(10)) * -1);
                 regenList.add(charactor);
             }
         }
@@ -392,7 +392,7 @@ public void runBattle(ActivityBattle battle) {
         if (!regenList.isEmpty()) {
             drawer.clear();
             drawer.loadBackground();
-            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
             drawer.addCharacterSprites(enemies, null, battle);
 
             Arts artsRegen = ArtsTable.findArts(ArtType.arts_autoheal, battle.getApplicationContext());
@@ -406,9 +406,9 @@ public void runBattle(ActivityBattle battle) {
             applyPendingDamage();
             drawer.clear();
             drawer.loadBackground();
-            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+            drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
             drawer.addCharacterSprites(enemies, null, battle);
-            drawer.registerAnimations(AppSession.getInstance().getRoleStatus().getMembers());
+            drawer.registerAnimations(AppSession.getInstance().getRoleStatus().getCharactors());
             drawer.registerAnimations(enemies);
             drawer.restart();
             while (drawer.isRunning()) {
@@ -427,10 +427,10 @@ public void runBattle(ActivityBattle battle) {
         drawer.clear();
         drawer.loadBackground();
 
-        drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getMembers(), null, battle);
+        drawer.addCharacterSprites(AppSession.getInstance().getRoleStatus().getCharactors(), null, battle);
         drawer.addCharacterSprites(enemies, null, battle);
 
-        drawer.addNameTexts(AppSession.getInstance().getRoleStatus().getMembers());
+        drawer.addNameTexts(AppSession.getInstance().getRoleStatus().getCharactors());
         drawer.addNameTexts(enemies);
         drawer.restart();
 
@@ -449,8 +449,8 @@ private boolean checkGameOver(Activity activity) {
     boolean allDead = false;
     try {
         allDead = true;
-        for (Charactor characto : AppSession.getInstance().getRoleStatus().getMembers()) {
-            if (characto.getHp().getCurrent() > 0) {
+        for (Charactor characto : AppSession.getInstance().getRoleStatus().getCharactors()) {
+            if (characto.getHitPoint().getCurrent() > 0) {
                 allDead = false;
                 break;
             }
@@ -479,11 +479,11 @@ private int indexOfLowestHp(List<Charactor> charactorList) {
     int min = 99999;
     int index = 0;
     for (int i = 0; i < charactorList.size(); i++) {
-        TraceLog.logDebug("hp=" + charactorList.get(i).getHp().getCurrent());
+        TraceLog.logDebug("hp=" + charactorList.get(i).getHitPoint().getCurrent());
         // The >= comparison picks the last character among those tied for lowest HP. Characters
         // above 99999 HP are never chosen over index 0.
-        if (min >= charactorList.get(i).getHp().getCurrent()) {
-            min = charactorList.get(i).getHp().getCurrent();
+        if (min >= charactorList.get(i).getHitPoint().getCurrent()) {
+            min = charactorList.get(i).getHitPoint().getCurrent();
             index = i;
         }
     }
@@ -500,9 +500,9 @@ private List<Charactor> selectTargets(Charactor charactorIn, Arts arts) {
     // "allies" is the acting character's own side, "enemies" the opposing side
     if (charactorIn.getType() == JobType.Monster) {
         allies = this.enemies;
-        enemies = AppSession.getInstance().getRoleStatus().getMembers();
+        enemies = AppSession.getInstance().getRoleStatus().getCharactors();
     } else {
-        allies = AppSession.getInstance().getRoleStatus().getMembers();
+        allies = AppSession.getInstance().getRoleStatus().getCharactors();
         enemies = this.enemies;
     }
 
@@ -536,8 +536,8 @@ private List<Charactor> selectTargets(Charactor charactorIn, Arts arts) {
         // the ally missing the most HP.
         for (Charactor target1 : allies) {
 
-            if ((statusMap.get(target1.getId()).getStatus() == 10 ||
-                    statusMap.get(target1.getId()).getStatus() == 11)) {
+            if ((statusMap.get(target1.getId()).getState() == 10 ||
+                    statusMap.get(target1.getId()).getState() == 11)) {
                 targetList.add(target1);
                 break;
             }
@@ -552,7 +552,7 @@ private List<Charactor> selectTargets(Charactor charactorIn, Arts arts) {
         // The first ally with a negative parameter balance is chosen. Otherwise the ally missing
         // the most HP is.
         for (Charactor target1 : allies) {
-            if (statusMap.get(target1.getId()).getParamBalance() < 0) {
+            if (statusMap.get(target1.getId()).getTotalParams() < 0) {
                 targetList.add(target1);
                 break;
             }
@@ -573,10 +573,10 @@ private List<Charactor> selectTargets(Charactor charactorIn, Arts arts) {
  */
 private String applyParamUp(ActivityBattle battle, Charactor charactorIn) {
 
-    int randomRatio = Util.randomUpTo(100);
-    int randomAbilityLevel = Util.randomUpTo(100);
-    int randomScale = Util.randomUpTo(3);
-    int randomAbility = Util.randomUpTo(22);
+    int randomRatio = Util.randomInclusive(100);
+    int randomAbilityLevel = Util.randomInclusive(100);
+    int randomScale = Util.randomInclusive(3);
+    int randomAbility = Util.randomInclusive(22);
 
     TraceLog.logDebug("charactor = " + charactorIn.getName());
     TraceLog.logDebug("rnd1 = " + randomRatio);
@@ -586,19 +586,19 @@ private String applyParamUp(ActivityBattle battle, Charactor charactorIn) {
 
     String result = null;
 
-    charactorIn.incrementBattleCountByFormation();
+    charactorIn.countUpBattle();
 
     // Characters past their sense limit can only gain sense, at a 10% chance, which also raises
     // friendship.
-    if (!charactorIn.isBelowSense()) {
+    if (!charactorIn.isParamSumUnderSense()) {
         if (randomAbilityLevel < 10) {
             result = battle.getString(R.string.code_battle_03_paramup_sense, charactorIn.getName());
             charactorIn.addParamSense(Util.randomBelow(4) + 1);
             applyFriendshipUp(charactorIn);
         }
         TraceLog.logDebug("素養値を超えているため、レベルアップ不可");
-    } else if (charactorIn.getHp().getCurrent() != 0
-            && charactorIn.getHp().getMax() / charactorIn.getHp().getCurrent() < 10) {
+    } else if (charactorIn.getHitPoint().getCurrent() != 0
+            && charactorIn.getHitPoint().getMax() / charactorIn.getHitPoint().getCurrent() < 10) {
         // level-up chance grows with luck, capped at 50
         int chance = charactorIn.calcLuk() + 30;
         if (chance > 50) {
@@ -663,12 +663,12 @@ private String applyParamUp(ActivityBattle battle, Charactor charactorIn) {
                     break;
                 default:
                     result = battle.getString(R.string.code_battle_04_paramup_hp, charactorIn.getName());
-                    charactorIn.getHp().raiseMax();
+                    charactorIn.getHitPoint().raiseMaxLimit();
                     break;
             }
         } else {
             // grow the parameter favoured by the current skill
-            switch (charactorIn.getCurrentSkill(battle).getSetting().getGrowthParam()) {
+            switch (charactorIn.getCurrentSkill(battle).getCategory().getIndex()) {
                 case 0:
                     result = battle.getString(R.string.code_battle_05_paramup_str, charactorIn.getName());
                     charactorIn.addParamStr(1);
@@ -711,7 +711,7 @@ private String applyParamUp(ActivityBattle battle, Charactor charactorIn) {
                     break;
                 default:
                     result = battle.getString(R.string.code_battle_04_paramup_hp, charactorIn.getName());
-                    charactorIn.getHp().raiseMax();
+                    charactorIn.getHitPoint().raiseMaxLimit();
                     break;
             }
         }
@@ -719,11 +719,11 @@ private String applyParamUp(ActivityBattle battle, Charactor charactorIn) {
         result = battle.getString(R.string.code_battle_06_paramup_vit, charactorIn.getName());
         charactorIn.addParamVit(1);
         applyFriendshipDown(charactorIn);
-    } else if (30 > randomAbilityLevel && randomAbilityLevel >= 60) {
+    } else if (30 <= randomAbilityLevel && randomAbilityLevel < 60) {
         TraceLog.logDebug("レベルアップなし");
     } else {
         result = battle.getString(R.string.code_battle_04_paramup_hp, charactorIn.getName());
-        charactorIn.getHp().raiseMax();
+        charactorIn.getHitPoint().raiseMaxLimit();
         applyFriendshipDown(charactorIn);
     }
     return result;
@@ -750,11 +750,11 @@ public class AgilityComparator implements Comparator {
      * stable and turn order varies between rounds.
      */
     public int compareByAgility(Charactor charactor1, Charactor charactor2) {
-        return charactor1.calcAgi() + Util.speedNoise() <
-                charactor2.calcAgi() + Util.speedNoise()
+        return charactor1.calcAgi() + Util.randomOneToFive() <
+                charactor2.calcAgi() + Util.randomOneToFive()
                 ? 1
-                : charactor1.calcAgi() + Util.speedNoise() ==
-                charactor2.calcAgi() + Util.speedNoise() ? 0 : -1;
+                : charactor1.calcAgi() + Util.randomOneToFive() ==
+                charactor2.calcAgi() + Util.randomOneToFive() ? 0 : -1;
     }
 
     @Override
@@ -773,11 +773,11 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
     BuffState statusMapOut = statusMap.get(charactorOut.getId());
 
     // Healing arts (damage type 1) and skills marked sure-hit skip the hit roll entirely.
-    if (arts.damageType != 1 && !charactorIn.getCurrentSkill(battle).getSetting().isSureHit()) {
+    if (arts.damageType != 1 && !charactorIn.getCurrentSkill(battle).getType().isSureHit()) {
 
         TraceLog.logDebug("命中率を算出します");
-        int srcAgi = charactorIn.calcAgi() + statusMapIn.getAgiBuff();
-        int dstAgi = charactorOut.calcAgi() + statusMapOut.getAgiBuff();
+        int srcAgi = charactorIn.calcAgi() + statusMapIn.getParamAgi();
+        int dstAgi = charactorOut.calcAgi() + statusMapOut.getParamAgi();
 
         TraceLog.logDebug("srcAgi = " + srcAgi);
         TraceLog.logDebug("dstAgi = " + dstAgi);
@@ -789,7 +789,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
         if(hitRatio < 80) {
             hitRatio = 80;
         }
-        int rnd = Util.randomUpTo(100);
+        int rnd = Util.randomInclusive(100);
         TraceLog.logInfo("命中率 = " + hitRatio);
         // Snipe replaces the threshold with 100, so only a roll above 100 can miss. A miss records
         // zero damage and skips every added effect.
@@ -814,8 +814,8 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
     // give power 120, and then 40 * 12 + 24 + battle count. The guard below mirrors this with
     // defence in place of attack.
     int baseDamage = attack * (power / 10) + power / 5 + battle_cnt;
-    int rawDamage = Util.damageNoise() + baseDamage;
-    int guard = power / 10 * defence + power / 5 + Util.damageNoise();
+    int rawDamage = Util.randomUpToTen() + baseDamage;
+    int guard = power / 10 * defence + power / 5 + Util.randomUpToTen();
 
     int damage;
     // healing arts ignore the target's defence
@@ -873,8 +873,8 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
     // Targets with noChangeStatus lose any current status and buffs are recalculated on every hit,
     // so added effects never stick to them.
     if (charactorOut.getSkillOrDefault() == AbilityType.noChangeStatus) {
-        statusMap.get(charactorOut.getId()).clearStatus();
-        statusMap.get(charactorOut.getId()).recalculate();
+        statusMap.get(charactorOut.getId()).clearState();
+        statusMap.get(charactorOut.getId()).resetParams();
         enableAddEfect = false;
     } else if (charactorOut.getSkillOrDefault() == AbilityType.noEffectHeaven && arts.damageType == 0) {
         for (Integer attr : arts.attrs) {
@@ -902,7 +902,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
         }
 
     } else if (charactorOut.getSkillOrDefault() == AbilityType.avatar && arts.damageType == 0
-            && Util.randomUpTo(100) > 60) {
+            && Util.randomInclusive(100) > 60) {
         damage = 0;
         enableAddEfect = false;
     }
@@ -920,280 +920,280 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
 
         switch (ArtsAddEffect.fromId(arts.add1)) {
             case arts_add_str_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseStr(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamStr(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_vit_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseVit(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamVit(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_agi_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseAgi(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamAgi(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_luk_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseLuk(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamLuk(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_sun_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_star_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_moon_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_soul_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_nature_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_life_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_heaven_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_earth_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_magic_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_all_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseStr(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseVit(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseAgi(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseLuk(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamStr(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamVit(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamAgi(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamLuk(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_skill_up:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).raiseStr(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseVit(arts.add3);
-                    statusMap.get(charactorOut.getId()).raiseAgi(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).addParamStr(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamVit(arts.add3);
+                    statusMap.get(charactorOut.getId()).addParamAgi(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_str_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerStr(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamStr(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_vit_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerVit(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamVit(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_agi_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerAgi(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamAgi(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_luk_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerLuk(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamLuk(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_moon_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_sun_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_star_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_soul_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_life_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_nature_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_magic_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerMagic(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subAllMagic(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_heaven_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_earth_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_all_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerStr(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerVit(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerAgi(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerLuk(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerSoul(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerLife(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerNature(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerStar(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerMoon(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerSun(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamStr(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamVit(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamAgi(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamLuk(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicSoul(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicLife(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicNature(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicStar(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicMoon(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamMagicSun(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_skill_down:
-                if (Util.randomUpTo(100) <= arts.add2) {
-                    statusMap.get(charactorOut.getId()).lowerStr(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerVit(arts.add3);
-                    statusMap.get(charactorOut.getId()).lowerAgi(arts.add3);
-                    statusMap.get(charactorOut.getId()).setChanged(true);
+                if (Util.randomInclusive(100) <= arts.add2) {
+                    statusMap.get(charactorOut.getId()).subParamStr(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamVit(arts.add3);
+                    statusMap.get(charactorOut.getId()).subParamAgi(arts.add3);
+                    statusMap.get(charactorOut.getId()).setStatusChanged(true);
                 }
                 break;
             case arts_add_poison:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果として毒を登録");
-                    statusMap.get(charactorOut.getId()).setPoison();
+                    statusMap.get(charactorOut.getId()).setState10();
                 }
                 break;
             case arts_add_stun:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果として麻痺を登録");
-                    statusMap.get(charactorOut.getId()).setStun();
+                    statusMap.get(charactorOut.getId()).setState11();
                 }
                 break;
             case arts_add_break:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果が防御無視のため、防御力無視ダメージへ変更");
-                    statusMap.get(charactorOut.getId()).setBreak();
+                    statusMap.get(charactorOut.getId()).setState12();
                     // Break drops the target's guard by switching to the raw damage value.
                     damage = rawDamage;
                 }
                 break;
             case arts_add_kill:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果が即死のため、最大ダメージへ変更");
-                    statusMap.get(charactorOut.getId()).setKill();
+                    statusMap.get(charactorOut.getId()).setState13();
                     // Kill forces damage to the target's maximum HP. The 9999 cap and any
                     // resistance below still apply.
-                    damage = charactorOut.getHp().getMax();
+                    damage = charactorOut.getHitPoint().getMax();
                 }
                 break;
             case arts_add_cure_status:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("状態異常（毒・麻痺など）を回復");
-                    statusMap.get(charactorOut.getId()).cureStatus();
+                    statusMap.get(charactorOut.getId()).setState20();
                     // The cure effects also drop guard, so a cure art carrying damage still lands
                     // at full raw strength.
                     damage = rawDamage;
                 }
                 break;
             case arts_add_cure_param:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("パラメータダウンを回復");
-                    statusMap.get(charactorOut.getId()).cureParam();
-                    statusMap.get(charactorOut.getId()).recalculate();
+                    statusMap.get(charactorOut.getId()).setState21();
+                    statusMap.get(charactorOut.getId()).resetParams();
                     damage = rawDamage;
                 }
                 break;
             case arts_add_cure_status_param:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("状態異常・パラメータダウンを回復");
-                    statusMap.get(charactorOut.getId()).cureStatusAndParam();
-                    statusMap.get(charactorOut.getId()).recalculate();
+                    statusMap.get(charactorOut.getId()).setState22();
+                    statusMap.get(charactorOut.getId()).resetParams();
                     damage = rawDamage;
                 }
                 break;
             case arts_add_rivaival:
-                if (Util.randomUpTo(100) <= arts.add2) {
+                if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果として復活を登録");
                     // Revival is only flagged here. collectRevived restores HP after the knockout
                     // pass when the status is 23.
-                    statusMap.get(charactorOut.getId()).setRevival();
+                    statusMap.get(charactorOut.getId()).setState23();
                 }
                 break;
             default:
@@ -1212,13 +1212,13 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
         // disables added effects.
         if (!enableAddEfect) {
             if (charactorOut.getSkillOrDefault() == AbilityType.noChangeStatus) {
-                damage = Util.randomUpTo(10) + 1;
+                damage = Util.randomInclusive(10) + 1;
                 TraceLog.logDebug("微量ダメージを計上します。damage=" + damage + ", target gerAbilityWithEquip=" + charactorOut.getSkillOrDefault());
             } else {
                 TraceLog.logDebug("攻撃の無効化が発動しています。damage=" + damage + ", target gerAbilityWithEquip=" + charactorOut.getSkillOrDefault());
             }
         } else {
-            damage = Util.randomUpTo(10) + 1;
+            damage = Util.randomInclusive(10) + 1;
         }
     }
 
@@ -1308,40 +1308,40 @@ private int calcAttack(Arts arts, Charactor charactor, BuffState statusMap) {
     for (Integer effect : arts.effects) {
         switch (effect) {
             case 0:
-                attack += charactor.calcStr() + statusMap.getStrBuff();
+                attack += charactor.calcStr() + statusMap.getParamStr();
                 break;
             case 1:
-                attack += charactor.calcVit() + statusMap.getVitBuff();
+                attack += charactor.calcVit() + statusMap.getParamVit();
                 break;
             case 2:
-                attack += charactor.calcAgi() + statusMap.getAgiBuff();
+                attack += charactor.calcAgi() + statusMap.getParamAgi();
                 break;
             case 3:
-                attack += charactor.calcLuk() + statusMap.getLukBuff();
+                attack += charactor.calcLuk() + statusMap.getParamLuk();
                 break;
             case 4:
-                attack += charactor.calcMagicSun() + statusMap.getSunBuff();
+                attack += charactor.calcMagicSun() + statusMap.getParamMagicSun();
                 break;
             case 5:
-                attack += charactor.calcMagicMoon() + statusMap.getMoonBuff();
+                attack += charactor.calcMagicMoon() + statusMap.getParamMagicMoon();
                 break;
             case 6:
-                attack += charactor.calcMagicStar() + statusMap.getStarBuff();
+                attack += charactor.calcMagicStar() + statusMap.getParamMagicStar();
                 break;
             case 7:
-                attack += charactor.calcMagicNature() + statusMap.getNatureBuff();
+                attack += charactor.calcMagicNature() + statusMap.getParamMagicNature();
                 break;
             case 8:
-                attack += charactor.calcMagicLife() + statusMap.getLifeBuff();
+                attack += charactor.calcMagicLife() + statusMap.getParamMagicLife();
                 break;
             case 9:
-                attack += charactor.calcMagicSoul() + statusMap.getSoulBuff();
+                attack += charactor.calcMagicSoul() + statusMap.getParamMagicSoul();
                 break;
             case 10:
-                attack += charactor.calcMagicCombined() + statusMap.getCombinedBuff();
+                attack += charactor.calcMagicCombined() + statusMap.getSunStarMoonSum();
                 break;
             case 11:
-                attack += charactor.calcMagicEarth() + statusMap.getEarthBuff();
+                attack += charactor.calcMagicEarth() + statusMap.getNatureLifeSoulSum();
                 break;
             default:
                 break;
@@ -1358,43 +1358,43 @@ private int calcDefence(Arts arts, Charactor charactor, BuffState statusMap) {
     for (Integer effect : arts.effects) {
         switch (effect) {
             case 0:
-                defence += charactor.calcVit() + statusMap.getVitBuff();
+                defence += charactor.calcVit() + statusMap.getParamVit();
                 break;
             case 1:
-                defence += charactor.calcVit() + statusMap.getVitBuff();
+                defence += charactor.calcVit() + statusMap.getParamVit();
                 break;
             case 2:
-                defence += ((charactor.calcVit() + statusMap.getVitBuff()) / 2) + (charactor.calcAgi() + statusMap.getAgiBuff()) / 2;
+                defence += ((charactor.calcVit() + statusMap.getParamVit()) / 2) + (charactor.calcAgi() + statusMap.getParamAgi()) / 2;
                 break;
             case 3:
-                defence += charactor.calcLuk() + statusMap.getLukBuff();
+                defence += charactor.calcLuk() + statusMap.getParamLuk();
                 break;
             case 4:
                 // Elemental defence mixes a quarter of vitality with three quarters of the
                 // matching element. For example, vitality 40 and element 20 give 10 + 15.
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicSun() + statusMap.getSunBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicSun() + statusMap.getParamMagicSun()) * 3 / 4;
                 break;
             case 5:
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicMoon() + statusMap.getMoonBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicMoon() + statusMap.getParamMagicMoon()) * 3 / 4;
                 break;
             case 6:
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicStar() + statusMap.getStarBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicStar() + statusMap.getParamMagicStar()) * 3 / 4;
                 break;
             case 7:
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicNature() + statusMap.getNatureBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicNature() + statusMap.getParamMagicNature()) * 3 / 4;
                 break;
             case 8:
                 // Life defence subtracts the target's unbuffed luck.
-                defence += charactor.calcMagicLife() + statusMap.getLifeBuff() - charactor.calcLuk();
+                defence += charactor.calcMagicLife() + statusMap.getParamMagicLife() - charactor.calcLuk();
                 break;
             case 9:
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicSoul() + statusMap.getSoulBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicSoul() + statusMap.getParamMagicSoul()) * 3 / 4;
                 break;
             case 10:
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicCombined() + statusMap.getCombinedBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicCombined() + statusMap.getSunStarMoonSum()) * 3 / 4;
                 break;
             case 11:
-                defence += (charactor.calcVit() + statusMap.getVitBuff()) / 4 + (charactor.calcMagicEarth() + statusMap.getEarthBuff()) * 3 / 4;
+                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicEarth() + statusMap.getNatureLifeSoulSum()) * 3 / 4;
                 break;
             default:
                 break;
@@ -1413,8 +1413,8 @@ private List<Charactor> selectTopTarget(List<Charactor> targetList) {
     // so any non-empty list selects someone. An empty list makes the get(0) fallback throw.
     int max = 0;
     for (Charactor charactor : targetList) {
-        if(max<=charactor.getHp().getMax() - charactor.getHp().getCurrent()){
-            max = charactor.getHp().getMax() - charactor.getHp().getCurrent();
+        if(max<=charactor.getHitPoint().getMax() - charactor.getHitPoint().getCurrent()){
+            max = charactor.getHitPoint().getMax() - charactor.getHitPoint().getCurrent();
             target = charactor;
         }
     }
@@ -1435,8 +1435,8 @@ private List<Charactor> selectFrontTarget(List<Charactor> targetList) {
     List<Charactor> aliveBackList = new ArrayList<Charactor>();
 
     for (Charactor charactor : targetList) {
-        if (charactor.getHp().getCurrent() > 0) {
-            switch (charactor.getPosition()) {
+        if (charactor.getHitPoint().getCurrent() > 0) {
+            switch (charactor.getFormation()) {
                 case Front:
                     aliveFrontList.add(charactor);
                     break;
@@ -1473,8 +1473,8 @@ private List<Charactor> selectFrontLine(List<Charactor> targetList) {
     List<Charactor> aliveBackList = new ArrayList<Charactor>();
 
     for (Charactor charactor : targetList) {
-        if (charactor.getHp().getCurrent() > 0) {
-            switch (charactor.getPosition()) {
+        if (charactor.getHitPoint().getCurrent() > 0) {
+            switch (charactor.getFormation()) {
                 case Front:
                     aliveFrontList.add(charactor);
                     break;
@@ -1513,8 +1513,8 @@ private List<Charactor> selectBackLine(List<Charactor> targetList) {
     List<Charactor> aliveBackList = new ArrayList<Charactor>();
 
     for (Charactor charactor : targetList) {
-        if (charactor.getHp().getCurrent() > 0) {
-            switch (charactor.getPosition()) {
+        if (charactor.getHitPoint().getCurrent() > 0) {
+            switch (charactor.getFormation()) {
                 case Front:
                     aliveFrontList.add(charactor);
                     break;
@@ -1547,7 +1547,7 @@ private boolean allFinished() {
     boolean isFinished = true;
     for (Charactor charactor : enemies) {
         // Victory depends only on every enemy reporting finished. HP is not checked here.
-        if (!charactor.isFinished()) {
+        if (!charactor.isDead()) {
             isFinished = false;
             break;
         }
@@ -1564,7 +1564,7 @@ public Map<String, BuffState> getStatusMap() {
 private List<Charactor> filterAlive(List<Charactor> list) {
     List<Charactor> targetList = new ArrayList<>();
     for (Charactor charactor : list) {
-        if (charactor.getHp().getCurrent() > 0) {
+        if (charactor.getHitPoint().getCurrent() > 0) {
             targetList.add(charactor);
         }
     }
@@ -1602,9 +1602,9 @@ private void setupEnemies(Activity battle) {
         } else {
             // Random encounters field between 1 and party size + 1 monsters, capped at 5.
             // Monuments force 5 when more than 3 members are present.
-            int monsterNumber = Util.randomUpTo(AppSession.getInstance().getRoleStatus().getMembers().size()) + 1;
+            int monsterNumber = Util.randomInclusive(AppSession.getInstance().getRoleStatus().getCharactors().size()) + 1;
             if (monsterNumber > 5) monsterNumber = 5;
-            if (AppSession.getInstance().getRoleStatus().getCurrentLocation().isMonument() && AppSession.getInstance().getRoleStatus().getMembers().size() > 3) {
+            if (AppSession.getInstance().getRoleStatus().getLocation().isMonument() && AppSession.getInstance().getRoleStatus().getCharactors().size() > 3) {
                 monsterNumber = 5;
             }
             TraceLog.logDebug("モンスター数 = " + monsterNumber);
@@ -1623,14 +1623,14 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
 
         // Monster level follows the first party member's battle count, plus a location bonus: 40
         // at the forest monument, 60 at the capital, and 20 at any other monument.
-        battleCountAverage = AppSession.getInstance().getRoleStatus().getMembers().get(0).getBattleCountSum();
+        battleCountAverage = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum();
 
 
-        if (AppSession.getInstance().getRoleStatus().getCurrentLocation() == Location.location_forest_monument) {
+        if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_forest_monument) {
             battleCountAverage += 40;
-        } else if (AppSession.getInstance().getRoleStatus().getCurrentLocation() == Location.location_imperial_capital) {
+        } else if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_imperial_capital) {
             battleCountAverage += 60;
-        } else if (AppSession.getInstance().getRoleStatus().getCurrentLocation().isMonument()) {
+        } else if (AppSession.getInstance().getRoleStatus().getLocation().isMonument()) {
             battleCountAverage += 20;
         }
 
@@ -1643,7 +1643,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
 
         // The weak pool is used only once the first member's battle count exceeds 650. Below that
         // every monster comes from the near-level list.
-        if (AppSession.getInstance().getRoleStatus().getMembers().get(0).getBattleCountSum() > 650) {
+        if (AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum() > 650) {
             weakList = MonsterDao.findMonstersUpTo(battleCountAverage, battle.getApplicationContext());
         }
 
@@ -1688,11 +1688,11 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
                 if (escalation != escalationCount) {
                     // Indexes are drawn with size - 1 as the bound, so the pick range depends on
                     // randomUpTo staying within the list.
-                    data = monsterList.get(Util.randomUpTo(monsterList.size() - 1));
+                    data = monsterList.get(Util.randomInclusive(monsterList.size() - 1));
                     escalationCount++;
                     TraceLog.logInfo("強い敵を選択");
                 } else {
-                    data = weakList.get(Util.randomUpTo(weakList.size() - 1));
+                    data = weakList.get(Util.randomInclusive(weakList.size() - 1));
                     TraceLog.logInfo("弱い敵を選択");
                 }
                 boolean notContains = true;
@@ -1718,7 +1718,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
             }
         } else {
             for (; count < maxcount; ) {
-                CharactorData data = monsterList.get(Util.randomUpTo(monsterList.size() - 1));
+                CharactorData data = monsterList.get(Util.randomInclusive(monsterList.size() - 1));
                 boolean notContains = true;
                 for (Charactor chara : enemyList) {
                     TraceLog.logDebug("chara.id()=" + chara.getId());
@@ -1743,7 +1743,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
 
 private Charactor createMonster(CharactorData data, Activity battle) {
     // A non-empty party is required, since every average below divides by the member count.
-    int magnification = AppSession.getInstance().getRoleStatus().getMembers().size();
+    int magnification = AppSession.getInstance().getRoleStatus().getCharactors().size();
 
 
     // monsters are strengthened by a share of the party's average parameters
@@ -1762,44 +1762,44 @@ private Charactor createMonster(CharactorData data, Activity battle) {
     int magicStarSum = 0;
     int magicSunSum = 0;
 
-    for (Charactor charactor1 : AppSession.getInstance().getRoleStatus().getMembers()) {
-        hpSum += charactor1.getHp().getMax();
+    for (Charactor charactor1 : AppSession.getInstance().getRoleStatus().getCharactors()) {
+        hpSum += charactor1.getHitPoint().getMax();
         strSum += charactor1.getParamStr2();
         vitSum += charactor1.getParamVit2();
         agiSum += charactor1.getParamAgi2();
-        battleCntBSum += charactor1.getBattleCntBack();
-        battleCntMSum += charactor1.getBattleCntMiddle();
-        battleCntFSum += charactor1.getBattleCntFront();
-        magicLifeSum += charactor1.getMagicLife();
-        magicNatureSum += charactor1.getMagicNature();
-        magicSoulSum += charactor1.getMagicSoul();
-        magicMoonSum += charactor1.getMagicMoon();
-        magicStarSum += charactor1.getMagicStar();
-        magicSunSum += charactor1.getMagicSun();
+        battleCntBSum += charactor1.getBattleCountBack();
+        battleCntMSum += charactor1.getBattleCountMiddle();
+        battleCntFSum += charactor1.getBattleCountFront();
+        magicLifeSum += charactor1.getParamMagicLife();
+        magicNatureSum += charactor1.getParamMagicNature();
+        magicSoulSum += charactor1.getParamMagicSoul();
+        magicMoonSum += charactor1.getParamMagicMoon();
+        magicStarSum += charactor1.getParamMagicStar();
+        magicSunSum += charactor1.getParamMagicSun();
     }
-    int hp = hpSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int str = strSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int vit = vitSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int agi = agiSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int battleCntB = battleCntBSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int battleCntM = battleCntMSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int battleCntF = battleCntFSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int magicLife = magicLifeSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int magicNature = magicNatureSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int magicSoul = magicSoulSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int magicMoon = magicMoonSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int magicStar = magicStarSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
-    int magicSun = magicSunSum / AppSession.getInstance().getRoleStatus().getMembers().size() / base;
+    int hp = hpSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int str = strSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int vit = vitSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int agi = agiSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int battleCntB = battleCntBSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int battleCntM = battleCntMSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int battleCntF = battleCntFSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int magicLife = magicLifeSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int magicNature = magicNatureSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int magicSoul = magicSoulSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int magicMoon = magicMoonSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int magicStar = magicStarSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
+    int magicSun = magicSunSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
 
     // These additions write into the CharactorData from the DAO before the monster is built from
     // it.
-    data.hitPoint += hp;
+    data.hp += hp;
     data.str += str;
     data.vit += vit;
     data.agi += agi;
-    data.battleCntBack += battleCntB;
-    data.battleCntMiddle += battleCntM;
-    data.battleCntFront += battleCntF;
+    data.battleCountBoth += battleCntB;
+    data.battleCountMale += battleCntM;
+    data.battleCountFemale += battleCntF;
     data.magicLife += magicLife;
     data.magicNature += magicNature;
     data.magicSoul += magicSoul;
@@ -1839,7 +1839,7 @@ private void finishBattle(ActivityBattle battle) throws InterruptedException {
 
         showTextHandler.sendEmptyMessage(5);
         Thread.sleep(2000);
-        for (Charactor charactor : AppSession.getInstance().getRoleStatus().getMembers()) {
+        for (Charactor charactor : AppSession.getInstance().getRoleStatus().getCharactors()) {
             String msg = applyParamUp(battle, charactor);
             if(msg != null) {
 				message = msg;
@@ -1848,12 +1848,12 @@ private void finishBattle(ActivityBattle battle) throws InterruptedException {
 				Thread.sleep(1000);
 			}
 
-            charactor.applyBattleResult();
+            charactor.recoverHitPointByItem();
         }
 
         rollItemDrop(battle);
 
-        AppSession.getInstance().getRoleStatus().setCurrentLocation(AppSession.getInstance().getLocation());
+        AppSession.getInstance().getRoleStatus().setLocation(AppSession.getInstance().getLocation());
         AppSession.getInstance().setLocation(Location.location_default);
 
         BgmManager.setBossBattle(false);
@@ -1882,11 +1882,11 @@ private void rollItemDrop(ActivityBattle battle) throws InterruptedException {
     int rnd3 = Util.randomBelow(15);
     // Item drops roll against the first party member's raw luck, not a party average. With luck
     // 20, rolls 0 through 20 succeed, about 21 in 100.
-    int luk = AppSession.getInstance().getRoleStatus().getMembers().get(0).getParamLuk();
+    int luk = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getParamLuk();
 
     TraceLog.logDebug("luk=" + luk + ", random1=" + rnd1);
     if(rnd1 <= luk) {
-        int battleCount = AppSession.getInstance().getRoleStatus().getMembers().get(0).getBattleCountSum();
+        int battleCount = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum();
         String itemName;
         if(rnd2 > 5) {
             // Money scales with the first member's total battle count. For example, 80 battles
@@ -1919,7 +1919,7 @@ private void rollItemDrop(ActivityBattle battle) throws InterruptedException {
 
 private List<Charactor> collectAllCharactors() {
     List<Charactor> allCharactors = new ArrayList<Charactor>();
-    allCharactors.addAll(AppSession.getInstance().getRoleStatus().getMembers());
+    allCharactors.addAll(AppSession.getInstance().getRoleStatus().getCharactors());
     allCharactors.addAll(enemies);
 
     TraceLog.logDebug("戦闘キャラクター総数（味方・敵）= " + allCharactors.size());
@@ -1932,20 +1932,20 @@ private List<Charactor> collectAllCharactors() {
 }
 
 private void applyPendingDamage() {
-    for (Charactor charactor1 : AppSession.getInstance().getRoleStatus().getMembers()) {
+    for (Charactor charactor1 : AppSession.getInstance().getRoleStatus().getCharactors()) {
         if (charactor1.getDamage() != 0) {
-            charactor1.getHp().applyDamage(charactor1.getDamage());
+            charactor1.getHitPoint().consume(charactor1.getDamage());
             charactor1.setDamage(0);
         }
     }
     for (Charactor charactor1 : enemies) {
         if (charactor1.getDamage() != 0) {
             // The alive flag is checked against HP before this hit is applied.
-            if (charactor1.getHp().getCurrent() <= 0) {
+            if (charactor1.getHitPoint().getCurrent() <= 0) {
 
-                charactor1.setAlive(false);
+                charactor1.setDead(true);
             }
-            charactor1.getHp().applyDamage(charactor1.getDamage());
+            charactor1.getHitPoint().consume(charactor1.getDamage());
             charactor1.setDamage(0);
         }
     }
@@ -1953,14 +1953,14 @@ private void applyPendingDamage() {
 
 private List<Charactor> collectRevived() {
     List<Charactor> ressurectionList = new ArrayList<Charactor>();
-    for (Charactor charactor : AppSession.getInstance().getRoleStatus().getMembers()) {
-        if (charactor.getHp().getCurrent() <= 0) {
-            if (statusMap.get(charactor.getId()).getStatus() == 23) {
-                charactor.getHp().revive();
-                // revive() is followed by a negative pending damage of max HP, so the next
+    for (Charactor charactor : AppSession.getInstance().getRoleStatus().getCharactors()) {
+        if (charactor.getHitPoint().getCurrent() <= 0) {
+            if (statusMap.get(charactor.getId()).getState() == 23) {
+                charactor.getHitPoint().restoreFull();
+                // restoreFull() is followed by a negative pending damage of max HP, so the next
                 // applyPendingDamage restores the character to full.
-                charactor.setDamage(charactor.getHp().getMax() * -1);
-                statusMap.get(charactor.getId()).clearStatus();
+                charactor.setDamage(charactor.getHitPoint().getMax() * -1);
+                statusMap.get(charactor.getId()).clearState();
                 ressurectionList.add(charactor);
             }
         }

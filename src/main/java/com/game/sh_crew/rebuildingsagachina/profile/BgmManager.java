@@ -56,16 +56,16 @@ public class BgmManager {
     public void updateBgm(Activity activity) {
         TraceLog.logCalled();
 
-        Location LocationId = AppSession.getInstance().getRoleStatus().getLocationId();
+        Location LocationId = AppSession.getInstance().getRoleStatus().getLocation();
 
         // 戦闘中はLocationIdによる切り替えは行わない
-        if (ViewHelper.contains(currentBgm, "battle")) {
+        if (Util.containsPattern(currentBgm, "battle")) {
             TraceLog.logDebug("戦闘中のため、LocationIdによるBGM切り替えを抑止します");
         } else {
             if (LocationId == Location.location_battle) {
                 currentBgm = pickBattleBgm();
             } else {
-                currentBgm = LocationId.getBgmName();
+                currentBgm = LocationId.getBgmId();
             }
 
             // An empty name stops music but leaves currentLocation unchanged, so returning to the
@@ -194,7 +194,7 @@ public class BgmManager {
         } else {
             // パーティキャラクターに合わせてBGMをランダムで抽選
             List<String> battleCandidate = new ArrayList<>();
-            for (Charactor charactor : AppSession.getInstance().getRoleStatus().getParty()) {
+            for (Charactor charactor : AppSession.getInstance().getRoleStatus().getCharactors()) {
                 CharactorType charactorType = CharactorType.fromName(charactor.getId());
                 switch (charactorType) {
                     case charactor_giovanni:
@@ -234,7 +234,7 @@ public class BgmManager {
 
             // An empty candidate list, for example when no party member matches a listed type,
             // gives get() an out-of-range index unless randomIndex handles size 0.
-            int index = ViewHelper.randomIndex(battleCandidate.size());
+            int index = Util.randomBelow(battleCandidate.size());
             return battleCandidate.get(index);
         }
     }

@@ -12,7 +12,6 @@ import com.game.sh_crew.rebuildingsagachina.database.ArtsRate;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsRateTable;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SkillDao;
@@ -114,36 +113,36 @@ public class Charactor {
      * friendship and guarantee stay 0, there is no equipment id, and the starting row is random.
      */
     public Charactor(CharactorData charactorData, Activity activity) {
-        this.id = charactorData.id;
+        this.id = charactorData.monsterId;
         this.normalImageName = "";
-        this.battleImageName = charactorData.battleImageName;
+        this.battleImageName = charactorData.imgNameRBtl;
         this.battleImageDeadName = "";
         this.name = charactorData.name;
         this.type = JobType.Monster;
-        this.hitPoint = new ValueGauge(charactorData.hitPoint ,charactorData.hitPoint);
-        this.paramStr = charactorData.paramStr;
-        this.paramVit = charactorData.paramVit;
-        this.paramAgi = charactorData.paramAgi;
-        this.paramLuk = charactorData.paramLuk;
-        this.paramSense = charactorData.paramSense;
-        this.paramMagicSun = charactorData.paramMagicSun;
-        this.paramMagicStar = charactorData.paramMagicStar;
-        this.paramMagicMoon = charactorData.paramMagicMoon;
-        this.paramMagicNature = charactorData.paramMagicNature;
-        this.paramMagicLife = charactorData.paramMagicLife;
-        this.paramMagicSoul = charactorData.paramMagicSoul;
-        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactorData.frontSkill,activity.getApplicationContext()));
-        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactorData.middleSkill,activity.getApplicationContext()));
-        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactorData.backSkill,activity.getApplicationContext()));
-        this.gerAbilityWithEquip = AbilityType.fromName(charactorData.ability);
-        this.battleCountFront = charactorData.battleCountFront;
-        this.battleCountMiddle = charactorData.battleCountMiddle;
-        this.battleCountBack = charactorData.battleCountBack;
+        this.hitPoint = new ValueGauge(charactorData.hp ,charactorData.hp);
+        this.paramStr = charactorData.str;
+        this.paramVit = charactorData.vit;
+        this.paramAgi = charactorData.agi;
+        this.paramLuk = charactorData.luk;
+        this.paramSense = charactorData.sense;
+        this.paramMagicSun = charactorData.magicSun;
+        this.paramMagicStar = charactorData.magicStar;
+        this.paramMagicMoon = charactorData.magicMoon;
+        this.paramMagicNature = charactorData.magicNature;
+        this.paramMagicLife = charactorData.magicLife;
+        this.paramMagicSoul = charactorData.magicSoul;
+        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillFemale,activity.getApplicationContext()));
+        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillMale,activity.getApplicationContext()));
+        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillBoth,activity.getApplicationContext()));
+        this.gerAbilityWithEquip = AbilityType.fromName(charactorData.abilityFix);
+        this.battleCountFront = charactorData.battleCountFemale;
+        this.battleCountMiddle = charactorData.battleCountMale;
+        this.battleCountBack = charactorData.battleCountBoth;
 
         this.equip = new CharacterProfile("",activity);
 
         /** 配置状態 */
-        int rnd = ViewHelper.randomInt(2);
+        int rnd = Util.randomBelow(3);
         switch (rnd) {
             case 0:
                 this.formation = FormationRow.Front;
@@ -161,50 +160,50 @@ public class Charactor {
      * コンストラクタ
      */
     public Charactor(SaveData save , Activity activity) {
-        this.id = save.valueB;
-        this.normalImageName = save.valueAf;
-        this.battleImageName = save.valueAh;
-        this.battleImageDeadName = save.valueAj;
-        this.name = save.valueC;
-        this.age = save.valueD;
-        this.sex = save.valueG;
-        this.type = type.findByDisplayName(save.valueE,activity);
-        this.formation = formation.findByIndex(save.valueF);
-        this.hitPoint = new ValueGauge(save.valueK ,save.valueK);
-        this.paramStr = save.valueL;
-        this.paramVit = save.valueM;
-        this.paramAgi = save.valueN;
-        this.paramLuk = save.valueO;
-        this.paramSense = save.valueP;
-        this.paramMagicSun = save.valueQ;
-        this.paramMagicStar = save.valueS;
-        this.paramMagicMoon = save.valueR;
-        this.paramMagicNature = save.valueT;
-        this.paramMagicLife = save.valueU;
-        this.paramMagicSoul = save.valueV;
-        this.friendship = save.valueAe;
-        this.frontSkill = new SkillSetData(SkillDao.findSkillById(save.valueH,activity.getApplicationContext()));
-        this.middleSkill = new SkillSetData(SkillDao.findSkillById(save.valueI,activity.getApplicationContext()));
-        this.backSkill = new SkillSetData(SkillDao.findSkillById(save.valueJ,activity.getApplicationContext()));
-        this.gerAbilityWithEquip = AbilityType.fromName(save.valueW);
-        this.battleCountFront = save.valueZ;
-        this.battleCountMiddle = save.valueAa;
-        this.battleCountBack = save.valueAb;
+        this.id = save.charactorId;
+        this.normalImageName = save.imgNameLeftNormal;
+        this.battleImageName = save.imgNameLeftBattle;
+        this.battleImageDeadName = save.imgNameDead;
+        this.name = save.name;
+        this.age = save.age;
+        this.sex = save.sex;
+        this.type = type.findByDisplayName(save.type,activity);
+        this.formation = formation.findByIndex(save.formation);
+        this.hitPoint = new ValueGauge(save.hp ,save.hp);
+        this.paramStr = save.str;
+        this.paramVit = save.vit;
+        this.paramAgi = save.agi;
+        this.paramLuk = save.luk;
+        this.paramSense = save.sense;
+        this.paramMagicSun = save.magicSun;
+        this.paramMagicStar = save.magicStar;
+        this.paramMagicMoon = save.magicMoon;
+        this.paramMagicNature = save.magicNature;
+        this.paramMagicLife = save.magicLife;
+        this.paramMagicSoul = save.magicSoul;
+        this.friendship = save.friendship;
+        this.frontSkill = new SkillSetData(SkillDao.findSkillById(save.skillFront,activity.getApplicationContext()));
+        this.middleSkill = new SkillSetData(SkillDao.findSkillById(save.skillMiddle,activity.getApplicationContext()));
+        this.backSkill = new SkillSetData(SkillDao.findSkillById(save.skillBack,activity.getApplicationContext()));
+        this.gerAbilityWithEquip = AbilityType.fromName(save.abilityFix);
+        this.battleCountFront = save.battleCountFront;
+        this.battleCountMiddle = save.battleCountMiddle;
+        this.battleCountBack = save.battleCountBack;
 
-        this.equip = new CharacterProfile(save.valueAc,activity);
-        this.guarantee = save.valueAd;
-        this.guaranteeLevel = save.valueAk;
+        this.equip = new CharacterProfile(save.equip,activity);
+        this.guarantee = save.guarantee;
+        this.guaranteeLevel = save.priority;
     }
 
     /**
      * Builds a character from a master record. Monster-typed records switch to the monster image
      * names, while the dead image keeps the record value.
      */
-    public Charactor(CharactorRecord charactor, Activity activity) {
-        this.id = charactor.id;
-        this.normalImageName = charactor.normalImageName;
-        this.battleImageName = charactor.battleImageName;
-        this.battleImageDeadName = charactor.battleImageDeadName;
+    public Charactor(com.game.sh_crew.rebuildingsagachina.database.Charactor charactor, Activity activity) {
+        this.id = charactor.charactorId;
+        this.normalImageName = charactor.imgNameLeftNormal;
+        this.battleImageName = charactor.imgNameLeftBattle;
+        this.battleImageDeadName = charactor.imgNameDead;
         this.name = charactor.name;
         this.age = charactor.age;
         this.sex = charactor.sex;
@@ -212,34 +211,34 @@ public class Charactor {
 
         // モンスターの場合は、画像のソースを変更
         if(this.type == JobType.Monster) {
-            this.normalImageName = charactor.monsterNormalImageName;
-            this.battleImageName = charactor.monsterBattleImageName;
+            this.normalImageName = charactor.imgNameRightNormal;
+            this.battleImageName = charactor.imgNameRightBattle;
         }
 
         this.formation = formation.findByIndex(charactor.formation);
-        this.hitPoint = new ValueGauge(charactor.hitPoint ,charactor.hitPoint);
-        this.paramStr = charactor.paramStr;
-        this.paramVit = charactor.paramVit;
-        this.paramAgi = charactor.paramAgi;
-        this.paramLuk = charactor.paramLuk;
-        this.paramSense = charactor.paramSense;
-        this.paramMagicSun = charactor.paramMagicSun;
-        this.paramMagicStar = charactor.paramMagicStar;
-        this.paramMagicMoon = charactor.paramMagicMoon;
-        this.paramMagicNature = charactor.paramMagicNature;
-        this.paramMagicLife = charactor.paramMagicLife;
-        this.paramMagicSoul = charactor.paramMagicSoul;
+        this.hitPoint = new ValueGauge(charactor.hp ,charactor.hp);
+        this.paramStr = charactor.str;
+        this.paramVit = charactor.vit;
+        this.paramAgi = charactor.agi;
+        this.paramLuk = charactor.luk;
+        this.paramSense = charactor.sense;
+        this.paramMagicSun = charactor.magicSun;
+        this.paramMagicStar = charactor.magicStar;
+        this.paramMagicMoon = charactor.magicMoon;
+        this.paramMagicNature = charactor.magicNature;
+        this.paramMagicLife = charactor.magicLife;
+        this.paramMagicSoul = charactor.magicSoul;
         this.friendship = charactor.friendship;
-        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactor.frontSkill,activity.getApplicationContext()));
-        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactor.middleSkill,activity.getApplicationContext()));
-        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactor.backSkill,activity.getApplicationContext()));
-        this.gerAbilityWithEquip = AbilityType.fromName(charactor.ability);
-        this.battleCountFront = charactor.battleCountFront;
-        this.battleCountMiddle = charactor.battleCountMiddle;
-        this.battleCountBack = charactor.battleCountBack;
+        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillFemale,activity.getApplicationContext()));
+        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillMale,activity.getApplicationContext()));
+        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillBoth,activity.getApplicationContext()));
+        this.gerAbilityWithEquip = AbilityType.fromName(charactor.abilityFix);
+        this.battleCountFront = charactor.battleCountFemale;
+        this.battleCountMiddle = charactor.battleCountMale;
+        this.battleCountBack = charactor.battleCountBoth;
         this.equip = new CharacterProfile(charactor.equip,activity);
         this.guarantee = charactor.guarantee;
-        this.guaranteeLevel = charactor.guaranteeLevel;
+        this.guaranteeLevel = charactor.priority;
     }
 
     /**
@@ -285,9 +284,9 @@ public class Charactor {
 
     private Arts loadArts(SkillSetData currentSkill, ArtType artType, ActivityBattle battle) {
         Arts arts;
-        // Monster skills look up arts by type alone. Other skills also key on the character type
-        // derived from this id.
-        if (currentSkill.getType().isMonster()) {
+        // Monsters look up arts by type alone. Others also key on the character type derived
+        // from this id.
+        if (this.isMonster()) {
             // モンスター技
             arts = ArtsTable.findArts(artType, battle.getApplicationContext());
         }
@@ -563,7 +562,7 @@ public class Charactor {
 
     /** 配置状態をランダム化する */
     public void randomizeFormation() {
-        int rnd = ViewHelper.randomInt(2);
+        int rnd = Util.randomBelow(3);
         this.formation = formation.findByIndex(rnd);
         TraceLog.logDebug("キャラクター：" + this.name + " フォーメーション変更：" + this.formation.toString());
     }
@@ -599,7 +598,7 @@ public class Charactor {
         value = value * (100 + this.formation.getAttackBonus()) / 100;
 
         // 攻撃力が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -620,7 +619,7 @@ public class Charactor {
         value = value * (100 + this.formation.getHitBonus()) / 100;
 
         // 防御力が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.defence) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -644,7 +643,7 @@ public class Charactor {
         value = value * (100 + this.formation.getDefenseBonus()) / 100;
 
         // 回避が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.agility) {
                 value = value * (100 + type.getLevel()) / 100;
             }
@@ -683,7 +682,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_earth || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -706,7 +705,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_earth || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -727,7 +726,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_earth || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -748,7 +747,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_earth || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -769,7 +768,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_earth || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -790,7 +789,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_heaven || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -811,7 +810,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_heaven || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -832,7 +831,7 @@ public class Charactor {
         value = value * (100 + this.formation.getEvadeBonus()) / 100;
 
         // 攻撃魔法が上がる戦略で値増加
-        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().statTypes) {
+        for(StatType type : AppSession.getInstance().getRoleStatus().getStrategyData().effects) {
             if(type == StatType.attack_magic_heaven || type == StatType.attack_magic) {
                 value = value * (100 + type.getLevel() ) / 100;
             }
@@ -855,8 +854,44 @@ public class Charactor {
     public void setEquip(CharacterProfile equip,Activity activity) {
         // The base ability is reset from master data for this character type before the new
         // equipment is stored. This clears any ability set by a constructor.
-        this.gerAbilityWithEquip = AbilityType.fromName(CharactorTable2.findByType(CharactorType.fromName(this.id), activity).ability);
+        this.gerAbilityWithEquip = AbilityType.fromName(CharactorTable2.findCharactor(CharactorType.fromName(this.id), activity).abilityFix);
         this.equip = equip;
+    }
+
+    public void setStr(int value) {
+        this.paramStr = value;
+    }
+
+    public void setVit(int value) {
+        this.paramVit = value;
+    }
+
+    public void setAgi(int value) {
+        this.paramAgi = value;
+    }
+
+    public void setMagicSun(int value) {
+        this.paramMagicSun = value;
+    }
+
+    public void setMagicStar(int value) {
+        this.paramMagicStar = value;
+    }
+
+    public void setMagicMoon(int value) {
+        this.paramMagicMoon = value;
+    }
+
+    public void setMagicNature(int value) {
+        this.paramMagicNature = value;
+    }
+
+    public void setMagicLife(int value) {
+        this.paramMagicLife = value;
+    }
+
+    public void setMagicSoul(int value) {
+        this.paramMagicSoul = value;
     }
 
     public int getGuarantee() {
@@ -999,7 +1034,7 @@ public class Charactor {
         ArtsRate artsRate = ArtsRateTable.loadArtsRates(this.getCurrentSkill(activity).getDescription(),activity.getApplicationContext());
 
         // アイテム効果を確認
-        for(ItemEffect effect : this.equip.getProfileData().effects) {
+        for(ItemEffect effect : this.equip.getProfileData().items) {
             if(effect.getItemEffectType() == ItemEffectType.SkillLv1) {
                 chooseArts = this.getCurrentSkill(activity).getLevelEffects().get(1);
                 TraceLog.logDebug("レベル１の技固定で返却します");
@@ -1033,7 +1068,7 @@ public class Charactor {
         }
 
         // 確率確認
-        int rnd = ViewHelper.randomNumber(100);
+        int rnd = Util.randomBelow(100);
 
         // The rank comes only from the action count in the current formation row. It indexes
         // levelRates, so a rate table must have ten rows, indices 0 to 9, for every rank getRank
@@ -1294,7 +1329,7 @@ public class Charactor {
         d.append(context.getString(R.string.code_charactor_skill_005));
 
         d.append("\n");
-        d.append("　" + this.getSkillOrDefault().getDescription(context));
+        d.append("　" + this.getSkillOrDefault().getValueText(context));
 
         d.append("\n");
         d.append("\n");
@@ -1456,16 +1491,16 @@ public class Charactor {
         if(AppSession.getInstance().getBattle().getStatusMap() != null){
             BuffState buffState = AppSession.getInstance().getBattle().getStatusMap().get(this.getId());
             if(buffState != null) {
-                str += buffState.getStr();
-                vit += buffState.getVit();
-                agi += buffState.getAgi();
-                luk += buffState.getLuk();
-                magicSoul += buffState.getSoul();
-                magicNature += buffState.getNature();
-                magicLife += buffState.getLife();
-                magicSun += buffState.getSun();
-                magicStar += buffState.getStar();
-                magicMoon += buffState.getMoon();
+                str += buffState.getParamStr();
+                vit += buffState.getParamVit();
+                agi += buffState.getParamAgi();
+                luk += buffState.getParamLuk();
+                magicSoul += buffState.getParamMagicSoul();
+                magicNature += buffState.getParamMagicNature();
+                magicLife += buffState.getParamMagicLife();
+                magicSun += buffState.getParamMagicSun();
+                magicStar += buffState.getParamMagicStar();
+                magicMoon += buffState.getParamMagicMoon();
             }
         }
 
@@ -1559,7 +1594,7 @@ public class Charactor {
                 + "battleCountFront = " + battleCountFront + "\n"
                 + "battleCountMiddle = " + battleCountMiddle + "\n"
                 + "battleCountBack = " + battleCountBack + "\n"
-                + "equip = " + equip.getProfileData().id + "\n"
+                + "equip = " + equip.getProfileData().name + "\n"
                 + "guarantee = " + guarantee + "\n"
                 + "normalImageName = " + normalImageName + "\n"
                 + "battleImageName = " + battleImageName + "\n"
@@ -1617,6 +1652,14 @@ public class Charactor {
         return this.getType() == JobType.Monster;
     }
 
+    /**
+     * 種族を返却する(1:獣 2:霊 3:悪魔)
+     * 種族のデータは無いため、どの種族でもない0を返却する
+     */
+    public int getRace() {
+        return 0;
+    }
+
     /** 行動回数の合計からレベル(1～5)を返却する */
     public int getBattleLevel() {
         // This scale differs from getRank. It uses the total of all three rows, not one row, and
@@ -1650,13 +1693,13 @@ public class Charactor {
         // The default is one tenth. Certain heal items raise it to a fifth, a third or a half. How
         // the divisor is applied is up to ValueGauge.recover.
         int divisor = 10;
-        if (this.equip.getItemId().equals("item_heal_stone")) {
+        if (this.equip.getProfileId().equals("item_heal_stone")) {
             divisor = 5;
         }
-        else if (this.equip.getItemId().equals("item_heal_ball")) {
+        else if (this.equip.getProfileId().equals("item_heal_ball")) {
             divisor = 3;
         }
-        else if (this.equip.getItemId().equals("item_heal_juel")) {
+        else if (this.equip.getProfileId().equals("item_heal_juel")) {
             divisor = 2;
         }
         this.hitPoint.recover(divisor);

@@ -97,6 +97,19 @@ public class CombatState {
 		return this.state == 1;
 	}
 
+	/**
+	 * ゲームを終えた状態か（その状態を設定する処理は無いため、常にfalse）
+	 */
+	public boolean isFinished(){
+		return false;
+	}
+	/**
+	 * ゲームをクリアした状態か（その状態を設定する処理は無いため、常にfalse）
+	 */
+	public boolean isCleared(){
+		return false;
+	}
+
 
 
 	/**

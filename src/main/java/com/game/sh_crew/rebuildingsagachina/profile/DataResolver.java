@@ -6,5 +6,5 @@ public interface DataResolver {
     /**
      * Resolves a result status from a launch config.
      */
-    public ResultStatus find(LaunchConfig config);
+    public ResultStatus run(LaunchConfig config);
 }

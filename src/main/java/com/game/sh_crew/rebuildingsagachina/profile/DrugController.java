@@ -49,7 +49,7 @@ public class DrugController {
         Charactor active = (Charactor)AppSession.getInstance().getRoleStatus().getCharactors().get(0);
         // The stock offered depends on the current location and on the battle-count level of the
         // first character.
-        this.drugs = DrugTable.findDrugs(AppSession.getInstance().getRoleStatus().getLocation(),String.valueOf(active.getLevelByBattleCount()),activity);
+        this.drugs = DrugTable.findDrugs(AppSession.getInstance().getRoleStatus().getLocation(),String.valueOf(active.getBattleLevel()),activity);
         showMainTitle(activity);
     }
 
@@ -83,7 +83,7 @@ public class DrugController {
                 // shows slots 0 and 1.
                 if (drugs.size() - 1 >= index + i) {
                     String name = drugs.get(index + i).name;
-                    int price = drugs.get(index + i).price;
+                    int price = drugs.get(index + i).cost;
                     activity.getItemViews().get(i).setVisibility(View.VISIBLE);
                     // The name is padded to 26 SJIS bytes and the price to 6 bytes so the columns
                     // line up when shown in the fixed-width pixel font.
@@ -107,8 +107,8 @@ public class DrugController {
                 // Relies on selectedIndex still pointing to an existing drug from the current
                 // list.
                 String itemName = "　" + drugs.get(this.selectedIndex).name;
-                String itemDesc = "　" + drugs.get(this.selectedIndex).description;
-                String itemFlavor = "　" + drugs.get(this.selectedIndex).flavorText;
+                String itemDesc = "　" + drugs.get(this.selectedIndex).explain;
+                String itemFlavor = "　" + drugs.get(this.selectedIndex).kana;
 
                 activity.getMainView().setText("\n" + itemName + "\n" + itemDesc + "\n\n" + itemFlavor + "\n");
             }
@@ -129,7 +129,7 @@ public class DrugController {
 
             // Buying is allowed only once a drug is shown in detail and the current money covers
             // its price.
-            if (this.detailVisible && AppSession.getInstance().getRoleStatus().getMoney() >= drugs.get(this.selectedIndex).price) {
+            if (this.detailVisible && AppSession.getInstance().getRoleStatus().getMoney() >= drugs.get(this.selectedIndex).cost) {
                 Util.enableView(activity.getOkButton());
             } else {
                 Util.disableView(activity.getOkButton());
@@ -211,7 +211,7 @@ public class DrugController {
                         activity.getItemViews().get(i).setTextColor(Color.WHITE);
                     }
 
-                    if (!AppSession.getInstance().getRoleStatus().getCharactors().get(i).isBelowSense()) {
+                    if (!AppSession.getInstance().getRoleStatus().getCharactors().get(i).isParamSumUnderSense()) {
                         TraceLog.logDebug("レベルアップできません");
                         activity.getItemViews().get(i).setTextColor(Color.GRAY);
                         Util.disableView(activity.getItemViews().get(i));
@@ -257,7 +257,7 @@ public class DrugController {
         //---------------------------------------------------------------------
         //お金を引かせる
         //---------------------------------------------------------------------
-        AppSession.getInstance().getRoleStatus().reduceMoney(selectedDrug.price);
+        AppSession.getInstance().getRoleStatus().reduceMoney(selectedDrug.cost);
 
         // 薬屋の場合のみヒットポイントをリセットする
         if(AppSession.getInstance().getRoleStatus().getLocation() == Location.location_drug) {
@@ -269,7 +269,7 @@ public class DrugController {
         //---------------------------------------------------------------------
         //効果反映
         //---------------------------------------------------------------------
-        switch (DrugEffect.valueOf(selectedDrug.effectCode)) {
+        switch (DrugEffect.valueOf(selectedDrug.drugId)) {
             case drug_up_str:
                 // 腕力が +10上昇
                 targetCharactor.addParamStr(10);

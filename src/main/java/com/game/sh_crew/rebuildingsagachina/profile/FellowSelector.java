@@ -10,7 +10,6 @@ import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityFellowAdd;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.ProcessUtil;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorEventData;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorMaster;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
 import com.game.sh_crew.rebuildingsagachina.database.FellowTable;
@@ -64,13 +63,13 @@ public class FellowSelector {
         score += c.getBattleCountSum() * 10;
 
         // ここまで値引き前のギャラ
-        Log2.debug("値引き前のギャラ=" + score);
+        TraceLog.logDebug("値引き前のギャラ=" + score);
 
         // 好感度によって値引き
         score = score * (100 - c.getFriendship() + 1) / 100;
 
         // ここまで値引き後のギャラ
-        Log2.debug("値引き後のギャラ=" + score);
+        TraceLog.logDebug("値引き後のギャラ=" + score);
 
         // Friendship f scales the fee by (101 - f)/100 with integer division. For example, 1030 at
         // f=50 gives 1030*51/100 = 525, and at f=100 it gives 10.
@@ -88,7 +87,7 @@ public class FellowSelector {
         // The second line shows the profile's vitality, looked up through the equipment's profile
         // id.
         CharacterProfile characterProfile = new CharacterProfile(charactor.getEquip().getProfileId(), app);
-        sb.append(app.getString(R.string.code_fellow_02) + characterProfile.getProfileData().vitality + "\n");
+        sb.append(app.getString(R.string.code_fellow_02) + characterProfile.vitality + "\n");
 
         // 値段
         sb.append(app.getString(R.string.code_fellow_03) + calcStatScore(charactor) + "Ω");
@@ -124,13 +123,13 @@ public class FellowSelector {
 
         // セーブデータから生成
         if (saveData != null) {
-            Log2.debug("トランデータからCharactorクラスを生成");
+            TraceLog.logDebug("トランデータからCharactorクラスを生成");
             result = new Charactor(saveData, app);
         }
         // マスタデータから生成
         else {
-            Log2.debug("マスタデータからCharactorクラスを生成");
-            CharactorMaster dbCharactor = CharactorTable2.findCharactor(
+            TraceLog.logDebug("マスタデータからCharactorクラスを生成");
+            com.game.sh_crew.rebuildingsagachina.database.Charactor dbCharactor = CharactorTable2.findCharactor(
                     target,
                     app);
             result = new Charactor(dbCharactor, app);
@@ -177,13 +176,13 @@ public class FellowSelector {
     // 加入候補リストを更新する
     public void refreshAddList(ActivityFellowAdd app) {
 
-        Log2.logStart();
+        TraceLog.logStart();
 
         // 加入候補リストを作る
         Map<CharactorType, Integer> cs = new TreeMap<>();
 
         // 現在の街で登録可能な仲間IDを取得
-        Map<CharactorType, CharactorEventData> mstMap = FellowTable.findFellowsByTown(AppSession.getInstance().getRoleStatus().getTownId(), app);
+        Map<CharactorType, CharactorEventData> mstMap = FellowTable.findFellowsByTown(AppSession.getInstance().getRoleStatus().getTown(), app);
 
         // Every fellow registered in this town starts as a candidate. The value 1 is only a
         // presence marker, and the filters below remove keys. The TreeMap orders candidates by
@@ -195,18 +194,18 @@ public class FellowSelector {
         // 進行中のストーリーによる制限
         String targetStoryId = AppSession.getInstance().getRoleStatus().getCurrentStoryId();
         if (targetStoryId != null) {
-            // A current story of type 4 blocks all recruiting.
-            if (StoryDao.findStory(targetStoryId, app).type == 4) {
-                Log2.debug("必要なキャラクター数を超えるため、仲間に加えることができません");
+            // A current story with a blank charactor count of 4 blocks all recruiting.
+            if (StoryDao.findStory(targetStoryId, app).blankCharactorCount == 4) {
+                TraceLog.logDebug("必要なキャラクター数を超えるため、仲間に加えることができません");
                 // 全員不可
                 cs.clear();
             }
         }
 
         // 状態チェック
-        if (AppSession.getInstance().getRoleStatus().getPartyMembers().size() == 5) {
+        if (AppSession.getInstance().getRoleStatus().getCharactors().size() == 5) {
             // A party of five members is treated as full, which matches the five display slots.
-            Log2.debug("満員のため、仲間に加えることができません");
+            TraceLog.logDebug("満員のため、仲間に加えることができません");
             // 全員不可
             cs.clear();
         }
@@ -217,11 +216,11 @@ public class FellowSelector {
 
             // Condition key 0: every listed story must be cleared. A single uncleared story
             // excludes the fellow.
-            Log2.debug("charatorId =" + entry.getKey());
+            TraceLog.logDebug("charatorId =" + entry.getKey());
 
             // すでに除外されていたら飛ばす
             if (cs.get(entry.getKey()) == null) {
-                Log2.debug("すでに除外済みのキャラクターです");
+                TraceLog.logDebug("すでに除外済みのキャラクターです");
                 continue loop;
             }
 
@@ -229,11 +228,11 @@ public class FellowSelector {
             for (Map.Entry<Integer, List<String>> entrySub : entry.getValue().dataMap.entrySet()) {
                 // クリアが必須のストーリー条件の場合
                 if (entrySub.getKey() == 0) {
-                    Log2.debug("仲間にするためにクリアが必須のストーリー条件が存在します");
+                    TraceLog.logDebug("仲間にするためにクリアが必須のストーリー条件が存在します");
                     // この条件をクリアしているか
                     for (String storyId : entrySub.getValue()) {
-                        if (AppSession.getInstance().getRoleStatus().getClearedStories().get(storyId) == null) {
-                            Log2.debug(storyId + "のストーリーをクリアしていないため、仲間にできません");
+                        if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get(storyId) == null) {
+                            TraceLog.logDebug(storyId + "のストーリーをクリアしていないため、仲間にできません");
                             cs.remove(entry.getKey());
                             continue loop;
                         }
@@ -248,11 +247,11 @@ public class FellowSelector {
 
             // Condition key 6: clearing any one of the listed events is enough. An empty list
             // excludes the fellow.
-            Log2.debug("charatorId =" + entry.getKey());
+            TraceLog.logDebug("charatorId =" + entry.getKey());
 
             // すでに除外されていたら飛ばす
             if (cs.get(entry.getKey()) == null) {
-                Log2.debug("すでに除外済みのキャラクターです");
+                TraceLog.logDebug("すでに除外済みのキャラクターです");
                 continue loop;
             }
 
@@ -261,12 +260,12 @@ public class FellowSelector {
 
                 // クリアが必須のゲームイベント条件の場合の対応
                 if (entrySub.getKey() == 6) {
-                    Log2.debug("仲間にするためにクリアが必須のゲームイベント条件が存在します");
+                    TraceLog.logDebug("仲間にするためにクリアが必須のゲームイベント条件が存在します");
                     boolean charExist = false;
                     // いずれかのイベントをクリアしているか
                     for (String eventId : entrySub.getValue()) {
-                        if (AppSession.getInstance().getRoleStatus().getClearedEvents().get(eventId) != null) {
-                            Log2.debug(eventId + "のゲームイベントをクリアしているため、仲間にできます");
+                        if (AppSession.getInstance().getRoleStatus().getClearGameEventMap().get(eventId) != null) {
+                            TraceLog.logDebug(eventId + "のゲームイベントをクリアしているため、仲間にできます");
                             charExist = true;
                             break;
                         }
@@ -284,11 +283,11 @@ public class FellowSelector {
         for (Map.Entry<CharactorType, CharactorEventData> entry : mstMap.entrySet()) {
 
             // Condition key 1: the fellow is excluded while any listed story is the current story.
-            Log2.debug("charatorId =" + entry.getKey());
+            TraceLog.logDebug("charatorId =" + entry.getKey());
 
             // すでに除外されていたら飛ばす
             if (cs.get(entry.getKey()) == null) {
-                Log2.debug("すでに除外済みのキャラクターです");
+                TraceLog.logDebug("すでに除外済みのキャラクターです");
                 continue loop;
             }
 
@@ -297,11 +296,11 @@ public class FellowSelector {
 
                 // 仲間にできない、進行中のストーリーIDによる条件
                 if (entrySub.getKey() == 1) {
-                    Log2.debug("仲間にできない進行中のストーリーIDによる条件が存在します");
+                    TraceLog.logDebug("仲間にできない進行中のストーリーIDによる条件が存在します");
                     // 現在のIDが進行中と合致するか
                     for (String storyId : entrySub.getValue()) {
                         if (storyId.equals(AppSession.getInstance().getRoleStatus().getCurrentStoryId())) {
-                            Log2.debug(storyId + "が進行中のため、仲間にできません");
+                            TraceLog.logDebug(storyId + "が進行中のため、仲間にできません");
                             cs.remove(entry.getKey());
                             continue loop;
                         }
@@ -316,11 +315,11 @@ public class FellowSelector {
 
             // Condition keys 3 and 5: the key-3 list of characters who must be absent is checked
             // only when no key-5 condition exists for the same fellow.
-            Log2.debug("charatorId =" + entry.getKey());
+            TraceLog.logDebug("charatorId =" + entry.getKey());
 
             // すでに除外されていたら飛ばす
             if (cs.get(entry.getKey()) == null) {
-                Log2.debug("すでに除外済みのキャラクターです");
+                TraceLog.logDebug("すでに除外済みのキャラクターです");
                 continue loop;
             }
 
@@ -343,13 +342,13 @@ public class FellowSelector {
 
             // いなければOKなパターン
             if (mustPartyFlg && !mustNoPartyFlg) {
-                Log2.debug("仲間にいない必要があるキャラクターIDによる条件が存在します");
+                TraceLog.logDebug("仲間にいない必要があるキャラクターIDによる条件が存在します");
 
                 // 仲間にいてはいけないキャラクターが仲間にいるかチェック
                 for (String charactorId : mustParty) {
-                    for (Charactor cd : AppSession.getInstance().getRoleStatus().getPartyMembers()) {
+                    for (Charactor cd : AppSession.getInstance().getRoleStatus().getCharactors()) {
                         if (charactorId.equals(cd.getId())) {
-                            Log2.debug(charactorId + "が仲間にいるため、" + entry.getKey() + "を仲間にできません");
+                            TraceLog.logDebug(charactorId + "が仲間にいるため、" + entry.getKey() + "を仲間にできません");
                             cs.remove(entry.getKey());
                             continue loop;
                         }
@@ -363,11 +362,11 @@ public class FellowSelector {
         for (Map.Entry<CharactorType, CharactorEventData> entry : mstMap.entrySet()) {
 
             // Condition key 2: every listed character must already be in the party.
-            Log2.debug("charatorId =" + entry.getKey());
+            TraceLog.logDebug("charatorId =" + entry.getKey());
 
             // すでに除外されていたら飛ばす
             if (cs.get(entry.getKey()) == null) {
-                Log2.debug("すでに除外済みのキャラクターです");
+                TraceLog.logDebug("すでに除外済みのキャラクターです");
                 continue loop;
             }
 
@@ -376,20 +375,20 @@ public class FellowSelector {
 
                 // 仲間にいる必要があるキャラクターID
                 if (entrySub.getKey() == 2) {
-                    Log2.debug("仲間にいる必要があるキャラクターIDによる条件が存在します");
+                    TraceLog.logDebug("仲間にいる必要があるキャラクターIDによる条件が存在します");
                     // 仲間に必要なキャラクターがすべて仲間にいるかチェック
                     for (String charactorId : entrySub.getValue()) {
                         boolean partyFlg = false;
-                        for (Charactor cd : AppSession.getInstance().getRoleStatus().getPartyMembers()) {
+                        for (Charactor cd : AppSession.getInstance().getRoleStatus().getCharactors()) {
                             if (charactorId.equals(cd.getId())) {
-                                Log2.debug("仲間に" + charactorId + "がいます");
+                                TraceLog.logDebug("仲間に" + charactorId + "がいます");
                                 partyFlg = true;
                                 break;
                             }
                         }
                         // いなければ仲間にできない
                         if (!partyFlg) {
-                            Log2.debug(charactorId + "が仲間にいないため、" + entry.getKey() + "を仲間にできません");
+                            TraceLog.logDebug(charactorId + "が仲間にいないため、" + entry.getKey() + "を仲間にできません");
                             cs.remove(entry.getKey());
                             continue loop;
                         }
@@ -399,11 +398,11 @@ public class FellowSelector {
         }
 
         // すでに仲間にいる仲間のチェック
-        for (Charactor c : AppSession.getInstance().getRoleStatus().getPartyMembers()) {
+        for (Charactor c : AppSession.getInstance().getRoleStatus().getCharactors()) {
             // Members already in the party are dropped. Only town fellows are looked up here, so
             // other members are ignored.
             if (mstMap.get(CharactorType.fromName(c.getId())) != null) {
-                Log2.debug("すでに仲間にいます. id="+c.getId());
+                TraceLog.logDebug("すでに仲間にいます. id="+c.getId());
                 cs.remove(CharactorType.fromName(c.getId()));
             }
         }
@@ -433,7 +432,7 @@ public class FellowSelector {
                 Charactor c = createCharacter(saveDataIndex, characterId, app);
                 // 画像切り替え
                 Bitmap bmp;
-                bmp = Util.loadBitmap(app.getResources(), c.getNormalImageName());
+                bmp = Util.decodeBitmap(app.getResources(), c.getNormalImageName());
                 app.getFellowSlots().get(i).image.setImageBitmap(bmp);
                 // 説明
                 app.getFellowSlots().get(i).text.setText(buildDescription(c, app));
@@ -441,13 +440,13 @@ public class FellowSelector {
                 // ギャラが払えない
                 if (calcStatScore(c) > AppSession.getInstance().getRoleStatus().getMoney()) {
                     app.getFellowSlots().get(i).image.setEnabled(false);
-                    Util.grayOut(app.getFellowSlots().get(i).text);
+                    Util.disableView(app.getFellowSlots().get(i).text);
                     app.getFellowSlots().get(i).text.setTextColor(Color.GRAY);
                 }
                 // 払える
                 else {
                     app.getFellowSlots().get(i).image.setEnabled(true);
-                    Util.clearGrayOut(app.getFellowSlots().get(i).text);
+                    Util.enableView(app.getFellowSlots().get(i).text);
                     app.getFellowSlots().get(i).text.setTextColor(Color.WHITE);
                 }
             }
@@ -456,7 +455,7 @@ public class FellowSelector {
         // 説明リフレッシュ
         app.getExplainView().setText(ProcessUtil.getMoneyText(app));
 
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
     /**
@@ -469,13 +468,13 @@ public class FellowSelector {
 
         // 仲間の加入処理
         Charactor c = createCharacter(AppSession.getInstance().getSaveDataIndex(), characterId, app);
-        // The fellow is created before addFellow so the fee uses the pre-join data. payFee is not
-        // guarded here, so affordability rests on the disabled slot image.
-        AppSession.getInstance().getRoleStatus().addFellow(characterId, app);
+        // The fellow is created before addCharactor so the fee uses the pre-join data. reduceMoney is
+        // not guarded here, so affordability rests on the disabled slot image.
+        AppSession.getInstance().getRoleStatus().addCharactor(characterId, app);
 
         // 仲間のギャラを計算して反映
         int value = calcStatScore(c);
-        AppSession.getInstance().getRoleStatus().payFee(value);
+        AppSession.getInstance().getRoleStatus().reduceMoney(value);
     }
 
     // 離脱メンバーリストを更新する
@@ -484,7 +483,7 @@ public class FellowSelector {
         candidates.clear();
 
         // 候補リストを作る
-        for (Charactor c : AppSession.getInstance().getRoleStatus().getPartyMembers()) {
+        for (Charactor c : AppSession.getInstance().getRoleStatus().getCharactors()) {
             candidates.add(CharactorType.fromName(c.getId()));
         }
 
@@ -496,7 +495,7 @@ public class FellowSelector {
          */
 
         // 現在の街で登録可能な仲間IDを取得
-        Map<CharactorType, CharactorEventData> mstMap = FellowTable.findFellowsByTown(AppSession.getInstance().getRoleStatus().getTownId(), app);
+        Map<CharactorType, CharactorEventData> mstMap = FellowTable.findFellowsByTown(AppSession.getInstance().getRoleStatus().getTown(), app);
 
         // この街のキャラクターのみになるようにリストを整理
         Iterator<CharactorType> it = candidates.iterator();
@@ -504,7 +503,7 @@ public class FellowSelector {
         while (it.hasNext()) {
             CharactorType entryId = it.next();
             if (mstMap.get(entryId) == null) {
-                Log2.debug("この街の冒険者でないためはずせません. charactorId = " + entryId);
+                TraceLog.logDebug("この街の冒険者でないためはずせません. charactorId = " + entryId);
                 it.remove();
             }
         }
@@ -513,7 +512,7 @@ public class FellowSelector {
         loop:
         for (Map.Entry<CharactorType, CharactorEventData> entry : mstMap.entrySet()) {
 
-            Log2.debug("charatorId =" + entry.getKey());
+            TraceLog.logDebug("charatorId =" + entry.getKey());
 
             // すでに除外されていたら飛ばす
             boolean charExist = false;
@@ -524,7 +523,7 @@ public class FellowSelector {
                 }
             }
             if (!charExist) {
-                Log2.debug("すでに除外されています");
+                TraceLog.logDebug("すでに除外されています");
                 continue loop;
             }
 
@@ -535,11 +534,11 @@ public class FellowSelector {
                 if (entrySub.getKey() == 5) {
                     // Condition key 5: the member can't be removed while a listed story is the
                     // current story.
-                    Log2.debug("仲間からはずせない進行中のストーリーIDによる条件が存在します");
+                    TraceLog.logDebug("仲間からはずせない進行中のストーリーIDによる条件が存在します");
                     // 現在のIDが進行中と合致するか
                     for (String storyId : entrySub.getValue()) {
                         if (storyId.equals(AppSession.getInstance().getRoleStatus().getCurrentStoryId())) {
-                            Log2.debug(storyId + "が進行中のため、仲間からはずせません");
+                            TraceLog.logDebug(storyId + "が進行中のため、仲間からはずせません");
                             // 候補から外す
                             for (CharactorType type : candidates) {
                                 if (type == entry.getKey()) {
@@ -548,7 +547,7 @@ public class FellowSelector {
                                     candidates.remove(type);
                                     break;
                                 }
-                                Log2.debug("現在のパーティに存在しません");
+                                TraceLog.logDebug("現在のパーティに存在しません");
                             }
                             continue loop;
                         }
@@ -574,13 +573,13 @@ public class FellowSelector {
                 Charactor c = createCharacter(saveDataIndex, characterId, app);
                 // 画像切り替え
                 Bitmap bmp;
-                bmp = Util.loadBitmap(app.getResources(), c.getNormalImageName());
+                bmp = Util.decodeBitmap(app.getResources(), c.getNormalImageName());
                 app.getFellowSlots().get(i).image.setImageBitmap(bmp);
                 // 説明
                 app.getFellowSlots().get(i).text.setText(buildDescription(c, app));
 
                 app.getFellowSlots().get(i).image.setEnabled(true);
-                Util.clearGrayOut(app.getFellowSlots().get(i).text);
+                Util.enableView(app.getFellowSlots().get(i).text);
                 app.getFellowSlots().get(i).text.setTextColor(Color.WHITE);
             }
         }
@@ -594,6 +593,6 @@ public class FellowSelector {
         CharactorType characterId = candidates.get(position);
 
         // セーブデータから削除
-        AppSession.getInstance().getRoleStatus().removeFellow(characterId, app);
+        AppSession.getInstance().getRoleStatus().removeCharactor(characterId, app);
     }
 }

@@ -29,6 +29,7 @@ import com.game.sh_crew.rebuildingsagachina.database.MapRoute;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
+import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
 import com.game.sh_crew.rebuildingsagachina.database.Story;
 import com.game.sh_crew.rebuildingsagachina.database.StoryAddEntry;
 import com.game.sh_crew.rebuildingsagachina.database.StoryDao;
@@ -83,6 +84,12 @@ public class GameEventController {
 
 	private boolean ready = false;
 
+	/** 移動フラグ */
+	private int moveFlag = 0;
+
+	/** セッションリスナー */
+	public SessionListener listener = null;
+
 	/**
 	 * 会話文描画用ハンドラ。
 	 */
@@ -106,9 +113,9 @@ public class GameEventController {
 					adventureActivity.getStatusButton().setVisibility(View.VISIBLE);
 					adventureActivity.getQuestButton().setVisibility(View.VISIBLE);
 					// The last view focused wins, so the status button ends up holding focus.
-					ViewHelper.focusView(adventureActivity.getBackButton());
-					ViewHelper.focusView(adventureActivity.getQuestButton());
-					ViewHelper.focusView(adventureActivity.getStatusButton());
+					Util.focusView(adventureActivity.getBackButton());
+					Util.focusView(adventureActivity.getQuestButton());
+					Util.focusView(adventureActivity.getStatusButton());
 				}
 			}
 		}
@@ -137,9 +144,9 @@ public class GameEventController {
 			charactorList.remove(0);
 		}
 		// どの仲間？
-		int target = ViewHelper.randomInt(charactorList.size());
+		int target = Util.randomBelow(charactorList.size());
 		Charactor charactor = charactorList.get(target);
-		LastBattleMsg lastBattleMsg = LastBattleMsgDao.findLastBattleMsg(eventStep.talkText, charactor
+		LastBattleMsg lastBattleMsg = LastBattleMsgDao.findLastBattleMsg(eventStep.sentences, charactor
 				.getId(), activity);
 		// The chosen member's normal image name goes into the text field. The caller later uses
 		// that field as the right-hand image of the step.
@@ -167,15 +174,15 @@ public class GameEventController {
 			itemList = ItemDao2.getType6Items(adventureActivity.getApplicationContext());
 		}
 
-		int item = ViewHelper.randomInt(itemList.size());
+		int item = Util.randomBelow(itemList.size());
 		ConfigData itemData = itemList.get(item);
 
 		// アイテム獲得処理
 		sb.append("\n");
 		sb.append(adventureActivity.getString(R.string.code_adv_get_001));
 		sb.append("\n");
-		sb.append(adventureActivity.getString(R.string.code_adv_get_002, itemData.name));
-		AppSession.getInstance().getRoleStatus().addItem(itemData.itemId, false);
+		sb.append(adventureActivity.getString(R.string.code_adv_get_002, itemData.description));
+		AppSession.getInstance().getRoleStatus().addItem(itemData.name, false);
 		return sb.toString();
 	}
 
@@ -247,7 +254,7 @@ public class GameEventController {
 		Map<Integer, SaveData2> saveDataMap = AppSession.getInstance().getSaveDataMap(this.adventureActivity);
 		saveDataMap.put(AppSession.getInstance().getSaveDataIndex(), saveData);
 
-		ViewHelper.openAdventure(isTitleBackFlg, this.adventureActivity);
+		Util.leaveActivity(isTitleBackFlg, this.adventureActivity);
 	}
 
 	/**
@@ -258,7 +265,7 @@ public class GameEventController {
 	private String getQuestEventText(ActivityAdventure adventureActivity) {
 		StringBuilder sb = new StringBuilder();
 
-		int rate = ViewHelper.randomInt(20);
+		int rate = Util.randomBelow(20);
 		if (rate >= 0 && rate < 5) {
 			sb.append("\n");
 			sb.append(adventureActivity.getString(R.string.code_adv_001));
@@ -303,7 +310,7 @@ public class GameEventController {
 	 */
 	private boolean isEventCompleted(ActivityAdventure adventureActivity) {
 		// イベントクリア
-		GameEvent mstGameEvent = AppSession.getInstance().getRoleStatus().getGameEvent(this.eventData.eventId);
+		GameEvent mstGameEvent = AppSession.getInstance().getRoleStatus().getClearGameEvent(this.eventData.eventId);
 		TraceLog.logDebug("this.mstGameEventData.gameevent_id = " + this.eventData.eventId);
 		if (mstGameEvent != null && mstGameEvent.talkEnd == 1) {
 			return true;
@@ -318,12 +325,12 @@ public class GameEventController {
 		// Creates the progress record when the event has none, so marking never fails on a first
 		// visit.
 		GameEvent mstGameEvent = AppSession.getInstance().getRoleStatus()
-				.getGameEvent(this.eventData.eventId);
+				.getClearGameEvent(this.eventData.eventId);
 		if (mstGameEvent == null) {
 			mstGameEvent = new GameEvent();
 		}
 		mstGameEvent.talkEnd = 1;
-		AppSession.getInstance().getRoleStatus().putGameEvent(this.eventData.eventId, mstGameEvent);
+		AppSession.getInstance().getRoleStatus().putClearGameEvent(this.eventData.eventId, mstGameEvent);
 	}
 
 	/**
@@ -352,7 +359,7 @@ public class GameEventController {
 		StringBuilder sb = new StringBuilder();
 		ConfigData itemData = null;
 		// アイテム処理（種類を抽選）
-		int typeRate = ViewHelper.roll(3);
+		int typeRate = Util.roll(3);
 		// The rolled type is overwritten, so case 1 always runs and itemData is always set before
 		// addItem below.
 		typeRate = 1;
@@ -361,37 +368,37 @@ public class GameEventController {
 			// アイテム
 			TraceLog.logDebug("アイテム種別：ドロップ");
 			List<ConfigData> itemList = ItemDao2.getType2Items(adventureActivity.getApplicationContext());
-			int item = ViewHelper.randomInt(itemList.size());
+			int item = Util.randomBelow(itemList.size());
 			itemData = itemList.get(item);
-			int rate = ViewHelper.roll(3);
+			int rate = Util.roll(3);
 			switch (rate) {
 			case 1:
 				sb.append("\n");
 				sb.append(adventureActivity.getString(R.string.code_adv_get_003));
 				sb.append("\n");
-				sb.append(adventureActivity.getString(R.string.code_adv_get_004, itemData.name));
+				sb.append(adventureActivity.getString(R.string.code_adv_get_004, itemData.description));
 				break;
 			case 2:
 				sb.append("\n");
 				sb.append(adventureActivity.getString(R.string.code_adv_get_005));
 				sb.append("\n");
-				sb.append(adventureActivity.getString(R.string.code_adv_get_006, itemData.name));
+				sb.append(adventureActivity.getString(R.string.code_adv_get_006, itemData.description));
 				break;
 			case 3:
 				sb.append("\n");
 				sb.append(adventureActivity.getString(R.string.code_adv_get_007));
 				sb.append("\n");
-				sb.append(adventureActivity.getString(R.string.code_adv_get_008, itemData.name));
+				sb.append(adventureActivity.getString(R.string.code_adv_get_008, itemData.description));
 				break;
 			default:
 				sb.append("\n");
 				sb.append(adventureActivity.getString(R.string.code_adv_get_009));
 				sb.append("\n");
-				sb.append(adventureActivity.getString(R.string.code_adv_get_010, itemData.name));
+				sb.append(adventureActivity.getString(R.string.code_adv_get_010, itemData.description));
 			}
 			break;
 		}
-		AppSession.getInstance().getRoleStatus().addItem(itemData.itemId, false);
+		AppSession.getInstance().getRoleStatus().addItem(itemData.name, false);
 		return sb.toString();
 	}
 
@@ -400,12 +407,12 @@ public class GameEventController {
 	 */
 	private void markEventFinished() {
 		GameEvent mstGameEvent = AppSession.getInstance().getRoleStatus()
-				.getGameEvent(this.eventData.eventId);
+				.getClearGameEvent(this.eventData.eventId);
 		if (mstGameEvent == null) {
 			mstGameEvent = new GameEvent();
 		}
 		mstGameEvent.complete = 1;
-		AppSession.getInstance().getRoleStatus().putGameEvent(this.eventData.eventId, mstGameEvent);
+		AppSession.getInstance().getRoleStatus().putClearGameEvent(this.eventData.eventId, mstGameEvent);
 	}
 
 	/**
@@ -458,7 +465,7 @@ public class GameEventController {
 		int resetPartyHate = 0;
 
 		// ダメージ量を抽選（+ステータス上昇量を抽選）
-		int typeRate = ViewHelper.randomInt(14);
+		int typeRate = Util.randomBelow(15);
 		switch (typeRate) {
 		case 0:
 			sb.append("\n");
@@ -608,14 +615,14 @@ public class GameEventController {
 				TraceLog.logDebug("hp rate=" + damage);
 				// The new HP is the given percent of the current HP, not HP minus damage. For
 				// example, 200 HP with damage -30 becomes 200*30/100 = 60.
-				int hpDamage = charactor.getHitPoint().getValue() * damage * -1 / 100;
+				int hpDamage = charactor.getHitPoint().getCurrent() * damage * -1 / 100;
 				TraceLog.logDebug("damage=" + hpDamage);
 				charactor.getHitPoint().setValue(hpDamage);
 				// A result of 0 is stored as -1 instead.
-				if (charactor.getHitPoint().getValue() == 0) {
+				if (charactor.getHitPoint().getCurrent() == 0) {
 					charactor.getHitPoint().setValue(-1);
 				}
-				TraceLog.logDebug("hp=" + charactor.getHitPoint().getValue());
+				TraceLog.logDebug("hp=" + charactor.getHitPoint().getCurrent());
 			}
 		}
 
@@ -692,7 +699,7 @@ public class GameEventController {
 		MapRoute mapRoute = new MapRoute();
 		// story_fuchu_00002 のフラグをチェック
 		if (this.location == Location.location_tamama
-				&& AppSession.getInstance().getRoleStatus().getEventFlags().get("story_fuchu_00002") != null) {
+				&& AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get("story_fuchu_00002") != null) {
 			TraceLog.logDebug("亜獣族の集落が出現している");
 			if (AppSession.getInstance().getRoleStatus().getTown() == TownId.town_id_fuchu) {
 				TraceLog.logDebug("亜獣族の集落へ移動");
@@ -720,7 +727,7 @@ public class GameEventController {
 		// セーブ
 		SaveDatabase.saveGame(AppSession.getInstance().getSaveDataIndex(), this.adventureActivity);
 
-		ViewHelper.openAdventure(false, this.adventureActivity);
+		Util.leaveActivity(false, this.adventureActivity);
 	}
 
 	/**
@@ -779,8 +786,7 @@ public class GameEventController {
 					}
 					break;
 				case visit_safun_top:
-					// The Safun case compares against the Fuchu top location.
-					if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_fuchu_top) {
+					if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_safun_top) {
 						ret = ExecResult.EXE_OK;
 					}
 					break;
@@ -845,7 +851,7 @@ public class GameEventController {
 			com.game.sh_crew.rebuildingsagachina.database.Location mstLocation = LocationDao.findLocation(
 					this.location.toString(), adventureActivity);
 			adventureActivity.getImage().setImageResource(
-					ViewHelper.drawableId(mstLocation.additionMap.get(LocationExtra.ImageTop)));
+					Util.getImageResourceId(mstLocation.additionMap.get(LocationExtra.ImageTop)));
 			adventureActivity.getTitleText().setText(mstLocation.name);
 			adventureActivity.getLeftImage().setImageBitmap(null);
 			adventureActivity.getRightImage().setImageBitmap(null);
@@ -854,7 +860,7 @@ public class GameEventController {
 		} else {
 			TraceLog.logInfo("ゲームイベント初期化");
 			adventureActivity.getTitleText().setText(this.eventData.location.name);
-			adventureActivity.getImage().setImageResource(ViewHelper.drawableId(this.eventData.details.get(0).imageName));
+			adventureActivity.getImage().setImageResource(Util.getImageResourceId(this.eventData.details.get(0).imgMain));
 			adventureActivity.getLeftImage().setImageBitmap(null);
 			adventureActivity.getRightImage().setImageBitmap(null);
 			adventureActivity.getTalkText().setText("");
@@ -910,8 +916,8 @@ public class GameEventController {
 		for (Map.Entry<String, Story> story : stories.entrySet()) {
 			// A flag of 1 means the story is cleared and skipped. A 0 or missing flag leaves it a
 			// candidate.
-			if (AppSession.getInstance().getRoleStatus().getEventFlags().get(story.getKey()) != null
-					&& AppSession.getInstance().getRoleStatus().getEventFlags().get(story.getKey()) == 1) {
+			if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get(story.getKey()) != null
+					&& AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().get(story.getKey()) == 1) {
 				TraceLog.logInfo("既にクリア済みのストーリーです。スキップします");
 			} else {
 				if (story.getValue().additions.isEmpty()) {
@@ -925,9 +931,9 @@ public class GameEventController {
 						case clearStory:
 							// 条件：値のストーリーIDをクリアしているか？
 							TraceLog.logInfo("条件：値のストーリーIDをクリアしているか？");
-							if (AppSession.getInstance().getRoleStatus().getEventFlags()
+							if (AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 									.get(additionalCondition.value) == null
-									|| AppSession.getInstance().getRoleStatus().getEventFlags()
+									|| AppSession.getInstance().getRoleStatus().getTrnStoryDataMap()
 											.get(additionalCondition.value) == 0) {
 								// 選択しない
 								TraceLog.logDebug("選択不可");
@@ -937,7 +943,7 @@ public class GameEventController {
 						case clearGameEvent:
 							// 条件：値のゲームイベントIDをクリアしているか？
 							TraceLog.logInfo("条件：値のゲームイベントIDをクリアしているか？");
-							if (AppSession.getInstance().getRoleStatus().getGameEvents()
+							if (AppSession.getInstance().getRoleStatus().getClearGameEventMap()
 									.get(additionalCondition.value) == null) {
 								// 選択しない
 								TraceLog.logDebug("選択不可");
@@ -1003,7 +1009,7 @@ public class GameEventController {
 			}
 			this.eventData = GameEventTable.loadEventById(gameEventId, activity);
 		} else {
-			int randomIndex = ViewHelper.randomInt(choicedStory.size());
+			int randomIndex = Util.randomBelow(choicedStory.size());
 			this.eventData = GameEventTable.loadEventById(choicedStory.get(randomIndex).gameeventId,
 					activity);
 		}
@@ -1027,7 +1033,7 @@ public class GameEventController {
 			sendDialogMessage(adventureActivity);
 
 			// バックボタンへフォーカス
-			ViewHelper.focusView(this.adventureActivity.getBackButton());
+			Util.focusView(this.adventureActivity.getBackButton());
 
 			this.eventEnded = true;
 			return;
@@ -1060,48 +1066,48 @@ public class GameEventController {
 
 			// Placeholder steps are filled in at run time. The step object itself is changed, so a
 			// later visit to this step sees the filled-in text.
-			if (ViewHelper.matches(eventStep.talkText, "last_msg")) {
+			if (Util.containsPattern(eventStep.sentences, "last_msg")) {
 				// ランダムメッセージを取得
 				TraceLog.logDebug("ラストバトルメッセージを取得します");
 				LastBattleMsg lastBattleMsg = createLastMessage(adventureActivity, eventStep);
-				eventStep.talkText = lastBattleMsg.message;
-				eventStep.rightImageName = lastBattleMsg.text;
-			} else if (ViewHelper.matches(eventStep.talkText, "ending_rank")) {
-				eventStep.talkText = AppSession.getInstance().getSessionInfo().getEndingRank(adventureActivity);
+				eventStep.sentences = lastBattleMsg.message;
+				eventStep.imgRight = lastBattleMsg.text;
+			} else if (Util.containsPattern(eventStep.sentences, "ending_rank")) {
+				eventStep.sentences = AppSession.getInstance().getSessionInfo().buildEndingText(adventureActivity);
 				SaveDatabase.ensureSpeedSetting(adventureActivity, AppSession.getInstance()
 						.getSaveDataIndex());
 			}
 
 			// 左の画像。
-			if (eventStep.leftImageName != null && !eventStep.leftImageName.isEmpty()) {
+			if (eventStep.imgLeft != null && !eventStep.imgLeft.isEmpty()) {
 				adventureActivity.getLeftImage().setImageResource(
-						ViewHelper.drawableId(eventStep.leftImageName));
+						Util.getImageResourceId(eventStep.imgLeft));
 			}
-			if (eventStep.leftImageName == null || eventStep.leftImageName.isEmpty()) {
+			if (eventStep.imgLeft == null || eventStep.imgLeft.isEmpty()) {
 				adventureActivity.getLeftImage().setImageBitmap(null);
 			}
 
 			// 右画像
-			if (eventStep.rightImageName != null && !eventStep.rightImageName.isEmpty()) {
+			if (eventStep.imgRight != null && !eventStep.imgRight.isEmpty()) {
 				adventureActivity.getRightImage().setImageResource(
-						ViewHelper.drawableId(eventStep.rightImageName));
+						Util.getImageResourceId(eventStep.imgRight));
 			}
-			if (eventStep.rightImageName == null || eventStep.rightImageName.isEmpty()) {
+			if (eventStep.imgRight == null || eventStep.imgRight.isEmpty()) {
 				adventureActivity.getRightImage().setImageBitmap(null);
 			}
 
 			// 背景 画像
-			adventureActivity.getImage().setImageResource(ViewHelper.drawableId(eventStep.imageName));
-			adventureActivity.getTitleText().setText(eventStep.titleText);
+			adventureActivity.getImage().setImageResource(Util.getImageResourceId(eventStep.imgMain));
+			adventureActivity.getTitleText().setText(eventStep.title);
 
-			TalkController.getInstance().setTalkString(eventStep.talkText);
+			TalkController.getInstance().setTalkString(eventStep.sentences);
 
 			// The step index moves before the step's location is applied. Location.valueOf throws
 			// when the id matches no enum constant.
 			this.exeCount++;
 
-			TraceLog.logInfo("イベントでのdetail_location_id変更. locationId=" + eventStep.locationId);
-			AppSession.getInstance().getRoleStatus().setLocation(Location.valueOf(eventStep.locationId));
+			TraceLog.logInfo("イベントでのdetail_location_id変更. locationId=" + eventStep.detailLocationId);
+			AppSession.getInstance().getRoleStatus().setLocation(Location.valueOf(eventStep.detailLocationId));
 
 			// BGM変更
 			BgmManager.getInstance().updateBgm(adventureActivity);
@@ -1169,7 +1175,7 @@ public class GameEventController {
 				case 3:
 					TraceLog.logInfo("戦闘します");
 					for(String monsterId : child.getValue()){	
-						AppSession.getInstance().getBattle().addMonster(monsterId);
+						AppSession.getInstance().getBattle().addPendingMonster(monsterId);
 					}
 					startBattle = true;
 					break;
@@ -1182,7 +1188,7 @@ public class GameEventController {
 					sendDialogMessage(adventureActivity);
 					// バックボタンへフォーカス
 					if (this.eventData.enableReturnFlg == 1) {
-						ViewHelper.focusView(this.adventureActivity.getBackButton());
+						Util.focusView(this.adventureActivity.getBackButton());
 					}
 					break;
 				case 5:
@@ -1201,14 +1207,14 @@ public class GameEventController {
 							AppSession.getInstance().getRoleStatus().getCharactors().get(0).getId());
 					// Ends the session. After the party is reset and the game saved, the session
 					// and talk singletons are discarded, so nothing after this should use them.
-					AppSession.getInstance().getRoleStatus().resetParty(leaderType);
+					AppSession.getInstance().getRoleStatus().addCharactorId(leaderType);
 					markEventFinished();
 					this.currentEventId = this.eventData.nextEventId;
 					this.exeCount = 0;
 					SaveDatabase.saveGame(AppSession.getInstance().getSaveDataIndex(), this.adventureActivity);
 					AppSession.getInstance().finishAllActivities();
-					AppSession.resetInstance();
-					TalkController.resetInstance();
+					AppSession.reset();
+					TalkController.reset();
 					break;
 				}
 				case 8:
@@ -1217,21 +1223,21 @@ public class GameEventController {
 					adventureActivity.getStatusButton().setVisibility(View.VISIBLE);
 					adventureActivity.getBackButton().setText(adventureActivity.getString(R.string.code_gameevent_yes));
 					adventureActivity.getStatusButton().setText(adventureActivity.getString(R.string.code_gameevent_no));
-					ViewHelper.focusView(adventureActivity.getBackButton());
-					ViewHelper.focusView(adventureActivity.getStatusButton());
+					Util.focusView(adventureActivity.getBackButton());
+					Util.focusView(adventureActivity.getStatusButton());
 					TalkController.getInstance().setStateIndex(1);
 					// Returns before the battle and town-move steps, so those wait for the
 					// player's choice.
 					return;
 				case 90:
 					String nextStory = child.getValue().get(0);
-					AppSession.getInstance().getRoleStatus().setCurrentEvent(nextStory);
-					AppSession.getInstance().getRoleStatus().setEventFlag(nextStory, false);
+					AppSession.getInstance().getRoleStatus().setCurrentStoryId(nextStory);
+					AppSession.getInstance().getRoleStatus().setTrnStoryFlag(nextStory, false);
 					break;
 				case 91:
 					String clearStory = child.getValue().get(0);
-					AppSession.getInstance().getRoleStatus().setCurrentEvent((String)null);
-					AppSession.getInstance().getRoleStatus().setEventFlag(clearStory, true);
+					AppSession.getInstance().getRoleStatus().setCurrentStoryId((String)null);
+					AppSession.getInstance().getRoleStatus().setTrnStoryFlag(clearStory, true);
 					break;
 				case 92:
 					TraceLog.logDebug("ロジオンがパワーアップします");
@@ -1239,17 +1245,17 @@ public class GameEventController {
 							adventureActivity);
 					// Changes Rogion's stored record and writes it back with fixed boosts. Each
 					// run adds the boosts again.
-					saveData.valueL += 15;
-					saveData.valueM += 15;
-					saveData.valueN += 15;
-					saveData.valueI = SkillType.skill_sword_heaven.toString();
-					saveData.valueJ = SkillType.skill_old_heaven.toString();
-					saveData.valueQ += 10;
-					saveData.valueS += 10;
-					saveData.valueR += 10;
-					saveData.valueV += 5;
-					saveData.valueU += 5;
-					saveData.valueT += 5;
+					saveData.str += 15;
+					saveData.vit += 15;
+					saveData.agi += 15;
+					saveData.skillMiddle = SkillType.skill_sword_heaven.toString();
+					saveData.skillBack = SkillType.skill_old_heaven.toString();
+					saveData.magicSun += 10;
+					saveData.magicStar += 10;
+					saveData.magicMoon += 10;
+					saveData.magicSoul += 5;
+					saveData.magicLife += 5;
+					saveData.magicNature += 5;
 
 					Charactor newCharactor = new Charactor(saveData, adventureActivity);
 					SQLiteDatabase db = DatabaseHelper.getInstance(adventureActivity)
@@ -1259,12 +1265,12 @@ public class GameEventController {
 					break;
 				case 93:
 					TraceLog.logDebug("エンディングを取得します");
-					String endingId = AppSession.getInstance().getSessionInfo().getEndingId(adventureActivity);
+					String endingId = AppSession.getInstance().getSessionInfo().nextEndingEvent(adventureActivity);
 					this.eventData.nextEventId = endingId;
 					break;
 				case 94:
 					TraceLog.logDebug("エンディングを引き続き実行します");
-					String ending = AppSession.getInstance().getSessionInfo().getEndingId(adventureActivity);
+					String ending = AppSession.getInstance().getSessionInfo().nextEndingEvent(adventureActivity);
 					if (ending == null) {
 						break;
 					}
@@ -1285,7 +1291,7 @@ public class GameEventController {
 			if (startBattle) {
 				TraceLog.logInfo("戦闘します");
 				AppSession.getInstance().setLocation(AppSession.getInstance().getRoleStatus().getLocation());
-				AppSession.getInstance().getRoleStatus().setBattleLocation(Location.location_battle);
+				AppSession.getInstance().getRoleStatus().setLocation(Location.location_battle);
 				BgmManager.setBossBattle(true);
 				// Marked so that the next run after the battle advances the chain instead of
 				// repeating these actions.
@@ -1304,6 +1310,25 @@ public class GameEventController {
 			}
 		}
 		TraceLog.logEnd();
+	}
+
+	/**
+	 * イベントハンドラを取得する。
+	 * 
+	 * @return
+	 */
+	public GameEventController getEventHandler() {
+		return this;
+	}
+
+	/**
+	 * 移動フラグを設定する。
+	 * 
+	 * @param moveFlag
+	 */
+	public void setMoveFlag(int moveFlag) {
+		TraceLog.logDebug("moveFlag = " + moveFlag);
+		this.moveFlag = moveFlag;
 	}
 
 	public String getCurrentEventId() {
@@ -1365,7 +1390,7 @@ public class GameEventController {
 
 		// Assuming roll(99) returns 1–99, it gives 1–74 battle (74%), 75–79 quest, 80–89 item,
 		// 90–98 trap, and 99 nothing.
-		int rate = ViewHelper.roll(99);
+		int rate = Util.roll(99);
 		if (rate >= 0 && rate < 75) {
 			// 戦場へ移動
 			AppSession.getInstance().setLocation(AppSession.getInstance().getRoleStatus().getLocation());

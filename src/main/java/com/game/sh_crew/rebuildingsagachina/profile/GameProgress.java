@@ -16,6 +16,7 @@ import com.game.sh_crew.rebuildingsagachina.database.StoryRecord;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
+import com.game.sh_crew.rebuildingsagachina.model.LocationExtra;
 import com.game.sh_crew.rebuildingsagachina.model.Strategy;
 import com.game.sh_crew.rebuildingsagachina.model.TownId;
 
@@ -146,7 +147,7 @@ public class GameProgress{
         this.charactors.add(levelUpJoiningCharactor(add,activity));
         // The equipped item is added to the session's inventory after the list update, so the
         // equip count it computes includes the new member.
-        AppSession.getInstance().getRoleStatus().addItem(add.getEquip().getItemId(),true);
+        AppSession.getInstance().getRoleStatus().addItem(add.getEquip().getProfileId(),true);
     }
 
     /**
@@ -293,7 +294,7 @@ public class GameProgress{
         //クリック広告数（ここでいうbattage_countは広告をクリック数をさす。）
         this.clickAdCount = saveGlobal.battleCount;
         //ゲームクリアフラグ
-        this.gameClear = Util.toBoolean(saveGlobal.gameSpeed);
+        this.gameClear = Util.intToBool(saveGlobal.gameSpeed);
 
         // If the save listed no strategies, the starting strategy is restored so the list is never
         // empty.
@@ -308,7 +309,7 @@ public class GameProgress{
         }
         //ストーリークリアフラグ
         for(StoryRecord tmp : tts){
-            this.trnStoryDataMap.put(tmp.storyId,Util.toFlag(tmp.clear));
+            this.trnStoryDataMap.put(tmp.storyId,Util.boolToInt(tmp.clear));
         }
         TraceLog.logDebug("itemMap Size = "+itemMap.size());
 
@@ -409,7 +410,7 @@ public class GameProgress{
      */
     public void setTrnStoryFlag(String storyId, boolean flg){
         //クリアフラグをMapにセット
-        this.trnStoryDataMap.put(storyId, Util.toFlag(flg));
+        this.trnStoryDataMap.put(storyId, Util.boolToInt(flg));
     }
 
     /**
@@ -480,7 +481,7 @@ public class GameProgress{
             }
         }
         //削除キャラの装備アイテムを消す
-        removeItem(del.getEquip().getItemId());
+        removeItem(del.getEquip().getProfileId());
         //削除対象のキャラクタを削除
         this.charactors.remove(idx);
     }
@@ -612,7 +613,7 @@ public class GameProgress{
         //アイテムが装備されている件数を取得
         int equipCount = 0;
         for(Charactor c :this.charactors){
-            if(c.getEquip().getItemId().equals(itemId)){
+            if(c.getEquip().getProfileId().equals(itemId)){
                 equipCount++;
             }
         }
@@ -819,6 +820,28 @@ public class GameProgress{
         return ret;
     }
     /**
+     * getLevel
+     *
+     * レベル（リーダーキャラクタの戦闘レベル）を返す.<br><br>
+     *
+     * @return level
+     */
+    public int getLevel() {
+        return this.charactors.get(0).getBattleLevel();
+    }
+
+    /**
+     * setLastBattleEventId
+     *
+     * 選択したラストバトルのゲームイベントIDを現在のゲームイベントIDに設定する.<br><br>
+     *
+     * @param lastBattleEventId
+     */
+    public void setLastBattleEventId(String lastBattleEventId) {
+        this.currentGameEvent.setCurrentEventId(lastBattleEventId);
+    }
+
+    /**
      * getPage
      *
      * ページを返す.<br><br>
@@ -870,7 +893,7 @@ public class GameProgress{
         str.append("■charactorList");
         str.append("\n");
         for(Charactor tmp : this.charactors){
-            str.append(tmp.toDebugString());
+            str.append(tmp.toDetailString());
             str.append("\n");
         }
 
@@ -884,7 +907,7 @@ public class GameProgress{
             if(this.currentGameEvent.getEventData() != null){
                 str.append("◆getMstGameEventData");
                 str.append("\n");
-                str.append("gameevent_id = "+this.currentGameEvent.getEventData().gameEventId);
+                str.append("gameevent_id = "+this.currentGameEvent.getEventData().eventId);
                 str.append("\n");
                 str.append("name = "+this.currentGameEvent.getEventData().name);
                 str.append("\n");
@@ -894,7 +917,7 @@ public class GameProgress{
                 str.append("\n");
                 str.append("total = "+this.currentGameEvent.getEventData().total);
                 str.append("\n");
-                str.append("next_geid = "+this.currentGameEvent.getEventData().nextGeid);
+                str.append("next_geid = "+this.currentGameEvent.getEventData().nextEventId);
                 str.append("\n");
                 str.append("condtion1 = "+this.currentGameEvent.getEventData().condition1);
                 str.append("\n");
@@ -921,7 +944,7 @@ public class GameProgress{
                     if(this.currentGameEvent.getEventData().location.additionMap != null){
                         str.append("◆additionMap");
                         str.append("\n");
-                        for(Map.Entry<String,String> entry: this.currentGameEvent.getEventData().location.additionMap.entrySet()){
+                        for(Map.Entry<LocationExtra,String> entry: this.currentGameEvent.getEventData().location.additionMap.entrySet()){
                             str.append("key="+entry.getKey()+", val="+entry.getValue());
                             str.append("\n");
                         }
@@ -954,7 +977,7 @@ public class GameProgress{
             str.append("strategyData is null");
         }
         else{
-            str.append(this.strategyData.id);
+            str.append(this.strategyData.strategyId);
         }
         str.append("\n");
         str.append("■money");
@@ -1083,7 +1106,7 @@ public class GameProgress{
             while((leader.getBattleCountSum()-20)  > bc){
                 bc = bc + 5;
                 //(4)
-                switch(Util.randomInt(3)){
+                switch(Util.randomBelow(3)){
                     case 0:
                         TraceLog.logDebug("前衛アップ");
                         ret.addBattleCountFront(5);
@@ -1098,7 +1121,7 @@ public class GameProgress{
                         break;
                 }
                 //(5)
-                if(!ret.isBelowSense()){
+                if(!ret.isParamSumUnderSense()){
                     //(6)
                     TraceLog.logDebug("素養値を超えているため、レベルアップ不可");
                     // Above the sense cap the battles still count, but that pass gives no stat
@@ -1106,7 +1129,7 @@ public class GameProgress{
                     continue;
                 }
                 //(7)
-                if(Util.randomInt(10) > 3){
+                if(Util.randomBelow(10) > 3){
                     TraceLog.logDebug("スキルによるレベルアップ");
                     //該当スキルの保有者のステータスがアップする
                     switch(ret.getCurrentSkill(activity).getCategory().getIndex()){
@@ -1141,7 +1164,7 @@ public class GameProgress{
                             ret.addParamMagicSoul(2);
                             break;
                         default:
-                            ret.getHitPoint().increaseMax();
+                            ret.getHitPoint().raiseMaxLimit();
                             break;
                     }
                 }
@@ -1149,7 +1172,7 @@ public class GameProgress{
                     TraceLog.logDebug("ランダムレベルアップ");
                     // This table uses a different order from the skill table and has no luck case.
                     // Result 3 raises life magic here, but luck in the skill branch.
-                    switch(Util.randomInt(10)){
+                    switch(Util.randomBelow(10)){
                         case 0:
                             TraceLog.logDebug("力アップ");
                             ret.addParamStr(2);
@@ -1188,7 +1211,7 @@ public class GameProgress{
                             break;
                         default:
                             TraceLog.logDebug("HPアップ");
-                            ret.getHitPoint().increaseMax();
+                            ret.getHitPoint().raiseMaxLimit();
                             break;
                     }
                 }

@@ -61,9 +61,9 @@ public class GuildInfoPager {
 
     public void refreshView(final ActivityGuildInfo app, String message) {
 
-        Log2.debug("this.mstGuildInfoDataList Size = " + guildInfos.size());
-        Log2.debug("start = " + offset);
-        Log2.debug("depth = " + depth);
+        TraceLog.logDebug("this.mstGuildInfoDataList Size = " + guildInfos.size());
+        TraceLog.logDebug("start = " + offset);
+        TraceLog.logDebug("depth = " + depth);
 
         // 項目の表示更新
         for (int i = 0; i < 5; i++) {
@@ -90,7 +90,7 @@ public class GuildInfoPager {
         }
 
         // アクションするもの
-        List<View> actions = new ArrayList<>();
+        List<TextView> actions = new ArrayList<>();
 
         actions.add(app.getOkButton());
         actions.add(app.getNextButton());
@@ -101,27 +101,27 @@ public class GuildInfoPager {
         }
 
         // 削除するもの
-        List<View> killedList = new ArrayList<>();
+        List<TextView> killedList = new ArrayList<>();
 
         // ページを進める必要はあるか？
         if (offset + 5 < guildInfos.size()) {
-            Log2.debug("次へボタンを有効にします");
-            Util.clearGrayOut(app.getNextButton());
+            TraceLog.logDebug("次へボタンを有効にします");
+            Util.enableView(app.getNextButton());
         }
         else {
-            Log2.debug("次へボタンを無効にします");
-            Util.grayOut(app.getNextButton());
+            TraceLog.logDebug("次へボタンを無効にします");
+            Util.disableView(app.getNextButton());
             killedList.add(app.getNextButton());
         }
 
         // ページを戻す必要はあるか？
         if (offset != 0) {
-            Log2.debug("前へボタンを有効にします");
-            Util.clearGrayOut(app.getBackButton());
+            TraceLog.logDebug("前へボタンを有効にします");
+            Util.enableView(app.getBackButton());
         }
         else {
-            Log2.debug("前へボタンを無効にします");
-            Util.grayOut(app.getBackButton());
+            TraceLog.logDebug("前へボタンを無効にします");
+            Util.disableView(app.getBackButton());
             killedList.add(app.getBackButton());
         }
 

@@ -1,6 +1,6 @@
 package com.game.sh_crew.rebuildingsagachina.profile;
 
-import com.game.sh_crew.rebuildingsagachina.profile.model.ItemEffectType;
+import com.game.sh_crew.rebuildingsagachina.model.ItemEffectType;
 
 /**
  * アイテム効果.
@@ -24,8 +24,8 @@ public class ItemEffect {
 		this.value = value;
 
 		// Logs the fields after assignment, so a null type or value is logged as null.
-		Log2.logDebug("itemEffectType = " + this.itemEffectType);
-		Log2.logDebug("value = " + this.value);
+		TraceLog.logDebug("itemEffectType = " + this.itemEffectType);
+		TraceLog.logDebug("value = " + this.value);
 	}
 
 	/**

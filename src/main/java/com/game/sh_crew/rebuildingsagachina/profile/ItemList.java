@@ -25,14 +25,14 @@ public class ItemList extends PagedList {
 		// The list order follows the map's iteration order, which may not be stable between runs.
 		for (Map.Entry<String, Item> entry : itemDefines.entrySet()) {
 
-			Log2.logDebug("id=" + entry.getValue().getId());
-			Log2.logDebug("equip=" + entry.getValue().getEquip());
-			Log2.logDebug("count=" + entry.getValue().getCount());
+			TraceLog.logDebug("id=" + entry.getValue().getId());
+			TraceLog.logDebug("equip=" + entry.getValue().getEquip());
+			TraceLog.logDebug("count=" + entry.getValue().getCount());
 
 			items.add(entry.getValue());
 		}
 
-		Log2.logDebug("allItemList Size = " + items.size());
+		TraceLog.logDebug("allItemList Size = " + items.size());
 
 		// The first page is filled at once, so getPageItems is usable right after construction.
 		this.fillFirstPage();

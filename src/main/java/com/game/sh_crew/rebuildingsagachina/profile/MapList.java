@@ -131,9 +131,9 @@ public class MapList {
 	public void render(ActivityMap activityMap, String opened) {
 
 		// アイテムテキスト
-		Log2.logDebug("this.mapItemList Size = " + mapEntries.size());
+		TraceLog.logDebug("this.mapItemList Size = " + mapEntries.size());
 
-		Log2.logDebug("start = "
+		TraceLog.logDebug("start = "
 				+ offset);
 
 		// Five item views are assumed, keyed 0 to 4 in getItemViews. Slots past the end of the
@@ -180,23 +180,23 @@ public class MapList {
 
 		// ボタンの有効化
 		if (offset + 5 < mapEntries.size()) {
-			Log2.logDebug("次へボタンを有効にします");
-			Util.enableButton(activityMap.getNextButton());
+			TraceLog.logDebug("次へボタンを有効にします");
+			Util.enableView(activityMap.getNextButton());
 		} else {
 			// ボタンの無効化
-			Log2.logDebug("次へボタンを無効にします");
-			Util.disableButton(activityMap.getNextButton());
+			TraceLog.logDebug("次へボタンを無効にします");
+			Util.disableView(activityMap.getNextButton());
 			buttonDisables.add(activityMap.getNextButton());
 		}
 
 		// Back is disabled only on the first page, where offset is 0.
 		if (offset != 0) {
-			Log2.logDebug("前へボタンを有効にします");
-			Util.enableButton(activityMap.getBackButton());
+			TraceLog.logDebug("前へボタンを有効にします");
+			Util.enableView(activityMap.getBackButton());
 		} else {
 			// ボタンの無効化
-			Log2.logDebug("前へボタンを無効にします");
-			Util.disableButton(activityMap.getBackButton());
+			TraceLog.logDebug("前へボタンを無効にします");
+			Util.disableView(activityMap.getBackButton());
 			buttonDisables.add(activityMap.getBackButton());
 		}
 

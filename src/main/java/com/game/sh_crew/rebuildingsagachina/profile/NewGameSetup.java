@@ -2,7 +2,6 @@ package com.game.sh_crew.rebuildingsagachina.profile;
 
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityNewgame;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
 import com.game.sh_crew.rebuildingsagachina.database.Item;
@@ -38,15 +37,15 @@ public class NewGameSetup {
             ret.vit = 10;
             ret.agi = 10;
             ret.luk = 10;
-            ret.magic_sun = 10;
-            ret.magic_moon = 10;
-            ret.magic_star = 10;
-            ret.magic_nature = 10;
-            ret.magic_life = 10;
-            ret.magic_soul = 10;
-            ret.battle_cnt_f = 10;
-            ret.battle_cnt_m = 10;
-            ret.battle_cnt_b = 10;
+            ret.magicSun = 10;
+            ret.magicMoon = 10;
+            ret.magicStar = 10;
+            ret.magicNature = 10;
+            ret.magicLife = 10;
+            ret.magicSoul = 10;
+            ret.battleCountFront = 10;
+            ret.battleCountMiddle = 10;
+            ret.battleCountBack = 10;
             return ret;
         }
 
@@ -57,29 +56,29 @@ public class NewGameSetup {
         ret.vit = (charR1.vit + charR2.vit + charR3.vit + charR4.vit) / 4;
         ret.agi = (charR1.agi + charR2.agi + charR3.agi + charR4.agi) / 4;
         ret.luk = (charR1.luk + charR2.luk + charR3.luk + charR4.luk) / 4;
-        ret.magic_sun = (charR1.magic_sun + charR2.magic_sun + charR3.magic_sun + charR4.magic_sun) / 4;
-        ret.magic_moon = (charR1.magic_moon + charR2.magic_moon + charR3.magic_moon + charR4.magic_moon) / 4;
-        ret.magic_star = (charR1.magic_star + charR2.magic_star + charR3.magic_star + charR4.magic_star) / 4;
-        ret.magic_nature = (charR1.magic_nature + charR2.magic_nature + charR3.magic_nature + charR4.magic_nature) / 4;
-        ret.magic_life = (charR1.magic_life + charR2.magic_life + charR3.magic_life + charR4.magic_life) / 4;
-        ret.magic_soul = (charR1.magic_soul + charR2.magic_soul + charR3.magic_soul + charR4.magic_soul) / 4;
-        ret.battle_cnt_f = (charR1.battle_cnt_f + charR2.battle_cnt_f + charR3.battle_cnt_f + charR4.battle_cnt_f) / 4;
-        ret.battle_cnt_m = (charR1.battle_cnt_m + charR2.battle_cnt_m + charR3.battle_cnt_m + charR4.battle_cnt_m) / 4;
-        ret.battle_cnt_b = (charR1.battle_cnt_b + charR2.battle_cnt_b + charR3.battle_cnt_b + charR4.battle_cnt_b) / 4;
+        ret.magicSun = (charR1.magicSun + charR2.magicSun + charR3.magicSun + charR4.magicSun) / 4;
+        ret.magicMoon = (charR1.magicMoon + charR2.magicMoon + charR3.magicMoon + charR4.magicMoon) / 4;
+        ret.magicStar = (charR1.magicStar + charR2.magicStar + charR3.magicStar + charR4.magicStar) / 4;
+        ret.magicNature = (charR1.magicNature + charR2.magicNature + charR3.magicNature + charR4.magicNature) / 4;
+        ret.magicLife = (charR1.magicLife + charR2.magicLife + charR3.magicLife + charR4.magicLife) / 4;
+        ret.magicSoul = (charR1.magicSoul + charR2.magicSoul + charR3.magicSoul + charR4.magicSoul) / 4;
+        ret.battleCountFront = (charR1.battleCountFront + charR2.battleCountFront + charR3.battleCountFront + charR4.battleCountFront) / 4;
+        ret.battleCountMiddle = (charR1.battleCountMiddle + charR2.battleCountMiddle + charR3.battleCountMiddle + charR4.battleCountMiddle) / 4;
+        ret.battleCountBack = (charR1.battleCountBack + charR2.battleCountBack + charR3.battleCountBack + charR4.battleCountBack) / 4;
 
         TraceLog.logDebug("ret.str = " + ret.str);
         TraceLog.logDebug("ret.vit = " + ret.vit);
         TraceLog.logDebug("ret.agi = " + ret.agi);
         TraceLog.logDebug("ret.luk = " + ret.luk);
-        TraceLog.logDebug("ret.magic_sun = " + ret.magic_sun);
-        TraceLog.logDebug("ret.magic_moon = " + ret.magic_moon);
-        TraceLog.logDebug("ret.magic_star = " + ret.magic_star);
-        TraceLog.logDebug("ret.magic_nature = " + ret.magic_nature);
-        TraceLog.logDebug("ret.magic_life = " + ret.magic_life);
-        TraceLog.logDebug("ret.magic_soul = " + ret.magic_soul);
-        TraceLog.logDebug("ret.battle_cnt_f = " + ret.battle_cnt_f);
-        TraceLog.logDebug("ret.battle_cnt_m = " + ret.battle_cnt_m);
-        TraceLog.logDebug("ret.battle_cnt_b = " + ret.battle_cnt_b);
+        TraceLog.logDebug("ret.magicSun = " + ret.magicSun);
+        TraceLog.logDebug("ret.magicMoon = " + ret.magicMoon);
+        TraceLog.logDebug("ret.magicStar = " + ret.magicStar);
+        TraceLog.logDebug("ret.magicNature = " + ret.magicNature);
+        TraceLog.logDebug("ret.magicLife = " + ret.magicLife);
+        TraceLog.logDebug("ret.magicSoul = " + ret.magicSoul);
+        TraceLog.logDebug("ret.battleCountFront = " + ret.battleCountFront);
+        TraceLog.logDebug("ret.battleCountMiddle = " + ret.battleCountMiddle);
+        TraceLog.logDebug("ret.battleCountBack = " + ret.battleCountBack);
 
         return ret;
     }
@@ -87,11 +86,11 @@ public class NewGameSetup {
     // ゲーム開始時のアイテム付与
     private void grantStartItems(ActivityNewgame activity) {
         // This must run before the grants below, since the items, money and strategy are added on
-        // top of whatever prepareNewGame leaves.
-        AppSession.getInstance().getRoleStatus().prepareNewGame();
+        // top of whatever clearItems leaves.
+        AppSession.getInstance().getRoleStatus().clearItems();
 
         // リーダーキャラの初期アイテム
-        AppSession.getInstance().getRoleStatus().addItem(AppSession.getInstance().getRoleStatus().getParty().get(0).getStartItem().getName(), true);
+        AppSession.getInstance().getRoleStatus().addItem(AppSession.getInstance().getRoleStatus().getCharactors().get(0).getEquip().getProfileId(), true);
 
         AppSession.getInstance().getRoleStatus().addItem("item_heal_stone", false);
 
@@ -103,15 +102,15 @@ public class NewGameSetup {
 
         // デフォルトストラテジーを付与
         Item item = StrategyDao.findStrategy(Strategy.strategy_free.toString(), activity.getApplicationContext());
-        AppSession.getInstance().getRoleStatus().addStrategy(item);
+        AppSession.getInstance().getRoleStatus().setStrategyData(item);
     }
 
     public void setupTau(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        CharactorData tau = CharactorTable2.findCharactor(CharactorType.charactor_tau, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor tau = CharactorTable2.findCharactor(CharactorType.charactor_tau, activity.getApplicationContext());
         charactorList.add(new Charactor(tau, activity));
-        AppSession.getInstance().getRoleStatus().setParty(charactorList);
+        AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
         grantStartItems(activity);
     }
@@ -119,9 +118,9 @@ public class NewGameSetup {
     public void setupFrol(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        CharactorData frol = CharactorTable2.findCharactor(CharactorType.charactor_frol, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor frol = CharactorTable2.findCharactor(CharactorType.charactor_frol, activity.getApplicationContext());
         charactorList.add(new Charactor(frol, activity));
-        AppSession.getInstance().getRoleStatus().setParty(charactorList);
+        AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
         grantStartItems(activity);
     }
@@ -129,9 +128,9 @@ public class NewGameSetup {
     public void setupPhiro(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        CharactorData phiro = CharactorTable2.findCharactor(CharactorType.charactor_phiro, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor phiro = CharactorTable2.findCharactor(CharactorType.charactor_phiro, activity.getApplicationContext());
         charactorList.add(new Charactor(phiro, activity));
-        AppSession.getInstance().getRoleStatus().setParty(charactorList);
+        AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
         grantStartItems(activity);
     }
@@ -139,9 +138,9 @@ public class NewGameSetup {
     public void setupNastasia(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        CharactorData nastasia = CharactorTable2.findCharactor(CharactorType.charactor_nastasia, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor nastasia = CharactorTable2.findCharactor(CharactorType.charactor_nastasia, activity.getApplicationContext());
         charactorList.add(new Charactor(nastasia, activity));
-        AppSession.getInstance().getRoleStatus().setParty(charactorList);
+        AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
         grantStartItems(activity);
     }
@@ -149,7 +148,7 @@ public class NewGameSetup {
     public void setupGiovanni(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        CharactorData giovanni = CharactorTable2.findCharactor(CharactorType.charactor_giovanni, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor giovanni = CharactorTable2.findCharactor(CharactorType.charactor_giovanni, activity.getApplicationContext());
         Charactor charactor = new Charactor(giovanni, activity);
 
         SaveData aveStatus = averageStats(activity);
@@ -159,13 +158,13 @@ public class NewGameSetup {
         charactor.setStr(aveStatus.str / 2);
         charactor.setVit(aveStatus.vit / 2);
         charactor.setAgi(aveStatus.agi);
-        charactor.setMagicLife(aveStatus.magic_life);
-        charactor.setMagicSoul(aveStatus.magic_soul);
-        charactor.setMagicNature(aveStatus.magic_nature);
+        charactor.setMagicLife(aveStatus.magicLife);
+        charactor.setMagicSoul(aveStatus.magicSoul);
+        charactor.setMagicNature(aveStatus.magicNature);
 
-        int battle_cnt_f = aveStatus.battle_cnt_f;
-        int battle_cnt_m = aveStatus.battle_cnt_m;
-        int battle_cnt_b = aveStatus.battle_cnt_b;
+        int battle_cnt_f = aveStatus.battleCountFront;
+        int battle_cnt_m = aveStatus.battleCountMiddle;
+        int battle_cnt_b = aveStatus.battleCountBack;
         int battle_cnt = battle_cnt_f + battle_cnt_m + battle_cnt_b;
 
         // Average of the three battle counters. For example, 30 + 20 + 10 = 60, giving 20.
@@ -176,7 +175,7 @@ public class NewGameSetup {
         charactor.setBattleCounts(average / 3, average / 1, average / 2);
 
         charactorList.add(charactor);
-        AppSession.getInstance().getRoleStatus().setParty(charactorList);
+        AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
         grantStartItems(activity);
     }
@@ -184,7 +183,7 @@ public class NewGameSetup {
     public void setupCampanella(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        CharactorData campanella = CharactorTable2.findCharactor(CharactorType.charactor_campanella, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor campanella = CharactorTable2.findCharactor(CharactorType.charactor_campanella, activity.getApplicationContext());
         Charactor chara = new Charactor(campanella, activity);
 
         SaveData aveStatus = averageStats(activity);
@@ -192,13 +191,13 @@ public class NewGameSetup {
         chara.setStr(aveStatus.str / 2);
         chara.setVit(aveStatus.vit / 2);
         chara.setAgi(aveStatus.agi);
-        chara.setMagicSun(aveStatus.magic_sun);
-        chara.setMagicStar(aveStatus.magic_star);
-        chara.setMagicMoon(aveStatus.magic_moon);
+        chara.setMagicSun(aveStatus.magicSun);
+        chara.setMagicStar(aveStatus.magicStar);
+        chara.setMagicMoon(aveStatus.magicMoon);
 
-        int battle_cnt_f = aveStatus.battle_cnt_f;
-        int battle_cnt_m = aveStatus.battle_cnt_m;
-        int battle_cnt_b = aveStatus.battle_cnt_b;
+        int battle_cnt_f = aveStatus.battleCountFront;
+        int battle_cnt_m = aveStatus.battleCountMiddle;
+        int battle_cnt_b = aveStatus.battleCountBack;
         int battle_cnt = battle_cnt_f + battle_cnt_m + battle_cnt_b;
 
         int average = battle_cnt / 3;
@@ -207,7 +206,7 @@ public class NewGameSetup {
         chara.setBattleCounts(average / 3, average / 2, average / 1);
 
         charactorList.add(chara);
-        AppSession.getInstance().getRoleStatus().setParty(charactorList);
+        AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
         grantStartItems(activity);
     }

@@ -69,7 +69,7 @@ public class PagedList {
 			end = pageSize + start;
 		}
 
-		Log2.logDebug("start = " + start + " end = " + end);
+		TraceLog.logDebug("start = " + start + " end = " + end);
 		for (int i = start; i < end; i++) {
 			pageItems.add(items.get(i));
 		}
@@ -95,7 +95,7 @@ public class PagedList {
 			end = pageSize + start;
 		}
 
-		Log2.logDebug("start = " + start + " end = " + end);
+		TraceLog.logDebug("start = " + start + " end = " + end);
 		for (int i = start; i < end; i++) {
 			pageItems.add(items.get(i));
 		}

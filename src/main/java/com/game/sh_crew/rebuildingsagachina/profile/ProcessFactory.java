@@ -141,7 +141,7 @@ public class ProcessFactory {
 	 * where entries are added.
 	 */
 	private ProcessFactory() {
-		TraceLog.start();
+		TraceLog.logStart();
 		// A shared return action is registered apart from the per-screen groups below, so any
 		// screen can raise this same event.
 		this.processClasses.put(ScreenEvent.RS_COMMON_00001, ProcessClickCommonReturn.class);
@@ -327,15 +327,15 @@ public class ProcessFactory {
 
 		// Reached only after every entry has been put. A failing put would skip this trace end,
 		// and the class would fail to initialize.
-		TraceLog.end();
+		TraceLog.logEnd();
 	}
 
 	/**
 	 * Always returns the one instance made at class load and never creates another.
 	 */
 	public static ProcessFactory getInstance() {
-		TraceLog.start();
-		TraceLog.end();
+		TraceLog.logStart();
+		TraceLog.logEnd();
 		return instance;
 	}
 
@@ -352,7 +352,7 @@ public class ProcessFactory {
 			// The log line calls getMode() twice and dereferences it. A null launchConfig or a
 			// null mode therefore throws here, before the lookup, and also ends in the catch with
 			// null returned.
-			TraceLog.debug("処理クラス生成[eventId = " + launchConfig.getMode() + ", action = " + launchConfig.getMode().getDescription() + "]");
+			TraceLog.logDebug("処理クラス生成[eventId = " + launchConfig.getMode() + ", action = " + launchConfig.getMode().getDescription() + "]");
 			// The cast to DataResolver is checked only at run time, because the map stores raw
 			// Class values. Every class registered in the constructor must therefore implement or
 			// extend DataResolver and have an accessible no-argument constructor, or creation
@@ -362,7 +362,7 @@ public class ProcessFactory {
 		} catch (Exception e) {
 			// Only the error is logged. No exception reaches the caller, so a missing mapping
 			// shows up as a null return plus this log entry.
-			TraceLog.error("インスタンス生成失敗", e);
+			TraceLog.logErrorWithThrowable("インスタンス生成失敗", e);
 		}
 
 		return dataResolver;

@@ -44,12 +44,12 @@ public class ShopItemList {
         // battle count is passed to the query as a string.
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
             // バトルLvに応じて取扱アイテムが変動
-            int betterLv = ((Charactor) AppSession.getInstance().getRoleStatus().getParty().get(0)).getLevelByBattleCount();
+            int betterLv = ((Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0)).getBattleLevel();
             String shopName = AppSession.getInstance().getRoleStatus().getTown().toString();
             if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_arts_shop) {
-                items = ItemDao2.getType2Items(String.valueOf(betterLv), context.getApplicationContext());
+                items = ItemDao2.getItemsByTimingType4(String.valueOf(betterLv), context.getApplicationContext());
             } else if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_ability) {
-                items = ItemDao2.getRank2Items(String.valueOf(betterLv), context.getApplicationContext());
+                items = ItemDao2.getItemsByTimingType5(String.valueOf(betterLv), context.getApplicationContext());
             } else {
                 items = ItemDao2.getItemsByTimingAndTown(String.valueOf(betterLv), shopName, context.getApplicationContext());
             }
@@ -64,7 +64,7 @@ public class ShopItemList {
 
     private void loadItems(ActivityShopDetail context) {
         items.clear();
-        for (Map.Entry<String, Item> entry : AppSession.getInstance().getRoleStatus().getItems().entrySet()) {
+        for (Map.Entry<String, Item> entry : AppSession.getInstance().getRoleStatus().getItemMap().entrySet()) {
             ConfigData item = ItemDao2.getItemById(entry.getKey(), context.getApplicationContext());
             // Only items whose isLocked flag is true are listed for sale. Items with the flag
             // false are skipped.
@@ -98,8 +98,8 @@ public class ShopItemList {
                 // 2. Buying costs the full level.
                 int price = (shopType == ActionSlot.ActShopItem02.getSlot()) ? (level / 2) : level;
                 ((TextView) context.getItems().get(i)).setVisibility(View.VISIBLE);
-                String textA = ViewHelper.padText("  " + desctiption, 26);
-                String textB = ViewHelper.padText(price + " ", 6);
+                String textA = Util.padRight("  " + desctiption, 26);
+                String textB = Util.padRight(price + " ", 6);
                 ((TextView) context.getItems().get(i)).setText(textA + textB + "Ω");
                 if ((heere + i) == selectedIndex) {
                     ((TextView) context.getItems().get(i)).setTextColor(Color.YELLOW);
@@ -112,29 +112,29 @@ public class ShopItemList {
         }
 
         if (hasSelection) {
-            context.getMain().setText(ViewHelper.buildItemDescription(items.get(selectedIndex), context));
+            context.getMain().setText(Util.buildItemInfo(items.get(selectedIndex), context));
         }
 
         if (pageIndex == 0) {
-            ViewHelper.disableView(context.getPrev());
+            Util.disableView(context.getPrev());
         } else {
-            ViewHelper.enableView(context.getPrev());
+            Util.enableView(context.getPrev());
         }
         // Next is disabled when the current page reaches the end of the list. For example, 12
         // items leave page 1 as the last page.
         if (items.size() <= (pageIndex + 1) * 6) {
-            ViewHelper.disableView(context.getNext());
+            Util.disableView(context.getNext());
         } else {
-            ViewHelper.enableView(context.getNext());
+            Util.enableView(context.getNext());
         }
 
         // OK Button Action
         if (hasSelection && shopType == ActionSlot.ActShopItem01.getSlot() && AppSession.getInstance().getRoleStatus().getMoney() >= items.get(selectedIndex).level) {
-            ViewHelper.enableView(context.getOk());
+            Util.enableView(context.getOk());
         } else if (!hasSelection || shopType != ActionSlot.ActShopItem02.getSlot()) {
-            ViewHelper.disableView(context.getOk());
+            Util.disableView(context.getOk());
         } else {
-            ViewHelper.enableView(context.getOk());
+            Util.enableView(context.getOk());
         }
         // Money Indicator
         context.getExplain().setText("　" + context.getString(R.string.code_shop_money) + "　"
@@ -157,9 +157,9 @@ public class ShopItemList {
         TraceLog.logStart();
 
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
-            activityShopDetail.getMain().setText(ViewHelper.buildBuyText(activityShopDetail));
+            activityShopDetail.getMain().setText(Util.buildShopText(activityShopDetail));
         } else if (shopType == ActionSlot.ActShopItem02.getSlot()) {
-            activityShopDetail.getMain().setText(ViewHelper.buildSellText(activityShopDetail));
+            activityShopDetail.getMain().setText(Util.buildSellText(activityShopDetail));
         }
 
         TraceLog.logEnd();
@@ -168,16 +168,16 @@ public class ShopItemList {
     public void confirmTrade(ActivityShopDetail context) {
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
             ConfigData item = items.get(selectedIndex);
-            AppSession.getInstance().getRoleStatus().buyItem(item);
+            AppSession.getInstance().getRoleStatus().applyPenalty(item);
         } else if (shopType == ActionSlot.ActShopItem02.getSlot()) {
             ConfigData item = items.get(selectedIndex);
-            AppSession.getInstance().getRoleStatus().sellItem(item);
+            AppSession.getInstance().getRoleStatus().receiveReward(item);
             // After a sale the list is reloaded because the sold item may now be filtered out. The
             // old selectedIndex is cleared just below.
             loadItems(context);
         }
 
-        context.getMain().setText(ViewHelper.buildPriceText(context));
+        context.getMain().setText(Util.buildThanksText(context));
         context.getExplain().setText("　" + context.getString(R.string.code_shop_money) + "　"
                 + AppSession.getInstance().getRoleStatus().getMoney() + "Ω");
 

@@ -19,14 +19,14 @@ public class SkillSetData {
     private String description = null;
 
     public SkillSetData(Skill skill) {
-        this.type = SkillType.fromId(skill.type);
+        this.type = SkillType.fromId(skill.skillId);
         this.name = skill.name;
-        this.levelEffects.put(1, ArtType.fromValue(skill.art1));
-        this.levelEffects.put(2, ArtType.fromValue(skill.art2));
-        this.levelEffects.put(3, ArtType.fromValue(skill.art3));
-        this.levelEffects.put(4, ArtType.fromValue(skill.art4));
-        this.levelEffects.put(5, ArtType.fromValue(skill.art5));
-        this.description = skill.description;
+        this.levelEffects.put(1, ArtType.findByName(skill.arts1Id));
+        this.levelEffects.put(2, ArtType.findByName(skill.arts2Id));
+        this.levelEffects.put(3, ArtType.findByName(skill.arts3Id));
+        this.levelEffects.put(4, ArtType.findByName(skill.arts4Id));
+        this.levelEffects.put(5, ArtType.findByName(skill.arts5Id));
+        this.description = skill.artsRateId;
     }
 
     public String getDescription() {
@@ -34,6 +34,13 @@ public class SkillSetData {
     }
 
     public SkillType getType() {
+        return type;
+    }
+
+    /**
+     * 成長するパラメータの分類（スキル種別が持つ）
+     */
+    public SkillType getCategory() {
         return type;
     }
 

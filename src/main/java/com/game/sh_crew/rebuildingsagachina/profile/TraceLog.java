@@ -2,7 +2,7 @@ package com.game.sh_crew.rebuildingsagachina.profile;
 
 import android.util.Log;
 
-import com.game.sh_crew.rebuildingsagachina.GameState;
+import com.game.sh_crew.rebuildingsagachina.AppSession;
 
 public class TraceLog {
 
@@ -156,13 +156,13 @@ public class TraceLog {
 	 * them.
 	 */
 	public static void appendLog(String value) {
-		GameState.getInstance().getLogBuffer().append(value);
-		GameState.getInstance().getLogBuffer().append("\n");
+		AppSession.getInstance().getLogBuilder().append(value);
+		AppSession.getInstance().getLogBuilder().append("\n");
 	}
 
 	public static void appendOtherLog(String value) {
-		GameState.getInstance().getOtherLogBuffer().append(value);
-		GameState.getInstance().getOtherLogBuffer().append("\n");
+		AppSession.getInstance().getSubLogBuilder().append(value);
+		AppSession.getInstance().getSubLogBuilder().append("\n");
 	}
 
 

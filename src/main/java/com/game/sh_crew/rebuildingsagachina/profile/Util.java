@@ -22,7 +22,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityMain;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityTown;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.image.ImageIds;
-import com.game.sh_crew.rebuildingsagachina.profile.model.ItemEffectType;
+import com.game.sh_crew.rebuildingsagachina.model.ItemEffectType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -250,12 +250,12 @@ public class Util {
     public static String buildItemInfo (ConfigData item, Activity activity) {
         StringBuilder info = new StringBuilder();
         // Ranks below 2 use rank text 1, ranks 2 and 3 use text 2, and 4 and above use text 3.
-        if(item.rarity.getRank() < 2){
+        if(item.rarity.getLevel() < 2){
             info.append("\n");
             info.append("　" + item.description + "　" + item.rarity.toString() + activity.getString(R.string.code_util_rank_1));
             info.append("\n");
             info.append("\n");
-        }else if(item.rarity.getRank() < 4){
+        }else if(item.rarity.getLevel() < 4){
             info.append("\n");
             info.append("　" + item.description + "　" + item.rarity.toString() + activity.getString(R.string.code_util_rank_2));
             info.append("\n");
@@ -395,7 +395,7 @@ public class Util {
             activity.finish();
         } else {
             activity.finish();
-            AppSession.getInstance().onActivityFinished(activity.getLocalClassName());
+            AppSession.getInstance().removeActivity(activity.getLocalClassName());
         }
     }
 
@@ -464,6 +464,24 @@ public class Util {
     }
 
     /**
+     * 1以上指定の数以下の乱数を取得する
+     * @param max 上限
+     * @return 乱数
+     */
+    public static int roll(int max) {
+        return randomBelow(max) + 1;
+    }
+
+    /**
+     * ビューにフォーカスを当てる
+     * @param target 対象
+     */
+    public static void focusView(TextView target) {
+        target.requestFocus();
+        return;
+    }
+
+    /**
      * 文字列に指定の文字列が含まれるか判定
      * @param target 対象文字列
      * @param search 検索文字列
@@ -488,7 +506,7 @@ public class Util {
         // The shop text depends on the level of the first character in the party; levels 5 and
         // above share the last text.
         Charactor active = (Charactor)AppSession.getInstance().getRoleStatus().getCharactors().get(0);
-        switch(active.getLevelByBattleCount()){
+        switch(active.getBattleLevel()){
             case 1:
                 sb.append(activity.getString(R.string.code_util_shop_txt_1));
                 break;

@@ -35,8 +35,24 @@ public class ValueGauge {
         }
     }
 
+    public void setValue(int value) {
+        this.current = value;
+    }
+
     public int getMax() {
         return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    /**
+     * カウンターをクリアする（カウンターを持たないため何もしない）
+     */
+    public void clearCounter() {
+        TraceLog.logStart();
+        TraceLog.logEnd();
     }
 
     /**
@@ -44,8 +60,8 @@ public class ValueGauge {
      */
     public void recover(int rate) {
 
-        Log2.logStart();
-        Log2.debug("rate=" + rate);
+        TraceLog.logStart();
+        TraceLog.logDebug("rate=" + rate);
 
         // Integer division: with max 150 and rate 4, 37 is added. A rate of 0 throws
         // ArithmeticException.
@@ -54,7 +70,7 @@ public class ValueGauge {
             this.current = max;
         }
 
-        Log2.logEnd();
+        TraceLog.logEnd();
     }
 
 
@@ -87,7 +103,7 @@ public class ValueGauge {
     public void resetToRandomMax() {
         // max/100 is truncated first: with max 250 and a roll of 10, the result is 90*2 = 180.
         // Below 100 the result is 0.
-        max = (Util.randomInt(20) + 80) * (this.getMax() / 100);
+        max = (Util.randomBelow(20) + 80) * (this.getMax() / 100);
         // 現在の値を合わせる
         current = max;
     }

@@ -5,7 +5,7 @@ package com.game.sh_crew.rebuildingsagachina.model;
  * same order, 90s are equip and sale flags, 100s are use effects, 200s are learned traits, and
  * 300s are skill levels.
  */
-public enum ItemEffect {
+public enum ItemEffectType {
 
 	Default(-1),
 	Heal(0),
@@ -72,15 +72,15 @@ public enum ItemEffect {
 
 	int code = -1;
 
-	private ItemEffect(int code) {
+	private ItemEffectType(int code) {
 		this.code = code;
 	}
 
 	/**
 	 * Does a linear scan and returns null for an unknown code.
 	 */
-	public static ItemEffect fromCode(int code) {
-		for(ItemEffect effect : ItemEffect.values()) {
+	public static ItemEffectType fromCode(int code) {
+		for(ItemEffectType effect : ItemEffectType.values()) {
 			if (effect.getCode() == code) {
 				return effect;
 			}

@@ -1,0 +1,173 @@
+package com.game.sh_crew.rebuildingsagachina.RsActivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.game.sh_crew.rebuildingsagachina.R;
+import com.game.sh_crew.rebuildingsagachina.RsProcess.RsResource;
+import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
+import com.game.sh_crew.rebuildingsagachina.model.ScreenEvent;
+import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
+import com.game.sh_crew.rebuildingsagachina.profile.Util;
+import com.game.sh_crew.rebuildingsagachina.TalkController;
+import com.game.sh_crew.rebuildingsagachina.AppSession;
+
+/**
+ * ActivityGuildは、冒険者組合画面のActivityを表します。
+ * 項目02～04は、セーブデータが揃っているときのみ表示されます。
+ */
+public class ActivityGuild extends BaseActivity {
+
+    /**
+     * 画面のビューのインスタンスを保持します。
+     */
+    private TextView item01 = null;
+    private TextView item02 = null;
+    private TextView item03 = null;
+    private TextView item04 = null;
+    private TextView sureButton = null;
+    private TextView backButton = null;
+
+    /**
+     * 【イベント】戻るボタンがクリックされたとき呼び出されます。
+     */
+    public void CLICK_BACK(View v) {
+        TraceLog.logStart();
+        // 戻るボタンを押下後の処理
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00002, this));
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 【イベント】決定ボタンがクリックされたとき呼び出されます。
+     */
+    public void CLICK_SURE(View v) {
+        TraceLog.logStart();
+        // 決定ボタンを押下後の処理
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00003, this));
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 【イベント】項目01がクリックされたとき呼び出されます。
+     */
+    public void CLICK_ITEM01(View v) {
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityGuild", ActionSlot.ActGuildItem01);
+        // 項目01を押下後の処理
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00004, this));
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 【イベント】項目02がクリックされたとき呼び出されます。
+     */
+    public void CLICK_ITEM02(View v) {
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityGuild", ActionSlot.ActGuildItem02);
+        // 項目02を押下後の処理
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00004, this));
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 【イベント】項目03がクリックされたとき呼び出されます。
+     */
+    public void CLICK_ITEM03(View v) {
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityGuild", ActionSlot.ActGuildItem03);
+        // 項目03を押下後の処理
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00004, this));
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 【イベント】項目04がクリックされたとき呼び出されます。
+     */
+    public void CLICK_ITEM04(View v) {
+        TraceLog.logStart();
+        TalkController.getInstance().putFocus("ActivityGuild", ActionSlot.ActGuildItem04);
+        // 項目04を押下後の処理
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00004, this));
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 項目01のインスタンスを提供します。
+     */
+    public TextView getItem01() {
+        return item01;
+    }
+
+    /**
+     * 項目02のインスタンスを提供します。
+     */
+    public TextView getItem02() {
+        return item02;
+    }
+
+    /**
+     * 項目03のインスタンスを提供します。
+     */
+    public TextView getItem03() {
+        return item03;
+    }
+
+    /**
+     * 項目04のインスタンスを提供します。
+     */
+    public TextView getItem04() {
+        return item04;
+    }
+
+    /**
+     * 決定ボタンのインスタンスを提供します。
+     */
+    public TextView getSureButton() {
+        return sureButton;
+    }
+
+    /**
+     * 戻るボタンのインスタンスを提供します。
+     */
+    public TextView getBackButton() {
+        return backButton;
+    }
+
+    /**
+     * 画面の機能を初期化します。
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        TraceLog.logStart();
+        // アクティビティのインスタンス保持
+        this.activityName = this.getClass().getSimpleName();
+        AppSession.getInstance().putActivity(this.activityName, this);
+
+        super.onCreate(savedInstanceState);
+        new RsResource().applyLayout(this);
+
+        item01 = Util.applyFont(findViewById(R.id.guild_item_01), this);
+        item02 = Util.applyFont(findViewById(R.id.guild_item_02), this);
+        item03 = Util.applyFont(findViewById(R.id.guild_item_03), this);
+        item04 = Util.applyFont(findViewById(R.id.guild_item_04), this);
+        sureButton = Util.applyFont(findViewById(R.id.guild_sure), this);
+        backButton = Util.applyFont(findViewById(R.id.guild_back), this);
+        TraceLog.logEnd();
+    }
+
+    /**
+     * 画面を表示します。
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        TraceLog.logStart();
+        // 本画面用コマンドを生成、実行
+        TalkController.getInstance().setCurrentActivity(this);
+        TalkController.getInstance().runCommand(new LaunchConfig(ScreenEvent.RS_GUILD_00001, this));
+        TraceLog.logEnd();
+    }
+}

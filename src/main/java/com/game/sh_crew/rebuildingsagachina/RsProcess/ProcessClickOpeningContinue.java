@@ -1,0 +1,63 @@
+package com.game.sh_crew.rebuildingsagachina.RsProcess;
+
+import android.content.Intent;
+
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityGameStart;
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
+import com.game.sh_crew.rebuildingsagachina.TalkController;
+import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
+import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
+
+/**
+ * Continue on the opening screen. It sets the continue mode and opens the save-slot screen. The
+ * button is dimmed when no save exists, so no check is made here.
+ */
+public class ProcessClickOpeningContinue extends ProcessBase
+{
+    @Override
+    public ResultStatus doPreProcessing(LaunchConfig cfg)
+    {
+        TraceLog.logStart();
+
+        TraceLog.logEnd();
+        return ResultStatus.Normal;
+    }
+
+    @Override
+    public ResultStatus doMainProcessing(LaunchConfig cfg)
+    {
+        TraceLog.logStart();
+
+        TraceLog.logEnd();
+        return ResultStatus.Normal;
+    }
+
+    @Override
+    public ResultStatus doPostProcessing(LaunchConfig cfg)
+    {
+        TraceLog.logStart();
+        // 対象画面以外から呼ばれた場合はErrorのまま返す
+        ResultStatus result = ResultStatus.Error;
+
+        ActivityOpening opening = null;
+
+        do
+        {
+            if(!(cfg.getActivity() instanceof ActivityOpening)) break;
+            opening = (ActivityOpening)cfg.getActivity();
+
+            // ゲームモードをコンティニューにする
+            TalkController.getInstance().setGameMode(1);
+
+            // セーブスロット画面へ
+            opening.startActivity(new Intent(opening, ActivityGameStart.class));
+
+            result = ResultStatus.Normal;
+
+        }while(false);
+
+        TraceLog.logEnd();
+        return result;
+    }
+}

@@ -1,0 +1,55 @@
+package com.game.sh_crew.rebuildingsagachina.RsProcess;
+
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityShop;
+import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
+import com.game.sh_crew.rebuildingsagachina.profile.LaunchConfig;
+import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
+
+/**
+ * Back-to-town button on the shop screen. It closes the screen; the town screen shows again.
+ */
+public class ProcessClickShopBack extends ProcessBase
+{
+    @Override
+    public ResultStatus doPreProcessing(LaunchConfig cfg)
+    {
+        TraceLog.logStart();
+
+        TraceLog.logEnd();
+        return ResultStatus.Normal;
+    }
+
+    @Override
+    public ResultStatus doMainProcessing(LaunchConfig cfg)
+    {
+        TraceLog.logStart();
+
+        TraceLog.logEnd();
+        return ResultStatus.Normal;
+    }
+
+    @Override
+    public ResultStatus doPostProcessing(LaunchConfig cfg)
+    {
+        TraceLog.logStart();
+        // 対象画面以外から呼ばれた場合はErrorのまま返す
+        ResultStatus result = ResultStatus.Error;
+
+        ActivityShop shop = null;
+
+        do
+        {
+            if(!(cfg.getActivity() instanceof ActivityShop)) break;
+            shop = (ActivityShop)cfg.getActivity();
+
+            // Activityの終了
+            shop.finish();
+
+            result = ResultStatus.Normal;
+
+        }while(false);
+
+        TraceLog.logEnd();
+        return result;
+    }
+}

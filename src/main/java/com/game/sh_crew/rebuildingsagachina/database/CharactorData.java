@@ -1,0 +1,34 @@
+package com.game.sh_crew.rebuildingsagachina.database;
+
+/**
+ * One MstMonster row, filled by MonsterDao. value comes from MstMonsterAdd.
+ */
+public class CharactorData {
+
+    public String monsterId = null;
+    public String name = null;
+    public String skillFemale = null;
+    public String skillMale = null;
+    public String skillBoth = null;
+    public Integer hp = -1;
+    public Integer str = -1;
+    public Integer vit = -1;
+    public Integer agi = -1;
+    public Integer luk = -1;
+    public Integer sense = -1;
+    public Integer magicSun = -1;
+    public Integer magicMoon = -1;
+    public Integer magicStar = -1;
+    public Integer magicNature = -1;
+    public Integer magicLife = -1;
+    public Integer magicSoul = -1;
+    public String abilityFix = null;
+    public String abilityLearn = null;
+    public String abilityItem = null;
+    public Integer battleCountFemale = -1;
+    public Integer battleCountMale = -1;
+    public Integer battleCountBoth = -1;
+    public String imgNameRBtl = null;
+    public int value = 0;
+
+}

@@ -1687,7 +1687,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
                 CharactorData data = null;
                 if (escalation != escalationCount) {
                     // Indexes are drawn with size - 1 as the bound, so the pick range depends on
-                    // randomUpTo staying within the list.
+                    // randomInclusive staying within the list.
                     data = monsterList.get(Util.randomInclusive(monsterList.size() - 1));
                     escalationCount++;
                     TraceLog.logInfo("強い敵を選択");

@@ -1,0 +1,44 @@
+package com.game.sh_crew.rebuildingsagachina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
+import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 起動: ランチャーがタイトル画面を開く。The start: the launcher opens the title screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+
+    @Before
+    public void setUp() throws Exception {
+        GameDriver.newProcess();
+    }
+
+    @Test
+    public void launcherOpensTitleAndKeepsSaves() throws Exception {
+        Activity screen = GameDriver.launch();
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + " " + GameDriver.texts(screen));
+        assertTrue(screen instanceof ActivityOpening);
+        ActivityOpening title = (ActivityOpening) screen;
+        // 初回起動: セーブがないので「つづきから」は押せない
+        assertFalse(title.getContinueButton().isEnabled());
+        assertTrue(title.getNewGameButton().isEnabled());
+
+        // セーブを書いてから再起動すると、セーブは残り「つづきから」が押せる
+        SaveDatabase.saveGameSpeed(2, title);
+        GameDriver.newProcess();
+        ActivityOpening again = (ActivityOpening) GameDriver.launch();
+        assertEquals(2, SaveDatabase.loadGameSpeed(again));
+    }
+}

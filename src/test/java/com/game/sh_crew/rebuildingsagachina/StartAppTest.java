@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
+import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 
 /**
  * 起動: ランチャーがタイトル画面を開く。The start: the launcher opens the title screen.
@@ -40,5 +46,29 @@ public class StartAppTest {
         GameDriver.newProcess();
         ActivityOpening again = (ActivityOpening) GameDriver.launch();
         assertEquals(2, SaveDatabase.loadGameSpeed(again));
+    }
+
+    @Test
+    public void firstStartLoadsEveryMasterRow() throws Exception {
+        Activity screen = GameDriver.launch();
+        SQLiteDatabase db = DatabaseHelper.getInstance(screen).getReadableDatabase();
+        String[] assets = screen.getAssets().list("");
+        int tables = 0;
+        for (String asset : assets) {
+            if (!asset.startsWith("Mst") || !asset.endsWith(".tsv")) {
+                continue;
+            }
+            int lines = 0;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(screen.getAssets().open(asset)))) {
+                while (reader.readLine() != null) {
+                    lines++;
+                }
+            }
+            String table = asset.substring(0, asset.length() - 4);
+            assertTrue(table, lines > 0);
+            assertEquals(table, lines, DatabaseUtils.queryNumEntries(db, table));
+            tables++;
+        }
+        assertEquals(27, tables);
     }
 }

@@ -57,9 +57,8 @@ public class DrugController {
         TraceLog.logCalled();
         this.detailVisible = true;
         // In the drug list, this turns the slot into an index across all drugs; slot 2 on page 1
-        // gives 8. In character selection it becomes a character index instead, which is only
-        // right on page 0.
-        this.selectedIndex = slot.getSlot() + page * 6;
+        // gives 8. In character selection the slot itself is the character index.
+        this.selectedIndex = slot.getSlot() + (this.selectedDrug == null ? page * 6 : 0);
     }
 
     /**

@@ -175,6 +175,8 @@ public class DrugController {
             // otherwise be read as a character index.
             this.selectedIndex = -1;
             renderCharactorList(activity);
+            // キャラクターを選ぶまで決定ボタンは押せない
+            Util.disableView(activity.getOkButton());
             showMainDescription(activity);
             this.detailVisible = false;
             this.selectedIndex = -1;

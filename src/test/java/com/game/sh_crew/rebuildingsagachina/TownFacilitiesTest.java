@@ -113,8 +113,9 @@ public class TownFacilitiesTest {
         int str = hero.getParamStr2();
         tap(drug.getItemViews().get(0));
         tap(drug.getOkButton());
-        // 薬を決めると仲間の一覧になる
+        // 薬を決めると仲間の一覧になり、仲間を選ぶまで決定は押せない
         assertEquals("　" + hero.getName(), drug.getItemViews().get(0).getText().toString());
+        assertFalse(drug.getOkButton().isEnabled());
         tap(drug.getItemViews().get(0));
         tap(drug.getOkButton());
         assertEquals(money - 500, role.getMoney());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Map;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdShop;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityDrug;
@@ -96,7 +97,7 @@ public class TownFacilitiesTest {
         tap(shop.getSureButton());
         ActivityShopDetail sell = (ActivityShopDetail) GameDriver.next(shop);
         settle();
-        int row = rowOf(sell, "癒しの石");
+        int row = rowOf(sell.getItems(), "癒しの石");
         tap(sell.getItems().get(row));
         tap(sell.getOk());
         assertEquals(money - 100 + 50, role.getMoney());
@@ -111,7 +112,7 @@ public class TownFacilitiesTest {
         Charactor hero = role.getCharactors().get(0);
         int money = role.getMoney();
         int str = hero.getParamStr2();
-        tap(drug.getItemViews().get(0));
+        tap(drug.getItemViews().get(rowOf(drug.getItemViews(), "ちからの薬")));
         tap(drug.getOkButton());
         // 薬を決めると仲間の一覧になり、仲間を選ぶまで決定は押せない
         assertEquals("　" + hero.getName(), drug.getItemViews().get(0).getText().toString());
@@ -151,24 +152,25 @@ public class TownFacilitiesTest {
     }
 
     @Test
-    public void completeSaveTownPagesThroughItsDestinations() throws Exception {
-        ActivityTown town = completeSaveTown();
+    public void townPagesThroughItsDestinations() throws Exception {
+        ActivityTown town = (ActivityTown) GameDriver.newGameToTown(1, 1);
         GameProgress role = AppSession.getInstance().getRoleStatus();
-        // 最終章のフチューは 8 か所: 1 ページ目は 4 か所で、進むだけ押せる
+        // フチューは 5 か所: 1 ページ目は 4 か所で、進むだけ押せる
+        settle();
         assertTrue(town.getNextButton().isEnabled());
         assertFalse(town.getBackButton().isEnabled());
         tap(town.getNextButton());
-        assertEquals("タママ平原", town.getItemViews().get(0).getText().toString());
+        assertFalse(town.getItemViews().get(1).isShown());
         assertFalse(town.getNextButton().isEnabled());
         tap(town.getItemViews().get(0));
         tap(town.getBackButton());
         assertEquals("冒険者組合", town.getItemViews().get(0).getText().toString());
         assertFalse(town.getSureButton().isEnabled());
-        // 2 ページ目の 1 つ目を選ぶと、そこへ向かう
+        // 2 ページ目の 1 つ目 (5 か所目) を選ぶと、街の外へ向かう
         tap(town.getNextButton());
         tap(town.getItemViews().get(0));
         tap(town.getSureButton());
-        assertEquals(Location.location_tamama, role.getLocation());
+        assertEquals(Location.location_outdoor_in_fuchu, role.getLocation());
     }
 
     @Test
@@ -232,9 +234,9 @@ public class TownFacilitiesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
-    private static int rowOf(ActivityShopDetail detail, String name) {
+    private static int rowOf(Map<Integer, TextView> rows, String name) {
         for (int i = 0; i < 6; i++) {
-            TextView row = detail.getItems().get(i);
+            TextView row = rows.get(i);
             if (row.isShown() && row.getText().toString().contains(name)) {
                 return i;
             }

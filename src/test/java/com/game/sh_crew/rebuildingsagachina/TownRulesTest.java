@@ -87,7 +87,7 @@ public class TownRulesTest {
         role.setLocation(Location.location_arts_shop);
         List<String> arts = rows(shopDetail(ActionSlot.ActShopItem01));
         assertEquals(2, arts.size());
-        assertTrue(arts.toString(), arts.get(0).contains("太陽の書") || arts.get(1).contains("太陽の書"));
+        assertTrue(arts.toString(), arts.toString().contains("太陽の書") && arts.toString().contains("月の書"));
         role.setTown(TownId.town_id_tioji);
         role.setLocation(Location.location_ability);
         List<String> relics = rows(shopDetail(ActionSlot.ActShopItem01));
@@ -104,9 +104,11 @@ public class TownRulesTest {
         role.setLocation(Location.location_shop_town);
         String[] stock = {"item_herb", "item_feather", "item_old_coin", "item_heal_ball",
                 "item_heal_juel", "item_book_sun", "item_book_moon"};
-        Map<String, String> names = new HashMap<>();
         for (String id : stock) {
             role.addItem(id, false);
+        }
+        Map<String, String> names = new HashMap<>();
+        for (String id : role.getItemMap().keySet()) {
             names.put(id, ItemDao2.getItemById(id, relicShop).description);
         }
         role.setMoney(0);
@@ -120,7 +122,7 @@ public class TownRulesTest {
         assertFalse((first.toString() + second).contains(sword));
         assertFalse(sell.getNext().isEnabled());
         String sold = null;
-        for (String id : stock) {
+        for (String id : names.keySet()) {
             if (second.get(0).contains(names.get(id))) {
                 sold = id;
             }

@@ -57,9 +57,8 @@ public class DrugController {
         TraceLog.logCalled();
         this.detailVisible = true;
         // In the drug list, this turns the slot into an index across all drugs; slot 2 on page 1
-        // gives 8. In character selection it becomes a character index instead, which is only
-        // right on page 0.
-        this.selectedIndex = slot.getSlot() + page * 6;
+        // gives 8. In character selection the slot itself is the character index.
+        this.selectedIndex = slot.getSlot() + (this.selectedDrug == null ? page * 6 : 0);
     }
 
     /**
@@ -176,6 +175,8 @@ public class DrugController {
             // otherwise be read as a character index.
             this.selectedIndex = -1;
             renderCharactorList(activity);
+            // キャラクターを選ぶまで決定ボタンは押せない
+            Util.disableView(activity.getOkButton());
             showMainDescription(activity);
             this.detailVisible = false;
             this.selectedIndex = -1;

@@ -104,6 +104,12 @@ public class FellowAddTest {
         ActivityStatusEquip equip = (ActivityStatusEquip) GameDriver.next(change);
         assertTrue(equip.getMainView().getText().toString().contains("癒しの石"));
         for (TextView item : equip.getItemButtons().values()) {
+            // タウが装備中の1本きりの剣はレナには選べない
+            if ("銅の剣".contentEquals(item.getText())) {
+                assertFalse(item.isEnabled());
+            }
+        }
+        for (TextView item : equip.getItemButtons().values()) {
             if ("月の指輪".contentEquals(item.getText())) {
                 item.performClick();
             }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
@@ -23,10 +25,12 @@ import com.game.sh_crew.rebuildingsagachina.model.FormationRow;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -42,6 +46,14 @@ public class StatusScreensTest {
     public void setUp() throws Exception {
         GameDriver.newProcess();
         town = (ActivityTown) GameDriver.newGameToTown(1, 1);
+    }
+
+    @After
+    public void noScreenWasOpenedByErrorRecovery() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(started.toString(), started.getComponent().getClassName().endsWith("ActivityMain"));
+        }
     }
 
     @Test

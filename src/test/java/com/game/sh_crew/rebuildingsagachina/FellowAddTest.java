@@ -34,7 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 仲間の加入・離脱: 4章を終えたセーブで組合から仲間を雇い、外す。Fellows: with a completed save, hire and dismiss at the guild.
+ * 仲間の加入・装備変更・離脱: 4章を終えたセーブで組合から。Fellows: with a completed save, hire, change equipment and dismiss at the guild.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FellowAddTest {
@@ -53,10 +53,11 @@ public class FellowAddTest {
     }
 
     @Test
-    public void hireChargesTheShownFeeAndDismissGivesBackTheSlot() throws Exception {
+    public void hireChangeEquipmentAndDismiss() throws Exception {
         ActivityTown town = completedSaveToTown();
         GameProgress role = AppSession.getInstance().getRoleStatus();
 
+        // 雇う: 表示の契約金が引かれ、仲間の装備品が持ち物に加わる
         ActivityGuild guild = openGuild(town);
         ActivityFellowAdd add = openFellowScreen(guild, true);
         TextView rena = fellowSlot(add, "レナ");
@@ -72,30 +73,8 @@ public class FellowAddTest {
         assertEquals(money - fee, role.getMoney());
         assertEquals(2, role.getItemMap().get("item_heal_stone").getCount());
         assertEquals(1, role.getItemMap().get("item_heal_stone").getEquip());
-        add.getReturnButton().performClick();
-        assertTrue(add.isFinishing());
 
-        comeBack(guild);
-        ActivityFellowAdd remove = openFellowScreen(guild, false);
-        TextView leaver = fellowSlot(remove, "レナ");
-        assertEquals(View.INVISIBLE, remove.getFellowSlots().get(1).text.getVisibility());
-        leaver.performClick();
-        remove.getOkButton().performClick();
-        assertEquals(1, role.getCharactors().size());
-        assertEquals(1, role.getItemMap().get("item_heal_stone").getCount());
-        assertEquals(0, role.getItemMap().get("item_heal_stone").getEquip());
-        assertEquals(money - fee, role.getMoney());
-    }
-
-    @Test
-    public void changeEquipmentOnTheFellowScreenEquipsTheChosenMember() throws Exception {
-        ActivityTown town = completedSaveToTown();
-        GameProgress role = AppSession.getInstance().getRoleStatus();
-        ActivityGuild guild = openGuild(town);
-        ActivityFellowAdd add = openFellowScreen(guild, true);
-        fellowSlot(add, "レナ").performClick();
-        add.getOkButton().performClick();
-
+        // 装備変更: 2人目を選んで月の指輪を持たせる
         add.getEquipButton().performClick();
         ActivityStatusChangeEquipment change = (ActivityStatusChangeEquipment) GameDriver.next(add);
         assertTrue(change.getCharaSlots().get(1).getStatusView().getText().toString().contains("癒しの石"));
@@ -103,34 +82,31 @@ public class FellowAddTest {
         change.getCharaSlots().get(1).getStatusView().performClick();
         ActivityStatusEquip equip = (ActivityStatusEquip) GameDriver.next(change);
         assertTrue(equip.getMainView().getText().toString().contains("癒しの石"));
-        for (TextView item : equip.getItemButtons().values()) {
-            // タウが装備中の1本きりの剣はレナには選べない
-            if ("銅の剣".contentEquals(item.getText())) {
-                assertFalse(item.isEnabled());
-            }
-        }
-        for (TextView item : equip.getItemButtons().values()) {
-            if ("月の指輪".contentEquals(item.getText())) {
-                item.performClick();
-            }
-        }
+        // タウが装備中の1本きりの剣はレナには選べない
+        assertFalse(button(equip, "銅の剣").isEnabled());
+        button(equip, "月の指輪").performClick();
         assertEquals("item_ring_moon", role.getCharactors().get(1).getEquip().getProfileId());
         assertEquals("item_sword_bronze", role.getCharactors().get(0).getEquip().getProfileId());
         equip.getOkButton().performClick();
         assertTrue(equip.isFinishing());
         change.getOkButton().performClick();
         assertTrue(change.isFinishing());
-
-        // 離脱する仲間の装備品は持ち去られる
         comeBack(add);
         add.getReturnButton().performClick();
+        assertTrue(add.isFinishing());
+
+        // 外す: 先頭は候補に出ず、去る仲間は装備品を持ち去る
         comeBack(guild);
         ActivityFellowAdd remove = openFellowScreen(guild, false);
-        fellowSlot(remove, "レナ").performClick();
+        TextView leaver = fellowSlot(remove, "レナ");
+        assertEquals(View.INVISIBLE, remove.getFellowSlots().get(1).text.getVisibility());
+        leaver.performClick();
         remove.getOkButton().performClick();
         assertEquals(1, role.getCharactors().size());
         assertNull(role.getItemMap().get("item_ring_moon"));
         assertEquals(2, role.getItemMap().get("item_heal_stone").getCount());
+        assertEquals(0, role.getItemMap().get("item_heal_stone").getEquip());
+        assertEquals(money - fee, role.getMoney());
     }
 
     /** 4人の主人公を終えたセーブを作り、つづきから街に入る。Makes a save with four finished heroes and continues it to the town. */
@@ -190,6 +166,15 @@ public class FellowAddTest {
             }
         }
         throw new AssertionError("no fellow " + name + " in " + GameDriver.texts(screen));
+    }
+
+    private static TextView button(ActivityStatusEquip screen, String text) {
+        for (TextView item : screen.getItemButtons().values()) {
+            if (text.contentEquals(item.getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no item " + text);
     }
 
     private static int shownFee(TextView slot) {

@@ -807,7 +807,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
 
     // The art's rate is scaled by its stable value as a percentage. For example, rate 150 and
     // value 80 give 150 * 80 / 100 = 120.
-    int power = arts.rate * arts.stable.getValue() / 100;
+    int power = arts.rate * arts.stable.rollRate() / 100;
     TraceLog.logInfo("rate = " + power);
 
     // Integer division applies at each step. For example, attack 40, rate 120 and stable value 100

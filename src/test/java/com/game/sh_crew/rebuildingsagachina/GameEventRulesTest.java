@@ -1,0 +1,131 @@
+package com.game.sh_crew.rebuildingsagachina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdventure;
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
+import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
+import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
+import com.game.sh_crew.rebuildingsagachina.model.ExecResult;
+import com.game.sh_crew.rebuildingsagachina.model.Location;
+import com.game.sh_crew.rebuildingsagachina.profile.GameEventController;
+import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * イベントの規則: 発動条件、はい/いいえの分岐、ボス戦後の報酬と次のイベント。Event rules: conditions, yes/no branch, rewards after a boss battle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameEventRulesTest {
+
+    private Activity town;
+    private GameProgress role;
+    private GameEventController gec;
+
+    @Before
+    public void setUp() throws Exception {
+        GameDriver.newProcess();
+        town = GameDriver.newGameToTown(1, 1);
+        role = AppSession.getInstance().getRoleStatus();
+        gec = role.getCurrentGameEvent();
+        // 街が開いた冒頭イベントの画面は使わない
+        while (shadowOf(town).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
+    @Test
+    public void conditionsFollowWhereThePartyIs() {
+        // 90: このイベントの場所 / 2: 街の外 / 1: 組合 / 0: 条件なし
+        assertEquals(ExecResult.EXE_OK, check("geid_fuchu_00001_01", Location.location_fuchu_top));
+        assertEquals(ExecResult.EXE_NG, check("geid_fuchu_00001_01", Location.location_guild));
+        assertEquals(ExecResult.EXE_OK, check("geid_fuchu_00001_02", Location.location_outdoor_in_fuchu));
+        assertEquals(ExecResult.EXE_NG, check("geid_fuchu_00001_02", Location.location_fuchu_top));
+        assertEquals(ExecResult.EXE_OK, check("geid_fuchu_00005_01", Location.location_guild));
+        assertEquals(ExecResult.NONE, check("geid_fuchu_00001_03", Location.location_square));
+    }
+
+    @Test
+    public void yesTakesTheJobAndNoDeclinesIt() throws Exception {
+        ActivityAdventure offer = openAt("geid_fuchu_00002_01", Location.location_guild);
+        advanceUntil(offer, () -> offer.getStatusButton().getVisibility() == View.VISIBLE);
+        assertEquals(town.getString(R.string.code_gameevent_yes), offer.getBackButton().getText().toString());
+        assertEquals(1, TalkController.getInstance().getStateIndex());
+        // はい: 「_ok」のイベントで物語が始まり、次のイベントへ進んでセーブする
+        offer.getBackButton().performClick();
+        advanceUntil(offer, offer::isFinishing);
+        assertEquals("story_fuchu_00002", role.getCurrentStoryId());
+        assertEquals("geid_fuchu_00002_02", gec.getCurrentEventId());
+        assertEquals("geid_fuchu_00002_02",
+                SaveDatabase.loadSave(AppSession.getInstance().getSaveDataIndex(), town).currentGeid);
+
+        // いいえ: 街ごとの断りのイベントから待機イベントへ
+        ActivityAdventure again = openAt("geid_fuchu_00002_01", Location.location_guild);
+        advanceUntil(again, () -> again.getStatusButton().getVisibility() == View.VISIBLE);
+        again.getStatusButton().performClick();
+        advanceUntil(again, again::isFinishing);
+        assertEquals("geid_last_idle", gec.getCurrentEventId());
+    }
+
+    @Test
+    public void bossBattleThenRewardsAndNextEvent() throws Exception {
+        int money = role.getMoney();
+        ActivityAdventure boss = openAt("geid_fuchu_00001_03", Location.location_tamama);
+        advanceUntil(boss, () -> shadowOf(boss).peekNextStartedActivity() != null);
+        assertEquals(ActivityBattle.class.getName(),
+                shadowOf(boss).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Location.location_battle, role.getLocation());
+
+        // 戦闘から戻ると同じ終了処理は繰り返さず、次のイベントへ進んで報酬を受け取る
+        new Instrumentation().callActivityOnStart(boss);
+        advanceUntil(boss, boss::isFinishing);
+        assertEquals(2, role.getCharactors().size());
+        assertEquals(money + 300, role.getMoney());
+        assertTrue(role.getItemMap().get("item_heal_ball").getCount() > 0);
+        assertEquals(Integer.valueOf(1), role.getTrnStoryDataMap().get("story_fuchu_00001"));
+        assertEquals("geid_fuchu_00005_01", gec.getCurrentEventId());
+        assertTrue(shadowOf(boss).getNextStartedActivity() == null);
+    }
+
+    private ExecResult check(String eventId, Location location) {
+        gec.setEventData(GameEventTable.loadEventById(eventId, town));
+        role.setLocation(location);
+        return gec.checkEventCondition(town);
+    }
+
+    /** イベントを読み込んだ冒険画面を開く (街や組合が読み込んで開くのと同じ)。Opens the adventure on a loaded event. */
+    private ActivityAdventure openAt(String eventId, Location location) {
+        gec.setEventData(GameEventTable.loadEventById(eventId, town));
+        role.setLocation(location);
+        return Robolectric.buildActivity(ActivityAdventure.class).setup().get();
+    }
+
+    /** 文字送りを終えてはタッチし、条件が満ちるまで進める。Types out and touches until the condition holds. */
+    private static void advanceUntil(Activity activity, java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            if (done.getAsBoolean()) {
+                break;
+            }
+            long now = SystemClock.uptimeMillis();
+            activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

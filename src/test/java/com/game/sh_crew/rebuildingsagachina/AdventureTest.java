@@ -2,13 +2,11 @@ package com.game.sh_crew.rebuildingsagachina;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.settle;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.touch;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdventure;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * 冒険: 街の冒頭イベントの会話をタッチで進め、街の外で探索する。Adventure: talk steps by touch, then exploration outside the town.
@@ -40,11 +37,11 @@ public class AdventureTest {
         ActivityTown town = (ActivityTown) GameDriver.newGameToTown(1, 1);
         // 街の上で主人公の旅立ちイベントが始まる
         ActivityAdventure start = (ActivityAdventure) GameDriver.next(town);
-        type();
+        settle();
         assertTrue(start.getTalkText().getText().toString().startsWith("タウは冒険者組合の前に立っていた"));
         for (int i = 0; i < 5 && !start.isFinishing(); i++) {
             touch(start);
-            type();
+            settle();
         }
         // 会話が終わると次のイベントへ進み、セーブして街へ戻る
         assertTrue(start.isFinishing());
@@ -54,22 +51,22 @@ public class AdventureTest {
 
         // 街へ戻り、2ページ目の「外へ出る」で探索へ
         new Instrumentation().callActivityOnStart(town);
-        type();
+        settle();
         town.getNextButton().performClick();
         town.getItemViews().get(0).performClick();
         town.getSureButton().performClick();
         ActivityAdventure field = (ActivityAdventure) GameDriver.next(town);
-        type();
+        settle();
         for (int i = 0; i < 3 && field.getQuestButton().getVisibility() != View.VISIBLE; i++) {
             touch(field);
-            type();
+            settle();
         }
         assertEquals("探索率　0 ％", field.getTalkText().getText().toString());
         assertEquals(View.VISIBLE, field.getBackButton().getVisibility());
 
         // 探索すると探索数が進み、戦闘か出来事のどちらかになる
         field.getQuestButton().performClick();
-        type();
+        settle();
         assertEquals(1, event().getQuestNumber());
         Activity battle = GameDriver.next(field);
         assertTrue(battle instanceof ActivityBattle
@@ -80,13 +77,5 @@ public class AdventureTest {
         return AppSession.getInstance().getRoleStatus().getCurrentGameEvent();
     }
 
-    /** 文字送りを最後まで進める。Runs the typewriter to its end. */
-    private static void type() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-    }
 
-    private static void touch(Activity activity) {
-        long now = SystemClock.uptimeMillis();
-        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
 }

@@ -2,15 +2,14 @@ package com.game.sh_crew.rebuildingsagachina;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.settle;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.touch;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -70,11 +69,11 @@ public class BattleTest {
             // 出来事の文章はタッチで閉じ、探索ボタンが戻ってから探索する
             if (field.getQuestButton().getVisibility() != View.VISIBLE) {
                 touch(field);
-                type();
+                settle();
                 continue;
             }
             field.getQuestButton().performClick();
-            type();
+            settle();
             battle = (ActivityBattle) GameDriver.next(field);
         }
         assertTrue(battle != null);
@@ -101,7 +100,7 @@ public class BattleTest {
         assertEquals(Location.location_outdoor_in_fuchu, AppSession.getInstance().getRoleStatus().getLocation());
 
         new Instrumentation().callActivityOnStart(field);
-        type();
+        settle();
         assertTrue(field.getTalkText().getText().toString().startsWith("探索率"));
         assertEquals(View.VISIBLE, field.getQuestButton().getVisibility());
     }
@@ -111,7 +110,7 @@ public class BattleTest {
         ActivityTown town = (ActivityTown) GameDriver.newGameToTown(1, 1);
         ActivityAdventure start = (ActivityAdventure) GameDriver.next(town);
         for (int i = 0; i < 5 && !start.isFinishing(); i++) {
-            type();
+            settle();
             touch(start);
         }
         new Instrumentation().callActivityOnStart(town);
@@ -120,19 +119,12 @@ public class BattleTest {
         town.getSureButton().performClick();
         ActivityAdventure field = (ActivityAdventure) GameDriver.next(town);
         for (int i = 0; i < 3 && field.getQuestButton().getVisibility() != View.VISIBLE; i++) {
-            type();
+            settle();
             touch(field);
         }
-        type();
+        settle();
         return field;
     }
 
-    private static void type() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-    }
 
-    private static void touch(Activity activity) {
-        long now = SystemClock.uptimeMillis();
-        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
 }

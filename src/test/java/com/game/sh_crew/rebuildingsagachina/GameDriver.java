@@ -1,10 +1,15 @@
 package com.game.sh_crew.rebuildingsagachina;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +89,34 @@ public final class GameDriver {
         names[hero - 1].performClick();
         heroes.getOkButton().performClick();
         return next(heroes);
+    }
+
+    /** 文字送りを最後まで進める。Runs the typewriter text (one character each 25 ms) to its end. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+
+    /** 文字送りを終わらせてから、見えていて押せるビューを押す。Taps a view that is shown and enabled. */
+    public static void tap(View view) {
+        settle();
+        assertTrue("not shown", view.isShown());
+        assertTrue("not enabled", view.isEnabled());
+        view.performClick();
+        settle();
+    }
+
+    /** 画面をタッチする。Touches the screen, as the talk steps wait for. */
+    public static void touch(Activity activity) {
+        long now = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** 例外からの復旧でメイン画面が開かれていないこと。No screen fell into error recovery, which opens ActivityMain. */
+    public static void assertNoRecoveryRestart() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(started.toString(), started.getComponent().getClassName().endsWith("ActivityMain"));
+        }
     }
 
     /** 表示中のテキストを集める。The texts the screen shows. */

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdventure;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * イベントの規則: 発動条件、はい/いいえの分岐、ボス戦後の報酬と次のイベント。Event rules: conditions, yes/no branch, rewards after a boss battle.
@@ -119,12 +115,11 @@ public class GameEventRulesTest {
     /** 文字送りを終えてはタッチし、条件が満ちるまで進める。Types out and touches until the condition holds. */
     private static void advanceUntil(Activity activity, java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            GameDriver.settle();
             if (done.getAsBoolean()) {
                 break;
             }
-            long now = SystemClock.uptimeMillis();
-            activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+            GameDriver.touch(activity);
         }
         assertTrue(done.getAsBoolean());
     }

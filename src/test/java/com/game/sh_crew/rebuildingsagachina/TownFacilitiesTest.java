@@ -3,14 +3,12 @@ package com.game.sh_crew.rebuildingsagachina;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.settle;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.tap;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdShop;
@@ -220,19 +218,7 @@ public class TownFacilitiesTest {
         return next;
     }
 
-    /** 文字送りを終わらせてから、見えていて押せるビューを押す。 */
-    private static void tap(View view) {
-        settle();
-        assertTrue("not shown", view.isShown());
-        assertTrue("not enabled", view.isEnabled());
-        view.performClick();
-        settle();
-    }
 
-    private static void settle() {
-        // 文字送りは 25ms ごとに 1 文字
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-    }
 
     private static int rowOf(Map<Integer, TextView> rows, String name) {
         for (int i = 0; i < 6; i++) {

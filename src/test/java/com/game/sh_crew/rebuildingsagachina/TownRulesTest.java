@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.settle;
+import static com.game.sh_crew.rebuildingsagachina.GameDriver.tap;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -214,19 +212,7 @@ public class TownRulesTest {
         return out;
     }
 
-    /** 見えていて押せるビューを押す。 */
-    private static void tap(View view) {
-        settle();
-        assertTrue("not shown", view.isShown());
-        assertTrue("not enabled", view.isEnabled());
-        view.performClick();
-        settle();
-    }
 
-    private static void settle() {
-        // 文字送りは 25ms ごとに 1 文字
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-    }
 
     private static int itemCount(GameProgress role) {
         int n = 0;

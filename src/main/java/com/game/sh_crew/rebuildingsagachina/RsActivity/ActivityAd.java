@@ -14,6 +14,8 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 
 /**
  * ActivityAdは、広告を表示する画面のActivityを表します（テストメニューの広告表示）。
+ * 広告サービスは持たない簡素な代役で、「広告」の表示と戻るボタンだけを持ちます。
+ * A plain stand-in for an ad display: no ad service, a label and a return button.
  */
 public class ActivityAd extends BaseActivity {
 

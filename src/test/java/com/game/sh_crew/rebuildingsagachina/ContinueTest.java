@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdventure;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityGameStart;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityNewgame;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
@@ -60,7 +61,7 @@ public class ContinueTest {
     }
 
     @Test
-    public void continueOfASaveWaitingForAHeroOpensHeroChoice() throws Exception {
+    public void completedSaveChoosesAHeroWhoseStartEventAddsThePartner() throws Exception {
         // 4人の物語を終えたセーブ: 次の主人公選びで止まっている
         Activity town = GameDriver.newGameToTown(1, 4);
         SaveDatabase.initNewSave(town);
@@ -79,6 +80,23 @@ public class ContinueTest {
         assertEquals(screen.getString(R.string.code_ProcessUtil_gio_story), heroes.getCharactor1Text().getText().toString());
         assertEquals(screen.getString(R.string.code_ProcessUtil_cam_story), heroes.getCharactor2Text().getText().toString());
         assertFalse(heroes.getCharactor3Text().isShown());
+
+        // ジョバンニを選ぶと、フチューで最終章の開始イベントが始まり、カンパネラが仲間になる
+        heroes.getCharactor1Text().performClick();
+        heroes.getOkButton().performClick();
+        Activity fuchu = GameDriver.next(heroes);
+        ActivityAdventure start = (ActivityAdventure) GameDriver.next(fuchu);
+        for (int i = 0; i < 5 && !start.isFinishing(); i++) {
+            GameDriver.settle();
+            GameDriver.touch(start);
+        }
+        assertTrue(start.isFinishing());
+        GameProgress progress = AppSession.getInstance().getRoleStatus();
+        assertEquals("charactor_giovanni", progress.getCharactors().get(0).getId());
+        assertEquals("charactor_campanella", progress.getCharactors().get(1).getId());
+        SaveData2 saved = SaveDatabase.loadSave(0, fuchu);
+        assertEquals("geid_last_idle", saved.currentGeid);
+        assertEquals("charactor_campanella", saved.charactorIds.get(1));
     }
 
     @Test

@@ -20,8 +20,8 @@ import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 /**
  * OK on the hero-choice screen. The party is set up for the chosen hero, who starts in the home
  * town with a first event chosen from the stories that town offers (the final chapter starts in
- * Fuchu on the idle event). The game is saved to the chosen slot and the town opens. A new game
- * first removes the old save in the slot.
+ * Fuchu on its start event, where the partner joins). The game is saved to the chosen slot and
+ * the town opens. A new game first removes the old save in the slot.
  */
 public class ProcessClickNewgameOk extends ProcessBase
 {
@@ -77,9 +77,9 @@ public class ProcessClickNewgameOk extends ProcessBase
                     default:
                         break;
                 }
-                // 最終章はフチューの待機イベントから始める
+                // 最終章はフチューの開始イベント（相方が仲間になる）から始める
                 roleStatus.setTown(TownId.town_id_fuchu);
-                gameEvent.setEventData(GameEventTable.loadEventById("geid_last_idle", newgame));
+                gameEvent.setEventData(GameEventTable.loadEventById("geid_last_start_01", newgame));
                 roleStatus.setCurrentGameEvent(gameEvent);
             }
             else

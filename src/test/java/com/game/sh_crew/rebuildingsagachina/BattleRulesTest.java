@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
 import com.game.sh_crew.rebuildingsagachina.database.Arts;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
 import com.game.sh_crew.rebuildingsagachina.database.MonsterDao;
 import com.game.sh_crew.rebuildingsagachina.model.ArtType;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
+import com.game.sh_crew.rebuildingsagachina.model.FormationRow;
 import com.game.sh_crew.rebuildingsagachina.profile.BattleController;
 import com.game.sh_crew.rebuildingsagachina.profile.BuffState;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
@@ -17,6 +19,7 @@ import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -26,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 戦闘の規則: 技の威力によるダメージ、戦闘不能と復活。Battle rules: damage from the art's power, knock-out and revival.
+ * 戦闘の規則: 技の威力によるダメージ、技能による成長、戦闘不能と復活。Battle rules: damage from the art's power, growth by the current skill, knock-out and revival.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BattleRulesTest {
@@ -67,6 +70,35 @@ public class BattleRulesTest {
         // 威力が率の鍵 (-1..5) のままだと、ダメージは乱数 + 戦闘回数 (最大 10 + 戦闘回数) にとどまる
         int ceilingWithoutPower = 11 + hero.getBattleCountForFormation();
         assertTrue("best hit " + best, best > ceilingWithoutPower);
+    }
+
+    @Test
+    public void wonBattleGrowsTheParameterOfTheCurrentSkill() throws Exception {
+        // タウは前衛で剣（腕力）、後衛で投擲（素早さ）。技能による成長がなければ、どちらも乱数表から 200 回で数回だけ
+        hero.addParamSense(1000);
+        while (hero.getFormation() != FormationRow.Front) {
+            hero.rotateFormation();
+        }
+        assertTrue(timesGrown(R.string.code_battle_05_paramup_str) > 15);
+        hero.rotateFormation();
+        hero.rotateFormation();
+        assertTrue(timesGrown(R.string.code_battle_07_paramup_agi) > 15);
+    }
+
+    /** 勝利後の成長を 200 回引き、その能力が上がった回数。How often 200 post-battle growth rolls raise that parameter. */
+    private int timesGrown(int message) throws Exception {
+        ActivityBattle screen = Robolectric.buildActivity(ActivityBattle.class).get();
+        Method paramUp = BattleController.class.getDeclaredMethod("applyParamUp", ActivityBattle.class, Charactor.class);
+        paramUp.setAccessible(true);
+        String grown = town.getString(message, hero.getName());
+        int times = 0;
+        for (int i = 0; i < 200; i++) {
+            hero.getHitPoint().restoreFull();
+            if (grown.equals(paramUp.invoke(battle, screen, hero))) {
+                times++;
+            }
+        }
+        return times;
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.model.ExecResult;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
+import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.GameEventController;
 import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
 
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+
 
 /**
- * イベントの規則: 発動条件、はい/いいえの分岐、ボス戦後の報酬と次のイベント。Event rules: conditions, yes/no branch, rewards after a boss battle.
+ * イベントの規則: 発動条件、はい/いいえの分岐、ボス戦後の報酬と次のイベント、罠のダメージ。Event rules: conditions, yes/no branch, rewards after a boss battle, trap damage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameEventRulesTest {
@@ -97,6 +100,25 @@ public class GameEventRulesTest {
         assertEquals(Integer.valueOf(1), role.getTrnStoryDataMap().get("story_fuchu_00001"));
         assertEquals("geid_fuchu_00005_01", gec.getCurrentEventId());
         assertTrue(shadowOf(boss).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void smallestTrapTakesFivePercentOfTheHp() throws Exception {
+        // -5 の罠（つまずき）は HP の 5 % を減らす。5 % だけ残るのではない
+        ActivityAdventure field = openAt("geid_fuchu_00001_02", Location.location_outdoor_in_fuchu);
+        Method trap = GameEventController.class.getDeclaredMethod("getTrapEventText", ActivityAdventure.class);
+        trap.setAccessible(true);
+        Charactor hero = role.getCharactors().get(0);
+        String stumble = town.getString(R.string.code_adv_trap_001);
+        for (int i = 0; i < 300; i++) {
+            hero.getHitPoint().restoreFull();
+            if (((String) trap.invoke(gec, field)).contains(stumble)) {
+                int max = hero.getHitPoint().getMax();
+                assertEquals(max - max * 5 / 100, hero.getHitPoint().getCurrent());
+                return;
+            }
+        }
+        throw new AssertionError("no -5 trap in 300 rolls");
     }
 
     private ExecResult check(String eventId, Location location) {

@@ -304,6 +304,16 @@ public enum SkillType {
      */
     public int getIndex(){
         switch (this){
+            case skill_sword:
+            case skill_sword_heaven:
+            case skill_spear:
+            case skill_ax:
+            case skill_hammer:
+            case skill_fight:
+            case skill_rod: return 0 ;
+            case skill_throwing:
+            case skill_knife:
+            case skill_bow: return 2 ;
             case skill_sun: return 4 ;
             case skill_moon: return 5 ;
             case skill_star: return 6 ;

@@ -613,11 +613,11 @@ public class GameEventController {
 		} else if (damage != 0) {
 			for (Charactor charactor : AppSession.getInstance().getRoleStatus().getCharactors()) {
 				TraceLog.logDebug("hp rate=" + damage);
-				// The new HP is the given percent of the current HP, not HP minus damage. For
-				// example, 200 HP with damage -30 becomes 200*30/100 = 60.
+				// The damage is the given percent of the current HP. For example, 200 HP with
+				// damage -30 loses 200*30/100 = 60 and becomes 140.
 				int hpDamage = charactor.getHitPoint().getCurrent() * damage * -1 / 100;
 				TraceLog.logDebug("damage=" + hpDamage);
-				charactor.getHitPoint().setValue(hpDamage);
+				charactor.getHitPoint().setValue(charactor.getHitPoint().getCurrent() - hpDamage);
 				// A result of 0 is stored as -1 instead.
 				if (charactor.getHitPoint().getCurrent() == 0) {
 					charactor.getHitPoint().setValue(-1);

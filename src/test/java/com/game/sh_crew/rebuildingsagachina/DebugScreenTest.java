@@ -16,6 +16,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityDebug;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityMain;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
+import com.game.sh_crew.rebuildingsagachina.profile.BgmManager;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.DebugFlags;
 import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,13 +78,18 @@ public class DebugScreenTest {
         assertEquals(2, items.size());
         assertFalse(items.toString(), items.toString().contains("ログ"));
         assertFalse(items.toString(), items.toString().contains("モンスター"));
-        // タイトルに戻る: セッションを作り直してランチャーを開く
+        // タイトルに戻る: セッションを作り直してランチャーを開き、戦闘の曲からタイトルの曲に戻る
+        Field bgm = BgmManager.class.getDeclaredField("currentBgm");
+        bgm.setAccessible(true);
+        bgm.set(BgmManager.getInstance(), "battle_06");
         AppSession before = AppSession.getInstance();
         choose(0);
         Intent title = shadowOf(slots).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), title.getComponent().getClassName());
         assertTrue(slots.isFinishing());
         assertTrue(before != AppSession.getInstance());
+        GameDriver.next(Robolectric.buildActivity(ActivityMain.class, title).setup().get());
+        assertEquals("theme", bgm.get(BgmManager.getInstance()));
 
         // 開発者向け: 四つ、「エラーログ確認」はデバッグ画面（Debug=2、エラーログ）を開く
         GameDriver.newProcess();

@@ -9,6 +9,7 @@ import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
 import com.game.sh_crew.rebuildingsagachina.database.MasterDataLoader;
 import com.game.sh_crew.rebuildingsagachina.database.SchemaBuilder;
 import com.game.sh_crew.rebuildingsagachina.database.SystemDao;
+import com.game.sh_crew.rebuildingsagachina.profile.BgmManager;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 
 /**
@@ -38,8 +39,9 @@ public class ActivityMain extends BaseActivity {
             MasterDataLoader.populate(getApplicationContext());
         }
 
-        // セッション開始（セーブデータの設定を読むため、テーブル作成後に行う）
+        // セッション開始（セーブデータの設定を読むため、テーブル作成後に行う）。BGMも初期化する
         AppSession.getInstance().startApp(this);
+        BgmManager.getInstance().reset();
 
         // タイトル画面へ
         startActivity(new Intent(this, ActivityOpening.class));

@@ -64,13 +64,15 @@ public class AdventureTest {
         assertEquals("探索率　0 ％", field.getTalkText().getText().toString());
         assertEquals(View.VISIBLE, field.getBackButton().getVisibility());
 
-        // 探索すると探索数が進み、戦闘か出来事のどちらかになる
+        // 探索すると探索数が 1 進み、戦闘か出来事のどちらかになる（探索の出来事ではさらに増減する）
         field.getQuestButton().performClick();
         settle();
-        assertEquals(1, event().getQuestNumber());
+        String shown = field.getTalkText().getText().toString();
+        if (!shown.contains("探索が")) {
+            assertEquals(1, event().getQuestNumber());
+        }
         Activity battle = GameDriver.next(field);
-        assertTrue(battle instanceof ActivityBattle
-                || !field.getTalkText().getText().toString().startsWith("探索率"));
+        assertTrue(battle instanceof ActivityBattle || !shown.startsWith("探索率"));
     }
 
     private static GameEventController event() {

@@ -81,7 +81,7 @@ public class ContinueTest {
         assertEquals(screen.getString(R.string.code_ProcessUtil_cam_story), heroes.getCharactor2Text().getText().toString());
         assertFalse(heroes.getCharactor3Text().isShown());
 
-        // ジョバンニを選ぶと、フチューで最終章の開始イベントが始まり、カンパネラが仲間になる
+        // ジョバンニを選ぶと、フチューで最終章の開始イベントが始まり、カムパネルラが仲間になる
         heroes.getCharactor1Text().performClick();
         heroes.getOkButton().performClick();
         Activity fuchu = GameDriver.next(heroes);

@@ -617,7 +617,7 @@ public class GameEventController {
 				// damage -30 loses 200*30/100 = 60 and becomes 140.
 				int hpDamage = charactor.getHitPoint().getCurrent() * damage * -1 / 100;
 				TraceLog.logDebug("damage=" + hpDamage);
-				charactor.getHitPoint().setValue(charactor.getHitPoint().getCurrent() - hpDamage);
+				charactor.getHitPoint().consume(hpDamage);
 				// A result of 0 is stored as -1 instead.
 				if (charactor.getHitPoint().getCurrent() == 0) {
 					charactor.getHitPoint().setValue(-1);

@@ -103,6 +103,10 @@ public class TalkController {
 	 * in place and does not deactivate anything.
 	 */
 	public void showTalk(String talkString,TextView targetView,List<TextView> views){
+		// 表示途中の文章は打ち切り、新しい文章を先頭から表示する
+		messageHandler.removeCallbacksAndMessages(null);
+		this.charIndex = 0;
+		this.printedText = "";
 		this.talkString = talkString;
 		this.talkView = targetView;
 		if(views != null){
@@ -119,6 +123,10 @@ public class TalkController {
 	 * null extraViews with non-null views throws.
 	 */
 	public void showTalkWithExtras(String talkString,TextView targetView,List<TextView> views,List<TextView> extraViews){
+		// 表示途中の文章は打ち切り、新しい文章を先頭から表示する
+		messageHandler.removeCallbacksAndMessages(null);
+		this.charIndex = 0;
+		this.printedText = "";
 		this.talkString = talkString;
 		this.talkView = targetView;
 		if(views != null){

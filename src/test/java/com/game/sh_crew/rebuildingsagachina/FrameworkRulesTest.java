@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityMain;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatus;
@@ -24,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -112,6 +116,19 @@ public class FrameworkRulesTest {
         DebugFlags.setBuildType(DebugFlags.BUILD_TEST);
         TraceLog.logInfo("test-info");
         assertTrue(infos.toString(), infos.toString().contains("test-info"));
+    }
+
+    @Test
+    public void newTalkRestartsAnUnfinishedOne() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        TalkController talk = TalkController.getInstance();
+        talk.showTalk("あいう", view, null);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("あ", view.getText().toString());
+        // 打ち終わる前の次の文章は、先頭から一度だけ打たれる
+        talk.showTalk("かきく", view, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("かきく", view.getText().toString());
     }
 
     @Test

@@ -298,8 +298,8 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                         case 15:
                                             List<String> itemIdList = ItemDao2.getAllItemIds(currentActivity);
                                             for (String itemId : itemIdList) {
-                                                // Every item ID known to ItemDao2 is set to false as
-                                                // a flag in the session.
+                                                // Every item ID known to ItemDao2 is added to the
+                                                // session's items.
                                                 AppSession.getInstance().getRoleStatus().addItem(itemId, false);
                                             }
                                             break;
@@ -321,6 +321,8 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                         case 19:
                                             // すべてのアクティビティを終了させる
                                             AppSession.getInstance().finishAllActivities();
+                                            // セッション内容を初期化する
+                                            AppSession.reset();
                                             intent = new Intent(currentActivity, ActivityMain.class);
                                             currentActivity.startActivity(intent);
                                             break;

@@ -44,8 +44,8 @@ public class ProcessDisplayDebugMode extends ProcessBase {
         StringBuilder builder = new StringBuilder();
         // DBを取得
         SQLiteDatabase db = DatabaseHelper.getInstance(activity.getApplicationContext()).getWritableDatabase();
-        // Each table section below reuses this one cursor variable, and only the cursor held when
-        // the finally block runs is closed.
+        // Each table section below reuses this one cursor variable. Each cursor is closed before
+        // the next query, and the finally block closes the one held last.
         Cursor cursor = db.rawQuery("select * from TrnSave order by save_id", null);
         try {
             // トランザクションデータ取得
@@ -84,8 +84,9 @@ public class ProcessDisplayDebugMode extends ProcessBase {
                 builder.append("\n");
             }
 
-            // Reassigning the cursor here leaves the previous TrnSave cursor unclosed, because the
-            // finally block only sees the latest one.
+            // Each table's cursor is closed before the next query, because the finally block only
+            // sees the latest one.
+            cursor.close();
             cursor = db.rawQuery("select * from TrnSaveAdd order by save_id", null);
             builder.append("■TrnSaveAdd");
             builder.append("\n");
@@ -101,6 +102,7 @@ public class ProcessDisplayDebugMode extends ProcessBase {
 
             // Every table query orders rows by save_id, so rows from different tables line up slot
             // by slot in the output.
+            cursor.close();
             cursor = db.rawQuery("select * from TrnCharactor order by save_id", null);
             builder.append("■TrnCharactor");
             builder.append("\n");
@@ -132,6 +134,7 @@ public class ProcessDisplayDebugMode extends ProcessBase {
                 builder.append("\n");
             }
 
+            cursor.close();
             cursor = db.rawQuery("select * from TrnItem order by save_id", null);
             builder.append("■TrnItem");
             builder.append("\n");
@@ -149,6 +152,7 @@ public class ProcessDisplayDebugMode extends ProcessBase {
                 builder.append("\n");
             }
 
+            cursor.close();
             cursor = db.rawQuery("select * from TrnStory order by save_id", null);
             builder.append("■TrnStory");
             builder.append("\n");

@@ -1,16 +1,23 @@
 package com.game.sh_crew.rebuildingsagachina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdventure;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
+import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
+import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
+import com.game.sh_crew.rebuildingsagachina.database.Item2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.model.ExecResult;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
@@ -25,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 
 /**
- * イベントの規則: 発動条件、はい/いいえの分岐、ボス戦後の報酬と次のイベント、罠のダメージ。Event rules: conditions, yes/no branch, rewards after a boss battle, trap damage.
+ * イベントの規則: 発動条件、はい/いいえの分岐、ボス戦後の報酬と次のイベント、罠のダメージ、テーブルの読み込み。Event rules: conditions, yes/no branch, rewards after a boss battle, trap damage, table loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameEventRulesTest {
@@ -119,6 +128,34 @@ public class GameEventRulesTest {
             }
         }
         throw new AssertionError("no -5 trap in 300 rolls");
+    }
+
+    @Test
+    public void tablesLoadOnlyWhatTheirRowsHold() {
+        // 保存したアイテムは「持っている」として読み戻る
+        List<Item2> items = ItemDao.findItems(AppSession.getInstance().getSaveDataIndex(), town);
+        assertFalse(items.isEmpty());
+        for (Item2 item : items) {
+            assertTrue(item.itemId, item.isHaving);
+        }
+        // 短い行は前の行の値を引き継がない
+        SQLiteDatabase db = DatabaseHelper.getInstance(town).getWritableDatabase();
+        new GameEventTable().insertRows(db, Arrays.asList(
+                "geid_test_full\t名前\t説明\t1\t1\tlocation_fuchu_top\t-\t90\t0\t-\tlocation_default\t0",
+                "geid_test_short\t名前"));
+        Cursor row = db.rawQuery("select explain from MstGameEvent where gameevent_id = ?", new String[]{"geid_test_short"});
+        assertTrue(row.moveToNext());
+        assertTrue(row.isNull(0));
+        row.close();
+        // 追加行の無いイベントは追加を持たない
+        GameEventData bare = new GameEventData();
+        bare.eventId = "geid_test_short";
+        GameEventTable.loadEventAdds(bare, town);
+        assertTrue(bare.adds.toString(), bare.adds.isEmpty());
+        // 仲間がまだいなくても、主人公を差し込むイベントは読める
+        AppSession.reset();
+        GameEventData start = GameEventTable.loadEventById("geid_last_start_01", town);
+        assertEquals("campanella_right", start.details.get(0).imgLeft);
     }
 
     private ExecResult check(String eventId, Location location) {

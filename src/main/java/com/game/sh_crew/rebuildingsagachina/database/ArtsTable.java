@@ -110,6 +110,7 @@ public class ArtsTable extends BaseTable {
             arts.damageType = cursor.getInt(cursor.getColumnIndex("damageType"));
             arts.stable = RateLevel.fromValue(cursor.getInt(cursor.getColumnIndex("stable")));
         }
+        cursor.close();
         return arts;
     }
 

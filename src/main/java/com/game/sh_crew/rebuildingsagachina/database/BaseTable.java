@@ -28,6 +28,8 @@ public class BaseTable {
             ContentValues contentValues = new ContentValues();
             for (String row : insertRows) {
                 String[] cols = row.replace("\\n", "\n").split("\t");
+                // A shorter row must not keep the previous row's values in its missing columns.
+                contentValues.clear();
 
                 // 1 Row分を登録
                 for (int i = 0; i < cols.length; i++) {

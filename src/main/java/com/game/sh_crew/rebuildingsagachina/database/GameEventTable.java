@@ -82,9 +82,8 @@ public class GameEventTable extends BaseTable {
 
 		GameEventData gameEventData = null;
 
-		// With no characters in the role status, null is passed as the character id; any detail
-		// row whose image or text needs a substitution then throws a NullPointerException in
-		// readEvents.
+		// With no characters in the role status, null is passed as the character id; readEvents
+		// then fills the placeholders as for any hero other than giovanni.
 		if (!AppSession.getInstance().getRoleStatus().getCharactors().isEmpty()) {
 			TraceLog.logDebug("キャラクターが存在する");
 			gameEventData = readEvents(((Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0)).getId(), cursor1, context);
@@ -155,13 +154,13 @@ public class GameEventTable extends BaseTable {
 				// when charactorId matches charactor_giovanni, otherwise campanella, and sub is
 				// the other one.
 				if (gameEventDetailData.imgLeft.equals("__main_right")) {
-					if (charactorId.equals(CharactorType.charactor_giovanni.toString())) {
+					if (CharactorType.charactor_giovanni.toString().equals(charactorId)) {
 						gameEventDetailData.imgLeft = "giovanni_right";
 					} else {
 						gameEventDetailData.imgLeft = "campanella_right";
 					}
 				} else if (gameEventDetailData.imgLeft.equals("__sub_right")) {
-					if (charactorId.equals(CharactorType.charactor_giovanni.toString())) {
+					if (CharactorType.charactor_giovanni.toString().equals(charactorId)) {
 						gameEventDetailData.imgLeft = "campanella_right";
 					} else {
 						gameEventDetailData.imgLeft = "giovanni_right";
@@ -172,13 +171,13 @@ public class GameEventTable extends BaseTable {
 				// Same mapping as the left image, but the right slot uses the "_left" facing
 				// images.
 				if (gameEventDetailData.imgRight.equals("__main_left")) {
-					if (charactorId.equals(CharactorType.charactor_giovanni.toString())) {
+					if (CharactorType.charactor_giovanni.toString().equals(charactorId)) {
 						gameEventDetailData.imgRight = "giovanni_left";
 					} else {
 						gameEventDetailData.imgRight = "campanella_left";
 					}
 				} else if (gameEventDetailData.imgRight.equals("__sub_left")) {
-					if (charactorId.equals(CharactorType.charactor_giovanni.toString())) {
+					if (CharactorType.charactor_giovanni.toString().equals(charactorId)) {
 						gameEventDetailData.imgRight = "campanella_left";
 					} else {
 						gameEventDetailData.imgRight = "giovanni_left";
@@ -191,7 +190,7 @@ public class GameEventTable extends BaseTable {
 				Pattern p1 = Pattern.compile("main");
 				Matcher m1 = p1.matcher(gameEventDetailData.sentences);
 				if (m1.find()) {
-					if (charactorId.equals(CharactorType.charactor_giovanni.toString())) {
+					if (CharactorType.charactor_giovanni.toString().equals(charactorId)) {
 						// replaceAll treats '$' and '\' in the replacement string as special, so
 						// the resource text must not contain them unescaped.
 						gameEventDetailData.sentences = m1.replaceAll(context.getString(R.string.code_mstgameevent_giovanni));
@@ -205,7 +204,7 @@ public class GameEventTable extends BaseTable {
 				Pattern p2 = Pattern.compile("sub");
 				Matcher m2 = p2.matcher(gameEventDetailData.sentences);
 				if (m2.find()) {
-					if (charactorId.equals(CharactorType.charactor_giovanni.toString())) {
+					if (CharactorType.charactor_giovanni.toString().equals(charactorId)) {
 						gameEventDetailData.sentences = m2.replaceAll(context.getString(R.string.code_mstgameevent_campanelra));
 					} else {
 						gameEventDetailData.sentences = m2.replaceAll(context.getString(R.string.code_mstgameevent_giovanni));
@@ -240,6 +239,10 @@ public class GameEventTable extends BaseTable {
 
 				// "type" exists in both joined tables; getColumnIndex picks one of the duplicate
 				// columns, which may be MstGameEvent.type and not the add type.
+				// An event with no add rows still gives one joined row, whose add columns are null.
+				if (cursor.isNull(cursor.getColumnIndex("value"))) {
+					continue;
+				}
 				int type = cursor.getInt(cursor.getColumnIndex("type"));
 				String value = cursor.getString(cursor.getColumnIndex("value"));
 				TraceLog.logDebug("type = " + type + ", value = " + value);

@@ -87,9 +87,8 @@ public class ItemDao {
             while (cursor1.moveToNext()) {
                 final Item2 data = new Item2();
                 data.itemId = cursor1.getString(cursor1.getColumnIndex("item_id"));
-                // Boolean.parseBoolean accepts only the text "true", and the text form of an int
-                // is never "true", so isHaving always comes out false here.
-                data.isHaving = Boolean.parseBoolean(String.valueOf(cursor1.getInt(cursor1.getColumnIndex("is_having"))));
+                // saveItem stores the flag as 1.
+                data.isHaving = cursor1.getInt(cursor1.getColumnIndex("is_having")) == 1;
                 data.count = cursor1.getInt(cursor1.getColumnIndex("count"));
                 data.equipCount = cursor1.getInt(cursor1.getColumnIndex("equip_count"));
                 trnItemDataList.add(data);
@@ -118,7 +117,7 @@ public class ItemDao {
                 resultItemData = new Item2();
 
                 resultItemData.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-                resultItemData.isHaving = Boolean.parseBoolean(String.valueOf(cursor.getInt(cursor.getColumnIndex("is_having"))));
+                resultItemData.isHaving = cursor.getInt(cursor.getColumnIndex("is_having")) == 1;
                 resultItemData.count = cursor.getInt(cursor.getColumnIndex("count"));
                 resultItemData.equipCount = cursor.getInt(cursor.getColumnIndex("equip_count"));
             }

@@ -148,12 +148,12 @@ public class StoryDao extends BaseTable {
 					mstStoryData.additions.add(sdata);
 				}
 
-				// For a story id already in the map, only the current row's entry is added to the
-				// stored story; this row's new Story object is dropped.
+				// For a story id already in the map, only the current row's entry, if it has one, is
+				// added to the stored story; this row's new Story object is dropped.
 				if (mstStoryData.storyId != null) {
 					if (mstStoryDataMap.get(mstStoryData.storyId) != null) {
 						//リストに追加する
-						mstStoryDataMap.get(mstStoryData.storyId).additions.add(sdata);
+						mstStoryDataMap.get(mstStoryData.storyId).additions.addAll(mstStoryData.additions);
 					}else{
 						//Mapに格納する
 						mstStoryDataMap.put(mstStoryData.storyId, mstStoryData);

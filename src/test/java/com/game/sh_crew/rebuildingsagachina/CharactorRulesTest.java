@@ -32,8 +32,8 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /**
- * キャラクターの規則: マスタ・セーブ行、戦闘回数のレベル、隊列の抽選、装備の効果、ゲージ、ページ送り。
- * Character rules: master and save rows, battle-count levels, row draw, equipment effects, gauge, paging.
+ * キャラクターの規則: マスタ・セーブ行、戦闘回数のレベル、隊列の抽選、装備の効果、ゲージ、ページ送り、加入。
+ * Character rules: master and save rows, battle-count levels, row draw, equipment effects, gauge, paging, joining.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CharactorRulesTest {
@@ -172,8 +172,12 @@ public class CharactorRulesTest {
         big.raiseMaxLimit();
         assertEquals(509, big.getMax());
         big.resetToRandomMax();
-        assertTrue(big.getMax() >= 400 && big.getMax() <= 495);
+        assertTrue(big.getMax() >= 407 && big.getMax() <= 503);
         assertEquals(big.getMax(), big.getCurrent());
+        // 取り直しは最大値の 80〜99 %。100 の倍数でない最大値でも同じ
+        ValueGauge small = new ValueGauge(1, 150);
+        small.resetToRandomMax();
+        assertTrue(small.getMax() >= 120 && small.getMax() <= 148);
     }
 
     @Test
@@ -187,6 +191,23 @@ public class CharactorRulesTest {
         assertEquals(1, new PagedItemList(6).getPageCount());
         assertEquals(2, new PagedItemList(3).getPageCount());
         role.addItem(ids[6], false);
-        assertEquals(2, new PagedItemList(6).getPageCount());
+        PagedItemList list = new PagedItemList(6);
+        assertEquals(2, list.getPageCount());
+        // 1 ページ目に戻すとページ番号も 1 に戻る
+        list.nextPage();
+        list.fillFirstPage();
+        assertEquals(1, list.getPage());
+    }
+
+    @Test
+    public void joiningDropsADuplicatedMember() throws Exception {
+        Activity town = GameDriver.newGameToTown(1, 1);
+        GameProgress role = AppSession.getInstance().getRoleStatus();
+        String hero = role.getCharactors().get(0).getId();
+        role.getCharactors().add(role.getCharactors().get(0));
+        role.addCharactor(CharactorType.charactor_yaki, town);
+        assertEquals(2, role.getCharactors().size());
+        assertEquals(hero, role.getCharactors().get(0).getId());
+        assertEquals(CharactorType.charactor_yaki.toString(), role.getCharactors().get(1).getId());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static com.game.sh_crew.rebuildingsagachina.GameDriver.settle;
 import static com.game.sh_crew.rebuildingsagachina.GameDriver.tap;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +21,12 @@ import com.game.sh_crew.rebuildingsagachina.database.Drug;
 import com.game.sh_crew.rebuildingsagachina.database.DrugTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
+import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.DrugEffect;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.model.TownId;
 import com.game.sh_crew.rebuildingsagachina.profile.AdShopController;
+import com.game.sh_crew.rebuildingsagachina.profile.BgmManager;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
 import com.game.sh_crew.rebuildingsagachina.profile.Item;
@@ -32,15 +36,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 街の店の規則: 売買の値段、専門店の品ぞろえと売却の頁送り、薬の支払いと効き目、広告の報酬。
- * Rules under the town shops: prices, shop stock and paging, drugs, ad rewards.
+ * 街の店の規則: 売買の値段、専門店の品ぞろえと売却の頁送り、薬の支払いと効き目、広告の報酬、場所の曲。
+ * Rules under the town shops: prices, shop stock and paging, drugs, ad rewards, location music.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TownRulesTest {
@@ -133,11 +139,15 @@ public class TownRulesTest {
 
     @Test
     public void drugsNeedTheMoneyAndActOnTheChosenCharacter() throws Exception {
-        GameDriver.newGameToTown(1, 1);
+        Activity town = GameDriver.newGameToTown(1, 1);
         GameProgress role = AppSession.getInstance().getRoleStatus();
         Charactor hero = role.getCharactors().get(0);
         // 150 戦の主人公: 薬は 9 種、2 ページ目は 1000Ω の 3 種
         hero.addBattleCountFront(150 - hero.getBattleCountSum());
+        for (CharactorType member : new CharactorType[]{CharactorType.charactor_rena,
+                CharactorType.charactor_yaki, CharactorType.charactor_koide}) {
+            role.addCharactor(member, town);
+        }
         role.setLocation(Location.location_drug);
         role.setMoney(999);
         ActivityDrug drug = drugStore();
@@ -149,6 +159,8 @@ public class TownRulesTest {
         tap(drug.getNextButton());
         tap(drug.getItemViews().get(0));
         tap(drug.getOkButton());
+        // 3 種だけのページで隠れた枠にも、4 人目の仲間が出る
+        assertTrue(drug.getItemViews().get(3).isShown());
         // 2 ページ目で選んだ薬でも、仲間の 1 人目に効く
         int magic = hero.getParamMagicNature() + hero.getParamMagicLife() + hero.getParamMagicSoul();
         tap(drug.getItemViews().get(0));
@@ -179,6 +191,10 @@ public class TownRulesTest {
             controller.giveAdReward(adShop);
             assertTrue(role.getMoney() > money || itemCount(role) > count);
             assertTrue(controller.getResultMessage().length() > 1);
+            // お金なら、告げた額がそのまま入る
+            if (role.getMoney() > money) {
+                assertTrue(controller.getResultMessage(), controller.getResultMessage().contains((role.getMoney() - money) + "Ω"));
+            }
         }
         // 最後まで見ていなければ何も渡らない
         int money = role.getMoney();
@@ -186,6 +202,22 @@ public class TownRulesTest {
         controller.giveAdReward(adShop);
         assertEquals(money, role.getMoney());
         assertEquals(count, itemCount(role));
+    }
+
+    @Test
+    public void musicComesBackAfterASilentPlace() throws Exception {
+        Activity town = GameDriver.newGameToTown(1, 1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        GameProgress role = AppSession.getInstance().getRoleStatus();
+        BgmManager bgm = BgmManager.getInstance();
+        Field player = BgmManager.class.getDeclaredField("bgmPlayer");
+        player.setAccessible(true);
+        for (Location place : new Location[]{Location.location_fuchu_top, Location.location_unknown, Location.location_fuchu_top}) {
+            role.setLocation(place);
+            bgm.updateBgm(town);
+        }
+        // 曲の無い場所から戻ると、街の曲がまた鳴る
+        assertTrue(((MediaPlayer) player.get(bgm)).isPlaying());
     }
 
     private static ActivityShopDetail shopDetail(ActionSlot mode) {

@@ -208,16 +208,16 @@ public class AdShopController {
 				int upper = wtPoint * 5;
 				int cashback = 0;
 				int randPoint = calcReward(weigthPoint, upper);
-				// The money actually added is capped at 200000.
+				// The random part is capped at 200000.
 				if (randPoint > 200000) {
 					randPoint = 200000;
 				}
-				AppSession.getInstance().getRoleStatus().addMoney(randPoint + cashback);
 				int weigthValuePoint = Util.randomBelow(200);
 				int fixComponent = 100;
-				// The amount shown to the player is the money added plus 100 plus a roll of 0-199,
-				// so it is always larger than what was credited.
+				// The money added is the random part plus 100 plus a roll of 0-199, and the same
+				// amount is shown to the player.
 				int cost = weigthValuePoint + randPoint + cashback + fixComponent;
+				AppSession.getInstance().getRoleStatus().addMoney(cost);
 				part = String.valueOf(cost) + "Ω";
 			}
 			text.append(context.getString(R.string.code_adshop_7_end_add, part));

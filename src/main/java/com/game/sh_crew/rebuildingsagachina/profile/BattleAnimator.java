@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  */
 public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
-	private Thread th = null; // 表示スレッド
+	private volatile Thread th = null; // 表示スレッド
 	private SurfaceHolder holder = null;
 
 	private int displayWidth = 0;

@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class BattleController {
 
-    private boolean battleRunning = false;
+    private volatile boolean battleRunning = false;
     private ActivityBattle battle = null;
     private BattleAnimator drawer = null;
     private List<Charactor> enemies = new ArrayList<>();
@@ -90,7 +90,7 @@ public class BattleController {
                 Util.enableView(context.battle.getMainButton());
             }
             TraceLog.logInfo("戦闘処理フラグをOFF");
-            // This runs even after the warning branch above, so a null session battle fails here.
+            // getBattle creates a controller when the session has none, so context is never null.
             context.battleRunning = false;
         }
     };
@@ -1572,7 +1572,8 @@ private List<Charactor> filterAlive(List<Charactor> list) {
 }
 
 /**
- * Reads the flag under the object lock, but runBattle and the handler write it without that lock.
+ * Reads the flag under the object lock; runBattle and the handler write it without that lock, and
+ * the field is volatile so each thread sees the latest write.
  */
 public synchronized boolean isBattleRunning() {
 
@@ -1685,7 +1686,8 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
             // monsters.
             for (; count < maxcount; ) {
                 CharactorData data = null;
-                if (escalation != escalationCount) {
+                boolean strongPick = escalation != escalationCount;
+                if (strongPick) {
                     // Indexes are drawn with size - 1 as the bound, so the pick range depends on
                     // randomInclusive staying within the list.
                     data = monsterList.get(Util.randomInclusive(monsterList.size() - 1));
@@ -1711,7 +1713,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
                     TraceLog.logInfo("敵キャラクター登録：" + charactor.getName());
                     enemyList.add(charactor);
                     count++;
-                } else {
+                } else if (strongPick) {
                     escalationCount--;
                 }
 

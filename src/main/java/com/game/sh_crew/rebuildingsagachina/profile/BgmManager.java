@@ -68,11 +68,12 @@ public class BgmManager {
                 currentBgm = LocationId.getBgmId();
             }
 
-            // An empty name stops music but leaves currentLocation unchanged, so returning to the
-            // previous location will not restart its bgm.
+            // An empty name stops music and records the location, so returning to the previous
+            // location restarts its bgm.
             if (currentBgm.isEmpty()) {
                 TraceLog.logInfo("BGM停止");
                 fadeOutBgm();
+                currentLocation = LocationId;
             } else if (LocationId != currentLocation) {
                 TraceLog.logInfo("BGM変更 : " + currentLocation + " -> " + LocationId);
 

@@ -1399,9 +1399,8 @@ public class Charactor {
         Map<Integer, ArtType> levelEffects = skillSetData.getLevelEffects();
 
         ArtsRate artsRate = ArtsRateTable.loadArtsRates(skillSetData.getDescription(),context.getApplicationContext());
-        // rateList is indexed by display order, not by the map key. rateIndex only advances when a
-        // rate is non-zero, so after a zero entry the later entries are matched to the rate of the
-        // skipped slot. Change both together if the order matters.
+        // rateList is indexed by display order, not by the map key. rateIndex advances once per
+        // entry, so a zero entry hides only its own level.
         List<Integer> rateList = artsRate.levelRates.get(level);
         // 確率リスト用Index(0～4)
         int rateIndex = 0;
@@ -1427,8 +1426,6 @@ public class Charactor {
                 }
 
                 d.append(context.getString(R.string.code_charactor_arts_rates, rateList.get(rateIndex)) + "%");
-
-                rateIndex++;
 
                 arts = ArtsTable.loadArts(entry.getValue().toString(),context.getApplicationContext());
                 StringBuilder esb = new StringBuilder();
@@ -1468,6 +1465,7 @@ public class Charactor {
                 d.append("\n");
                 d.append("\n");
             }
+            rateIndex++;
         }
 
         return d.toString();

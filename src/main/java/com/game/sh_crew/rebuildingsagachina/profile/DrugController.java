@@ -201,6 +201,8 @@ public class DrugController {
         //---------------------------------------------------------------------
         for (int i = 0; i < 6; i++) {
             if (i < AppSession.getInstance().getRoleStatus().getCharactors().size()) {
+                // The drug list may have hidden this slot on a short page.
+                activity.getItemViews().get(i).setVisibility(View.VISIBLE);
                 activity.getItemViews().get(i).setText("　" + (AppSession.getInstance().getRoleStatus().getCharactors().get(i)).getName());
 
                 // Only in the drug shop are characters who fail isBelowSense greyed out and

@@ -415,7 +415,8 @@ public class FellowSelector {
 
         // 表示
         int saveDataIndex = AppSession.getInstance().getSaveDataIndex();
-        // Only the first five candidates are shown, and unused slots are hidden.
+        // Only the first five candidates are shown, and unused slots are hidden until a later
+        // refresh fills them again.
         for (int i = 0; i < 5; i++) {
 
             // 加入候補が無い
@@ -427,6 +428,8 @@ public class FellowSelector {
             else {
                 // ステータス生成
                 CharactorType characterId = candidates.get(i);
+                app.getFellowSlots().get(i).image.setVisibility(View.VISIBLE);
+                app.getFellowSlots().get(i).text.setVisibility(View.VISIBLE);
                 // The fee is recomputed here for the money check, and it must match what addMember
                 // charges.
                 Charactor c = createCharacter(saveDataIndex, characterId, app);
@@ -570,6 +573,8 @@ public class FellowSelector {
             else {
                 // ステータス生成
                 CharactorType characterId = candidates.get(i);
+                app.getFellowSlots().get(i).image.setVisibility(View.VISIBLE);
+                app.getFellowSlots().get(i).text.setVisibility(View.VISIBLE);
                 Charactor c = createCharacter(saveDataIndex, characterId, app);
                 // 画像切り替え
                 Bitmap bmp;

@@ -113,10 +113,10 @@ public class GameProgress{
     public void addCharactor(CharactorType cid, Activity activity){
         Charactor add = null;
         Map<String,Integer> map = new HashMap<String,Integer>();
-        //重複したキャラクタがいる場合は引数のキャラクタを抜く
-        for(Charactor tmp : this.charactors){
+        //重複したキャラクタがいる場合は重複したキャラクタを抜く
+        for(Charactor tmp : new ArrayList<Charactor>(this.charactors)){
             if(map.get(tmp.getId()) != null){
-                this.removeCharactor(cid, activity);
+                this.removeCharactor(CharactorType.fromName(tmp.getId()), activity);
             }
             map.put(tmp.getId(),1);
         }

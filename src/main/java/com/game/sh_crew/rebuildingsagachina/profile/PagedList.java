@@ -108,8 +108,8 @@ public class PagedList {
 	 */
 	public void fillFirstPage() {
 
-		// page is not reset here, so calling this after paging leaves page out of step with the
-		// items shown.
+		// page goes back to 1 with the items shown.
+		page = 1;
 		pageItems.clear();
 
 		int max = 0;

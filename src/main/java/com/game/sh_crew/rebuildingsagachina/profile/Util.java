@@ -126,8 +126,11 @@ public class Util {
      * @return Bitmap
      */
     public static Bitmap decodeBitmap(Resources res, int drawableId) {
-        InputStream is = res.openRawResource(drawableId);
-        return BitmapFactory.decodeStream(is, null, null);
+        try (InputStream is = res.openRawResource(drawableId)) {
+            return BitmapFactory.decodeStream(is, null, null);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -140,8 +143,7 @@ public class Util {
         // If the name is unknown, id is -1 and openRawResource will throw
         // Resources.NotFoundException for it.
         int id = getImageResourceId(fileName);
-        InputStream is = res.openRawResource(id);
-        return BitmapFactory.decodeStream(is, null, null);
+        return decodeBitmap(res, id);
     }
 
     /**

@@ -101,9 +101,8 @@ public class ValueGauge {
      * 乱数で最大値を取り直す
      */
     public void resetToRandomMax() {
-        // max/100 is truncated first: with max 250 and a roll of 10, the result is 90*2 = 180.
-        // Below 100 the result is 0.
-        max = (Util.randomBelow(20) + 80) * (this.getMax() / 100);
+        // 80 to 99 percent of the current max: with max 250 and a roll of 10, the result is 225.
+        max = (Util.randomBelow(20) + 80) * this.getMax() / 100;
         // 現在の値を合わせる
         current = max;
     }

@@ -63,18 +63,26 @@ public class BattleTest {
 
     @Test
     public void exploreFightUntilVictoryAndReturn() throws Exception {
-        ActivityAdventure field = toExploration();
+        ActivityAdventure field = null;
         ActivityBattle battle = null;
-        for (int i = 0; i < 30 && battle == null; i++) {
-            // 出来事の文章はタッチで閉じ、探索ボタンが戻ってから探索する
-            if (field.getQuestButton().getVisibility() != View.VISIBLE) {
-                touch(field);
-                settle();
+        // 戦闘が出ないまま探索率が 100 % になると親玉のイベントへ進むので、新しいゲームで探索し直す
+        for (int attempt = 0; attempt < 3 && battle == null; attempt++) {
+            while (field != null && shadowOf(field).getNextStartedActivity() != null) {
                 continue;
             }
-            field.getQuestButton().performClick();
-            settle();
-            battle = (ActivityBattle) GameDriver.next(field);
+            GameDriver.newProcess();
+            field = toExploration();
+            for (int i = 0; i < 30 && battle == null; i++) {
+                // 出来事の文章はタッチで閉じ、探索ボタンが戻ってから探索する
+                if (field.getQuestButton().getVisibility() != View.VISIBLE) {
+                    touch(field);
+                    settle();
+                    continue;
+                }
+                field.getQuestButton().performClick();
+                settle();
+                battle = (ActivityBattle) GameDriver.next(field);
+            }
         }
         assertTrue(battle != null);
         Charactor hero = AppSession.getInstance().getRoleStatus().getCharactors().get(0);

@@ -67,10 +67,12 @@ public class BattleTest {
         ActivityBattle battle = null;
         // 戦闘が出ないまま探索率が 100 % になると親玉のイベントへ進むので、新しいゲームで探索し直す
         for (int attempt = 0; attempt < 3 && battle == null; attempt++) {
-            while (field != null && shadowOf(field).getNextStartedActivity() != null) {
-                continue;
+            if (field != null) {
+                while (shadowOf(field).getNextStartedActivity() != null) {
+                    continue;
+                }
+                GameDriver.newProcess();
             }
-            GameDriver.newProcess();
             field = toExploration();
             for (int i = 0; i < 30 && battle == null; i++) {
                 // 出来事の文章はタッチで閉じ、探索ボタンが戻ってから探索する

@@ -237,12 +237,12 @@ public class GameEventTable extends BaseTable {
 		try {
 			while (cursor.moveToNext()) {
 
-				// "type" exists in both joined tables; getColumnIndex picks one of the duplicate
-				// columns, which may be MstGameEvent.type and not the add type.
 				// An event with no add rows still gives one joined row, whose add columns are null.
 				if (cursor.isNull(cursor.getColumnIndex("value"))) {
 					continue;
 				}
+				// "type" exists in both joined tables; getColumnIndex picks one of the duplicate
+				// columns, which may be MstGameEvent.type and not the add type.
 				int type = cursor.getInt(cursor.getColumnIndex("type"));
 				String value = cursor.getString(cursor.getColumnIndex("value"));
 				TraceLog.logDebug("type = " + type + ", value = " + value);

@@ -56,8 +56,8 @@ public class TalkController {
 	};
 	private int gameMode = -1;
 	private int stateIndex = 0;
-	private String previousString = "";
-	private String currentString = "";
+	private String previousProcessName = "";
+	private String currentProcessName = "";
 	public static TalkController getInstance() {
 		return instance;
 	}
@@ -94,9 +94,9 @@ public class TalkController {
 		this.currentActivity = currentActivity;
 		TraceLog.logEnd();
 	}
-	public void setString(String currentString) {
-		this.previousString = this.currentString;
-		this.currentString = currentString;
+	public void setProcessName(String currentProcessName) {
+		this.previousProcessName = this.currentProcessName;
+		this.currentProcessName = currentProcessName;
 	}
 	/**
 	 * Starts the typewriter on targetView. Passing null views leaves the previous talkViews list
@@ -183,15 +183,15 @@ public class TalkController {
 	public void setGameMode(int gameMode) {
 		this.gameMode = gameMode;
 	}
-	public String getPreviousString() {
-		return previousString;
+	public String getPreviousProcessName() {
+		return previousProcessName;
 	}
 	public synchronized void setTalkString(String talkString) {
 		TraceLog.logDebug("talkString = " + talkString);
 		this.talkString = talkString;
 	}
-	public String getCurrentString() {
-		return currentString;
+	public String getCurrentProcessName() {
+		return currentProcessName;
 	}
 	public void clearFocus(){
 		this.focusMap.clear();

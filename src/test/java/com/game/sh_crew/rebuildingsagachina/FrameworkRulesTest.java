@@ -85,8 +85,8 @@ public class FrameworkRulesTest {
         ActivityStatus status = Robolectric.buildActivity(ActivityStatus.class).setup().get();
 
         // runCommand は実行したプロセス名を記録する（onPause の BGM 判定が使う）
-        assertEquals("ProcessDisplayStatus", TalkController.getInstance().getCurrentString());
-        assertEquals("ProcessDisplayOpening", TalkController.getInstance().getPreviousString());
+        assertEquals("ProcessDisplayStatus", TalkController.getInstance().getCurrentProcessName());
+        assertEquals("ProcessDisplayOpening", TalkController.getInstance().getPreviousProcessName());
         // 復旧: セッションを初期化し、画面を閉じ、起動画面を開く
         assertTrue(status.isFinishing());
         assertEquals(-1, AppSession.getInstance().getSaveDataIndex());

@@ -382,33 +382,33 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         TraceLog.logDebug("[activity = "+ this.toString()+"]");
         //ログだし
-        TraceLog.logInfo("前のProcess = " + TalkController.getInstance().getPreviousString());
-        TraceLog.logInfo("今のProcess = " + TalkController.getInstance().getCurrentString());
+        TraceLog.logInfo("前のProcess = " + TalkController.getInstance().getPreviousProcessName());
+        TraceLog.logInfo("今のProcess = " + TalkController.getInstance().getCurrentProcessName());
 
         // BGM is reset when the current process name is Display, Touch or ClickBattleStart. It is
         // also reset for the process pairs checked below.
-        if (Util.containsPattern(TalkController.getInstance().getCurrentString(),"Display")
-                || Util.containsPattern(TalkController.getInstance().getCurrentString(),"Touch")
-                || Util.containsPattern(TalkController.getInstance().getCurrentString(),"ClickBattleStart")) {
+        if (Util.containsPattern(TalkController.getInstance().getCurrentProcessName(),"Display")
+                || Util.containsPattern(TalkController.getInstance().getCurrentProcessName(),"Touch")
+                || Util.containsPattern(TalkController.getInstance().getCurrentProcessName(),"ClickBattleStart")) {
             // BGMをリセットします
             BgmManager.getInstance().reset();
         }
         // Resets when both the previous and the current process are "Item".
-        if (Util.containsPattern(TalkController.getInstance().getPreviousString(),"Item")
-                && Util.containsPattern(TalkController.getInstance().getCurrentString(),"Item")
-                && ! Util.containsPattern(TalkController.getInstance().getCurrentString(),"Return")) {
+        if (Util.containsPattern(TalkController.getInstance().getPreviousProcessName(),"Item")
+                && Util.containsPattern(TalkController.getInstance().getCurrentProcessName(),"Item")
+                && ! Util.containsPattern(TalkController.getInstance().getCurrentProcessName(),"Return")) {
             // BGMをリセットします
             BgmManager.getInstance().reset();
         }
         // Leaving the town display through the next button resets the BGM.
-        if (Util.containsPattern(TalkController.getInstance().getPreviousString(),"DisplayTown")
-                && Util.containsPattern(TalkController.getInstance().getCurrentString(), "ClickTownNext")) {
+        if (Util.containsPattern(TalkController.getInstance().getPreviousProcessName(),"DisplayTown")
+                && Util.containsPattern(TalkController.getInstance().getCurrentProcessName(), "ClickTownNext")) {
             // BGMをリセットします
             BgmManager.getInstance().reset();
         }
 
         // Going from the town-next process to the town-back process also resets the BGM.
-        if (Util.containsPattern(TalkController.getInstance().getPreviousString(), "ProcessClickTownNext") && Util.containsPattern(TalkController.getInstance().getCurrentString(), "ProcessClickTownBack")) {
+        if (Util.containsPattern(TalkController.getInstance().getPreviousProcessName(), "ProcessClickTownNext") && Util.containsPattern(TalkController.getInstance().getCurrentProcessName(), "ProcessClickTownBack")) {
             BgmManager.getInstance().reset();
         }
 

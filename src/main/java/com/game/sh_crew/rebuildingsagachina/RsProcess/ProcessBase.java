@@ -47,7 +47,7 @@ public abstract class ProcessBase implements DataResolver {
         ResultStatus result = ResultStatus.Error;
         try {
             // 実行中のプロセス名を記録する
-            TalkController.getInstance().setString(this.getClass().getSimpleName());
+            TalkController.getInstance().setProcessName(this.getClass().getSimpleName());
             doPreProcessing(cfg);
             doMainProcessing(cfg);
             result = doPostProcessing(cfg);

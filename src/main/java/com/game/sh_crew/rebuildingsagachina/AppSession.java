@@ -49,7 +49,7 @@ public class AppSession {
 	private StringBuilder subLogBuilder = new StringBuilder();
 	private Location locationState = Location.location_default;
 	AdventureEnding sessionInfo = null;
-	CombatState talkInfo = null;
+	CombatState combatState = null;
 	boolean firstLaunch = true;
 	ActivityTracker helper = new ActivityTracker();
 	/**
@@ -212,11 +212,11 @@ public class AppSession {
 	public boolean isFirstLaunch() {
 		return firstLaunch;
 	}
-	public CombatState getTalkInfo() {
-		if(this.talkInfo == null){
-			this.talkInfo = new CombatState();
+	public CombatState getCombatState() {
+		if(this.combatState == null){
+			this.combatState = new CombatState();
 		}
-		return talkInfo;
+		return combatState;
 	}
 	public AdventureEnding getSessionInfo() {
 		if(sessionInfo == null){
@@ -253,7 +253,7 @@ public class AppSession {
 		activities = new LinkedHashMap<String,Activity>();
 		locationState = Location.location_default;
 		sessionInfo = null;
-		talkInfo = null;
+		combatState = null;
 		this.roleStatus.setLocation(Location.location_title);
 	}
 	/**

@@ -440,11 +440,11 @@ public class ProcessUtil {
         else if (gameMode == 2) {
 
             // クリア済みの場合
-            if (AppSession.getInstance().getTalkInfo().isFinished()) {
+            if (AppSession.getInstance().getCombatState().isFinished()) {
                 activity.getTitleView().setText(activity.getString(R.string.code_ProcessUtil_008));
                 activity.getExplainView().setText(activity.getString(R.string.code_ProcessUtil_009));
             }
-            else if (AppSession.getInstance().getTalkInfo().isCleared()) {
+            else if (AppSession.getInstance().getCombatState().isCleared()) {
                 activity.getTitleView().setText(activity.getString(R.string.code_ProcessUtil_010));
                 activity.getExplainView().setText(activity.getString(R.string.code_ProcessUtil_011));
             }

@@ -48,7 +48,7 @@ public class AppSession {
 	private StringBuilder logBuilder = new StringBuilder();
 	private StringBuilder subLogBuilder = new StringBuilder();
 	private Location locationState = Location.location_default;
-	AdventureEnding sessionInfo = null;
+	AdventureEnding adventureEnding = null;
 	CombatState combatState = null;
 	boolean firstLaunch = true;
 	ActivityTracker helper = new ActivityTracker();
@@ -218,11 +218,11 @@ public class AppSession {
 		}
 		return combatState;
 	}
-	public AdventureEnding getSessionInfo() {
-		if(sessionInfo == null){
-			this.sessionInfo = new AdventureEnding();
+	public AdventureEnding getAdventureEnding() {
+		if(adventureEnding == null){
+			this.adventureEnding = new AdventureEnding();
 		}
-		return sessionInfo;
+		return adventureEnding;
 	}
 	public Location getLocation() {
 		TraceLog.logDebug(locationState.toString());
@@ -252,7 +252,7 @@ public class AppSession {
 		saveDataMap = null;
 		activities = new LinkedHashMap<String,Activity>();
 		locationState = Location.location_default;
-		sessionInfo = null;
+		adventureEnding = null;
 		combatState = null;
 		this.roleStatus.setLocation(Location.location_title);
 	}

@@ -96,7 +96,7 @@ public class ProcessClickTownOk extends ProcessBase
                 // 王都の場合
 
                 // 王都で発生するイベントを取得
-                GameEventData event = AppSession.getInstance().getSessionInfo().startLastBattle(town);
+                GameEventData event = AppSession.getInstance().getAdventureEnding().startLastBattle(town);
                 if(event != null)
                 {
                     // イベントがある場合、当該Eventをロード

@@ -1073,7 +1073,7 @@ public class GameEventController {
 				eventStep.sentences = lastBattleMsg.message;
 				eventStep.imgRight = lastBattleMsg.text;
 			} else if (Util.containsPattern(eventStep.sentences, "ending_rank")) {
-				eventStep.sentences = AppSession.getInstance().getSessionInfo().buildEndingText(adventureActivity);
+				eventStep.sentences = AppSession.getInstance().getAdventureEnding().buildEndingText(adventureActivity);
 				SaveDatabase.ensureSpeedSetting(adventureActivity, AppSession.getInstance()
 						.getSaveDataIndex());
 			}
@@ -1265,12 +1265,12 @@ public class GameEventController {
 					break;
 				case 93:
 					TraceLog.logDebug("エンディングを取得します");
-					String endingId = AppSession.getInstance().getSessionInfo().nextEndingEvent(adventureActivity);
+					String endingId = AppSession.getInstance().getAdventureEnding().nextEndingEvent(adventureActivity);
 					this.eventData.nextEventId = endingId;
 					break;
 				case 94:
 					TraceLog.logDebug("エンディングを引き続き実行します");
-					String ending = AppSession.getInstance().getSessionInfo().nextEndingEvent(adventureActivity);
+					String ending = AppSession.getInstance().getAdventureEnding().nextEndingEvent(adventureActivity);
 					if (ending == null) {
 						break;
 					}

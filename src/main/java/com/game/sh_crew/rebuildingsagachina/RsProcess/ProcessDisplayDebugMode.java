@@ -23,7 +23,7 @@ public class ProcessDisplayDebugMode extends ProcessBase {
      * ログ内容を文字列化
      * @return 解析結果
      */
-    private String describeModel() {
+    private String describeLog() {
         return AppSession.getInstance().getLogBuilder().toString();
     }
 
@@ -31,7 +31,7 @@ public class ProcessDisplayDebugMode extends ProcessBase {
      * サブログ内容を文字列化
      * @return 解析結果
      */
-    private String describeController() {
+    private String describeSubLog() {
         return AppSession.getInstance().getSubLogBuilder().toString();
     }
 
@@ -250,10 +250,10 @@ public class ProcessDisplayDebugMode extends ProcessBase {
                     activity.getMainView().setText(describeSaveTables(activity));
                     break;
                 case 2:
-                    activity.getMainView().setText(describeModel());
+                    activity.getMainView().setText(describeLog());
                     break;
                 case 3:
-                    activity.getMainView().setText(describeController());
+                    activity.getMainView().setText(describeSubLog());
                     break;
                 case 4:
                     // Type 4 clears both log buffers and leaves the text view as it was.

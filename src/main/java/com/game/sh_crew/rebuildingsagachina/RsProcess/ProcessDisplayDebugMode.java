@@ -261,11 +261,11 @@ public class ProcessDisplayDebugMode extends ProcessBase {
                     break;
                 case 5:
                     builder = new StringBuilder();
-                    BattleController controller1 = AppSession.getInstance().getBattle();
+                    BattleController battleController = AppSession.getInstance().getBattle();
                     // A null battle means no fight is in progress, so a message is shown in place
                     // of the enemy list.
-                    if(controller1 != null) {
-                        for (Charactor enemy : controller1.getEnemies()) {
+                    if(battleController != null) {
+                        for (Charactor enemy : battleController.getEnemies()) {
                             builder.append(enemy.toSummaryString());
                             builder.append("\n");
                         }

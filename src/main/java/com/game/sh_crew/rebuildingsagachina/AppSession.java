@@ -51,7 +51,7 @@ public class AppSession {
 	AdventureEnding adventureEnding = null;
 	CombatState combatState = null;
 	boolean firstLaunch = true;
-	ActivityTracker helper = new ActivityTracker();
+	ActivityTracker activityTracker = new ActivityTracker();
 	/**
 	 * Starts 45 s in the past, so a check of elapsed time against lastSaveTime sees 45 s as
 	 * already passed at startup.
@@ -124,7 +124,7 @@ public class AppSession {
 		TraceLog.printInfo("アプリケーション起動開始");
 		long startTime = System.currentTimeMillis();
 		clearState();
-		this.helper.initFirebase(startActivity);
+		this.activityTracker.initFirebase(startActivity);
 		boolean firstLaunch = SaveDatabase.loadVivEnabled(startActivity);
 		this.firstLaunch = firstLaunch;
 		setSpeedLevel(SaveDatabase.loadGameSpeed(startActivity));

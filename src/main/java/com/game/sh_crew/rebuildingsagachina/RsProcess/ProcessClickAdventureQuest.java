@@ -45,13 +45,13 @@ public class ProcessClickAdventureQuest extends ProcessBase
             if(!(cfg.getActivity() instanceof ActivityAdventure)) break;
             adventure = (ActivityAdventure)cfg.getActivity();
 
-            GameEventController gec = AppSession.getInstance().getRoleStatus().getCurrentGameEvent();
+            GameEventController gameEvent = AppSession.getInstance().getRoleStatus().getCurrentGameEvent();
 
             // 探索数加算
-            gec.incrementQuestNumber();
+            gameEvent.incrementQuestNumber();
 
             // ランダムイベント発生
-            gec.triggerRandomEvent(adventure);
+            gameEvent.triggerRandomEvent(adventure);
 
             result = ResultStatus.Normal;
 

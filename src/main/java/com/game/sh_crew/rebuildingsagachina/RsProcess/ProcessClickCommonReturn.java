@@ -43,7 +43,7 @@ public class ProcessClickCommonReturn extends ProcessBase
         do
         {
             if(!(cfg.getActivity() instanceof Activity)) break;
-            activity = (Activity)cfg.getActivity();
+            activity = cfg.getActivity();
 
             // 表示中のActivityを閉じる
             Util.finishActivity(activity);

@@ -48,7 +48,7 @@ public class ProcessClickStatusFormation extends ProcessBase
         {
             // ステータス画面・戦闘画面のみ処理
             if(!(cfg.getActivity() instanceof ActivityStatus) && !(cfg.getActivity() instanceof ActivityBattle)) break;
-            activity = (Activity)cfg.getActivity();
+            activity = cfg.getActivity();
 
             activity.startActivity(new Intent(activity, ActivityStatusFormation.class));
 

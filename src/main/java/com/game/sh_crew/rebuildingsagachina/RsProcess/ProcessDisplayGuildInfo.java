@@ -70,7 +70,7 @@ public class ProcessDisplayGuildInfo extends ProcessBase {
             // ギルドインフォメーションリストクラスを取得
             GuildInfoPager controller = new GuildInfoPager();
             // インフォメーションデータを読み込み
-            controller.loadGuildInfo(activity, (String)null);
+            controller.loadGuildInfo(activity, null);
 
             // ギルドインフォメーションデータマップに格納
             AppSession.getInstance().putValue("GuildInfo", controller);

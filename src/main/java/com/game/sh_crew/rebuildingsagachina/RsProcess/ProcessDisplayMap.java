@@ -72,7 +72,7 @@ public class ProcessDisplayMap extends ProcessBase {
             // マップリストクラスを取得
             MapList controller = new MapList(activity);
             // マップデータを読み込み
-            controller.render(activity, (String)null);
+            controller.render(activity, null);
 
             // マップリストデータマップに格納
             AppSession.getInstance().putValue("Map", controller);

@@ -1,6 +1,5 @@
 package com.game.sh_crew.rebuildingsagachina.RsProcess;
 
-import android.content.Context;
 import android.graphics.Color;
 
 import com.game.sh_crew.rebuildingsagachina.AppSession;
@@ -74,7 +73,7 @@ public class ProcessDisplayOpening extends ProcessBase {
 
             // The continue button is dimmed and gray when there are no saves, and highlighted and
             // white otherwise.
-            if(SaveDatabase.loadAllSaves((Context) activity).isEmpty()) {
+            if(SaveDatabase.loadAllSaves(activity).isEmpty()) {
                 TraceLog.logDebug("セーブデータが存在しません");
                 Util.disableView(activity.getContinueButton());
                 activity.getContinueButton().setTextColor(Color.GRAY);

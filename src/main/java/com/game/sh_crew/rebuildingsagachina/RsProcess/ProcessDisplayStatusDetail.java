@@ -1,7 +1,5 @@
 package com.game.sh_crew.rebuildingsagachina.RsProcess;
 
-import android.app.Activity;
-
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusDetail;
 import com.game.sh_crew.rebuildingsagachina.model.ResultStatus;
 import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
@@ -44,8 +42,7 @@ public class ProcessDisplayStatusDetail extends ProcessBase {
             // The focus is read again for each field, so all six views show the same character
             // only while that focus holds still during this method.
             activity.getCharaImage().setImageResource(Util.getImageResourceId(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getBattleImageName()));
-            // The cast picks the Activity form of getStatusSummary.
-            activity.getCharaStatus().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getStatusSummary((Activity)activity));
+            activity.getCharaStatus().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getStatusSummary(activity));
             activity.getLeftView().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getStatusDetailText(activity));
             activity.getRightView().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getSkillDescription(activity));
             activity.getViewEquipButton().setText(charas.get(TalkController.getInstance().getFocus("ActivityStatus").getSlotOffset()).getEquipText(activity));

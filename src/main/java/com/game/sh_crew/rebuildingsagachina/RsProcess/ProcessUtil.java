@@ -205,8 +205,8 @@ public class ProcessUtil {
         if (TalkController.getInstance().getGameMode() == 1
                 && AppSession.getInstance().isSaveDataComplete()) {
             // 表示
-            String charactor1Txt = (String) activity.getString(R.string.code_ProcessUtil_gio_story);
-            String charactor2Txt = (String) activity.getString(R.string.code_ProcessUtil_cam_story);
+            String charactor1Txt = activity.getString(R.string.code_ProcessUtil_gio_story);
+            String charactor2Txt = activity.getString(R.string.code_ProcessUtil_cam_story);
             activity.getCharactor1Text().setText(charactor1Txt);
             activity.getCharactor2Text().setText(charactor2Txt);
             activity.getCharactor3Text().setVisibility(View.INVISIBLE);
@@ -285,7 +285,7 @@ public class ProcessUtil {
         }
 
         activity.getMainView().setText(Util.buildItemInfo(member.getEquip().getProfileData(), activity));
-        ItemList itemList = (ItemList) Util.cast(AppSession.getInstance().getValue("ItemList"));
+        ItemList itemList = Util.cast(AppSession.getInstance().getValue("ItemList"));
         List<Item> displayItemList = itemList.getPageItems();
         TraceLog.logDebug("displayItemList.size() = " + displayItemList.size());
 

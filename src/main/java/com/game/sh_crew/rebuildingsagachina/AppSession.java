@@ -103,11 +103,9 @@ public class AppSession {
 	 */
 	public void loadSaveData(int id,Activity targetActivity){
 		TraceLog.logInfo("データをロードします[save_id = " + id + "]");
-		SaveDatabase tempDatabase = new SaveDatabase();
-		Map<Integer,SaveData2> saveDataMap = tempDatabase.loadAllSaves(targetActivity);
+		Map<Integer,SaveData2> saveDataMap = SaveDatabase.loadAllSaves(targetActivity);
 		SaveData2 data = saveDataMap.get(id);
-		CharactorTable tempCharactorTable = new CharactorTable();
-		List<SaveData> characters = tempCharactorTable.findCharactorsBySave(id, targetActivity);
+		List<SaveData> characters = CharactorTable.findCharactorsBySave(id, targetActivity);
 		List<Item2> items = ItemDao.findItems(id,targetActivity);
 		List<GameEvent> events = GameEventDao.findGameEvents(id,targetActivity);
 		List<StoryRecord> stories = StoryDao2.findStories(id,targetActivity);
@@ -125,8 +123,7 @@ public class AppSession {
 		long startTime = System.currentTimeMillis();
 		clearState();
 		this.activityTracker.initFirebase(startActivity);
-		boolean firstLaunch = SaveDatabase.loadVivEnabled(startActivity);
-		this.firstLaunch = firstLaunch;
+		this.firstLaunch = SaveDatabase.loadVivEnabled(startActivity);
 		setSpeedLevel(SaveDatabase.loadGameSpeed(startActivity));
 		long currentTime = System.currentTimeMillis();
 		TraceLog.printInfo("アプリケーション起動終了[起動処理時間 = " + (currentTime - startTime) + " ms]");
@@ -188,8 +185,7 @@ public class AppSession {
 	public Map<Integer,SaveData2> getSaveDataMap(Activity activity){
 		// An empty map counts as not loaded and is reread from the database on every call.
 		if(this.saveDataMap == null || this.saveDataMap.isEmpty()){
-			SaveDatabase tempDatabase = new SaveDatabase();
-			this.saveDataMap = tempDatabase.loadAllSaves(activity);
+			this.saveDataMap = SaveDatabase.loadAllSaves(activity);
 		}
 		return this.saveDataMap;
 	}
@@ -277,10 +273,8 @@ public class AppSession {
 	 * counts as complete only when it has at least 4 party members.
 	 */
 	public boolean isSaveDataComplete(){
-		boolean flag = false;
 		SaveData2 data = saveDataMap.get(this.saveDataIndex);
-		flag = (data != null && data.partyMembers != null && data.partyMembers.size() >= 4) ? true : false;
-		return flag;
+		return data != null && data.partyMembers != null && data.partyMembers.size() >= 4;
 	}
 	/** 戦闘コントローラを取得します */
 	public BattleController getBattle(){

@@ -259,10 +259,9 @@ public class ProcessUtil {
     public static void pickRandomWalk(ActivitySquare square) {
         TraceLog.logStart();
 
-        boolean isNewGamePlus;
         // The walk list must not be empty, because the index below is taken from its size.
         List<WalkData> walkList = WalkTable.loadWalks(AppSession.getInstance().getRoleStatus().getTown(),
-                isNewGamePlus = AppSession.getInstance().isSaveDataComplete(), square);
+                AppSession.getInstance().isSaveDataComplete(), square);
 
         // ランダムに選択する
         int index = Util.randomBelow(walkList.size());

@@ -484,17 +484,13 @@ public class ProcessUtil {
 
                 // 値を取得する
 
-                StringBuilder sbNoChange = new StringBuilder();
-                sbNoChange.append(activity.getString(R.string.code_ProcessUtil_012));
-                sbNoChange.append(dispIndex);
-                sbNoChange.append("\n");
-                sbNoChange.append(trnSaveDataMap.get(Integer.valueOf(index)).updateTime);
-                sbNoChange.append("\n");
-                sbNoChange.append("\n");
-
-                // This is the same builder under another name, not a copy, so appends through sb
-                // also change sbNoChange.
-                StringBuilder sb = sbNoChange;
+                StringBuilder sb = new StringBuilder();
+                sb.append(activity.getString(R.string.code_ProcessUtil_012));
+                sb.append(dispIndex);
+                sb.append("\n");
+                sb.append(trnSaveDataMap.get(Integer.valueOf(index)).updateTime);
+                sb.append("\n");
+                sb.append("\n");
 
                 if (trnSaveDataMap.get(index).currentGeid != null
                         && trnSaveDataMap.get(index).currentGeid.equals("geid_charactor_select"))  {

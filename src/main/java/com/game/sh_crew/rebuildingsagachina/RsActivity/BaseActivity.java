@@ -89,7 +89,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
             // BackKeyをタッチしたときのみの処理
             if (DebugFlags.isPlayerBuild()) {
                 // Player build: Back offers two choices. Index 0 returns to the title and index 1
-                // shows the error log. The index order must match the items array.
+                // shows the version. The index order must match the items array.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     String[] items = {
@@ -120,8 +120,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             break;
                                         case 1:
                                             // バージョン確認
-                                            String logData = Util.readVersion(currentActivity);
-                                            showAlert(logData);
+                                            showAlert(Util.readVersion(currentActivity));
                                             break;
                                         default:
                                             break;
@@ -157,8 +156,7 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             break;
                                         case 1:
                                             // バージョン確認
-                                            String logData = Util.readVersion(currentActivity);
-                                            showAlert(logData);
+                                            showAlert(Util.readVersion(currentActivity));
                                             break;
                                         case 2:
                                             intent = new Intent(currentActivity, ActivityDebug.class);

@@ -318,8 +318,8 @@ public class ActivityAdShop extends BaseActivity {
         // テストモードの時の表示
         if (DebugFlags.isDebug()) {
             // The test-mode views are looked up only in debug builds.
-            testModeLayout = (LinearLayout)findViewById(R.id.test_mode_layout_ad);
-            TextView testModeText = (TextView)findViewById(R.id.test_mode_text_ad);
+            testModeLayout = findViewById(R.id.test_mode_layout_ad);
+            TextView testModeText = findViewById(R.id.test_mode_text_ad);
             testModeText.setText(Html.fromHtml("テストモードで配信しています<br/>詳しくは<a href=\"http://adfurikun.jp/adfurikun/adfully/\">こちら</a>をご覧ください"));
             testModeText.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -166,9 +166,9 @@ public class ActivityAdventure extends BaseActivity {
         new RsResource().applyLayout(this);
 
         //オブジェクト登録
-        image = (ImageView)findViewById(R.id.adventure_image);
-        leftImage = (ImageView)findViewById(R.id.adventure_left_img);
-        rightImage = (ImageView)findViewById(R.id.adventure_right_img);
+        image = findViewById(R.id.adventure_image);
+        leftImage = findViewById(R.id.adventure_left_img);
+        rightImage = findViewById(R.id.adventure_right_img);
         titleText = Util.applyFont(findViewById(R.id.adventure_title), this);
         talkText = Util.applyFont(findViewById(R.id.adventure_talk), this);
         backButton = Util.applyFont(findViewById(R.id.adventure_back), this);

@@ -115,7 +115,7 @@ public class ActivityBattle extends BaseActivity {
         super.onCreate(savedInstanceState);
         new RsResource().applyLayout(this);
 
-        battleSurface = (SurfaceView) findViewById(R.id.battle_surface);
+        battleSurface = findViewById(R.id.battle_surface);
         enemyMessage = Util.applyFont(findViewById(R.id.battle_enemy_message), this);
         playerMessage = Util.applyFont(findViewById(R.id.battle_player_message), this);
         mainButton = Util.applyFont(findViewById(R.id.battle_start), this);

@@ -2,7 +2,6 @@ package com.game.sh_crew.rebuildingsagachina.RsActivity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.RsResource;
@@ -107,7 +106,7 @@ public class ActivityCredit extends BaseActivity {
         int[] imageIds = {R.id.credit_image_01, R.id.credit_image_02, R.id.credit_image_03, R.id.credit_image_04, R.id.credit_image_05};
         int[] textIds = {R.id.credit_text_01, R.id.credit_text_02, R.id.credit_text_03, R.id.credit_text_04, R.id.credit_text_05};
         for (int i = 0; i < 5; i++) {
-            charSlots.add(new ActivityStatus.CharacterSlot((ImageView) findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
+            charSlots.add(new ActivityStatus.CharacterSlot(findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
         }
         TraceLog.logEnd();
     }

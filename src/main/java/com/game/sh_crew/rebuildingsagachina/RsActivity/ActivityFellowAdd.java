@@ -187,7 +187,7 @@ public class ActivityFellowAdd extends BaseActivity {
         int[] textIds = {R.id.fellow_text_01, R.id.fellow_text_02, R.id.fellow_text_03, R.id.fellow_text_04, R.id.fellow_text_05};
         for (int i = 0; i < 5; i++) {
             FellowSlot slot = new FellowSlot();
-            slot.image = (ImageView) findViewById(imageIds[i]);
+            slot.image = findViewById(imageIds[i]);
             slot.text = Util.applyFont(findViewById(textIds[i]), this);
             fellowSlots.put(i, slot);
         }

@@ -159,7 +159,7 @@ public class ActivityGameStart extends BaseActivity {
         for (int i = 0; i < 4; i++) {
             SaveSlot slot = new SaveSlot();
             slot.backImage = findViewById(backIds[i]);
-            slot.image = (ImageView) findViewById(imageIds[i]);
+            slot.image = findViewById(imageIds[i]);
             slot.text = Util.applyFont(findViewById(textIds[i]), this);
             saveSlots.put(i, slot);
         }

@@ -213,17 +213,17 @@ public class ActivityNewgame extends BaseActivity {
         super.onCreate(savedInstanceState);
         new RsResource().applyLayout(this);
 
-        charactor1Back = (ImageView) findViewById(R.id.newgame_back_1);
-        charactor1Img = (ImageView) findViewById(R.id.newgame_img_1);
+        charactor1Back = findViewById(R.id.newgame_back_1);
+        charactor1Img = findViewById(R.id.newgame_img_1);
         charactor1Text = Util.applyFont(findViewById(R.id.newgame_text_1), this);
-        charactor2Back = (ImageView) findViewById(R.id.newgame_back_2);
-        charactor2Img = (ImageView) findViewById(R.id.newgame_img_2);
+        charactor2Back = findViewById(R.id.newgame_back_2);
+        charactor2Img = findViewById(R.id.newgame_img_2);
         charactor2Text = Util.applyFont(findViewById(R.id.newgame_text_2), this);
-        charactor3Back = (ImageView) findViewById(R.id.newgame_back_3);
-        charactor3Img = (ImageView) findViewById(R.id.newgame_img_3);
+        charactor3Back = findViewById(R.id.newgame_back_3);
+        charactor3Img = findViewById(R.id.newgame_img_3);
         charactor3Text = Util.applyFont(findViewById(R.id.newgame_text_3), this);
-        charactor4Back = (ImageView) findViewById(R.id.newgame_back_4);
-        charactor4Img = (ImageView) findViewById(R.id.newgame_img_4);
+        charactor4Back = findViewById(R.id.newgame_back_4);
+        charactor4Img = findViewById(R.id.newgame_img_4);
         charactor4Text = Util.applyFont(findViewById(R.id.newgame_text_4), this);
         okButton = Util.applyFont(findViewById(R.id.newgame_ok), this);
         returnButton = Util.applyFont(findViewById(R.id.newgame_return), this);

@@ -167,7 +167,7 @@ public class ActivityShop extends BaseActivity {
         new RsResource().applyLayout(this);
 
         titleView = Util.applyFont(findViewById(R.id.shop_title), this);
-        image = (ImageView) findViewById(R.id.shop_image);
+        image = findViewById(R.id.shop_image);
         item01 = Util.applyFont(findViewById(R.id.shop_item_01), this);
         item02 = Util.applyFont(findViewById(R.id.shop_item_02), this);
         item03 = Util.applyFont(findViewById(R.id.shop_item_03), this);

@@ -148,7 +148,7 @@ public class ActivitySquare extends BaseActivity {
         new RsResource().applyLayout(this);
 
         titleView = Util.applyFont(findViewById(R.id.square_title), this);
-        image = (ImageView) findViewById(R.id.square_image);
+        image = findViewById(R.id.square_image);
         item01 = Util.applyFont(findViewById(R.id.square_item_01), this);
         item02 = Util.applyFont(findViewById(R.id.square_item_02), this);
         item03 = Util.applyFont(findViewById(R.id.square_item_03), this);

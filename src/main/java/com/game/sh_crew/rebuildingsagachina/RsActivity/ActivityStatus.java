@@ -177,7 +177,7 @@ public class ActivityStatus extends BaseActivity {
         int[] imageIds = {R.id.status_image_01, R.id.status_image_02, R.id.status_image_03, R.id.status_image_04, R.id.status_image_05};
         int[] textIds = {R.id.status_text_01, R.id.status_text_02, R.id.status_text_03, R.id.status_text_04, R.id.status_text_05};
         for (int i = 0; i < 5; i++) {
-            slots.add(new CharacterSlot((ImageView) findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
+            slots.add(new CharacterSlot(findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
         }
         TraceLog.logEnd();
     }

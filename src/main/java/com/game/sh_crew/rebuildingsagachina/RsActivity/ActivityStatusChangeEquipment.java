@@ -2,7 +2,6 @@ package com.game.sh_crew.rebuildingsagachina.RsActivity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game.sh_crew.rebuildingsagachina.R;
@@ -130,7 +129,7 @@ public class ActivityStatusChangeEquipment extends BaseActivity {
         int[] imageIds = {R.id.change_image_01, R.id.change_image_02, R.id.change_image_03, R.id.change_image_04, R.id.change_image_05};
         int[] textIds = {R.id.change_text_01, R.id.change_text_02, R.id.change_text_03, R.id.change_text_04, R.id.change_text_05};
         for (int i = 0; i < 5; i++) {
-            charaSlots.add(new ActivityStatusFormation.CharaSlot((ImageView) findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
+            charaSlots.add(new ActivityStatusFormation.CharaSlot(findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
         }
         TraceLog.logEnd();
     }

@@ -140,7 +140,7 @@ public class ActivityStatusDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         new RsResource().applyLayout(this);
 
-        charaImage = (ImageView) findViewById(R.id.detail_image);
+        charaImage = findViewById(R.id.detail_image);
         charaStatus = Util.applyFont(findViewById(R.id.detail_status), this);
         leftView = Util.applyFont(findViewById(R.id.detail_left), this);
         rightView = Util.applyFont(findViewById(R.id.detail_right), this);

@@ -148,7 +148,7 @@ public class ActivityStatusFormation extends BaseActivity {
         int[] imageIds = {R.id.formation_image_01, R.id.formation_image_02, R.id.formation_image_03, R.id.formation_image_04, R.id.formation_image_05};
         int[] textIds = {R.id.formation_text_01, R.id.formation_text_02, R.id.formation_text_03, R.id.formation_text_04, R.id.formation_text_05};
         for (int i = 0; i < 5; i++) {
-            charaSlots.add(new CharaSlot((ImageView) findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
+            charaSlots.add(new CharaSlot(findViewById(imageIds[i]), Util.applyFont(findViewById(textIds[i]), this)));
         }
         TraceLog.logEnd();
     }

@@ -207,7 +207,7 @@ public class ActivityTown extends BaseActivity{
         new RsResource().applyLayout(this);
 
         // 街画像、街名、施設ボタンをここでセットする
-        townImage = (ImageView) findViewById(R.id.townImage);
+        townImage = findViewById(R.id.townImage);
         townName = Util.applyFont(findViewById(R.id.townName), this);
         item01 = Util.applyFont(findViewById(R.id.Item01), this);
         item02 = Util.applyFont(findViewById(R.id.Item02), this);

@@ -74,9 +74,9 @@ public class ActivityWalk extends BaseActivity{
         // The layout must be applied before the views below are looked up.
         new RsResource().applyLayout(this);
 
-        walkImage = (ImageView) findViewById(R.id.walk_image);
-        walkLeftImage = (ImageView) findViewById(R.id.walk_left_img);
-        walkRightImage = (ImageView) findViewById(R.id.walk_right_img);
+        walkImage = findViewById(R.id.walk_image);
+        walkLeftImage = findViewById(R.id.walk_left_img);
+        walkRightImage = findViewById(R.id.walk_right_img);
         walkTitle = Util.applyFont(findViewById(R.id.walk_title), this);
         walkTalk = Util.applyFont(findViewById(R.id.walk_talk), this);
         walkQuest = Util.applyFont(findViewById(R.id.walk_quest), this);

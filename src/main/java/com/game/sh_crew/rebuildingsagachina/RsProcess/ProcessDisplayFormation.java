@@ -73,12 +73,12 @@ public class ProcessDisplayFormation extends ProcessBase {
             ActivityStatusFormation activity = (ActivityStatusFormation)config.getActivity();
 
             // 表示データ取得
-            List<Charactor> _list = AppSession.getInstance().getRoleStatus().getCharactors();
+            List<Charactor> charas = AppSession.getInstance().getRoleStatus().getCharactors();
             // 5枠分の表示を更新し、キャラクターのいない枠は非表示にする
             for(int i=0; i<5; i++) {
                 // Any slot index at or past the list size has no character. For example, with a
                 // list of 3, slots 3 and 4 are hidden and made not clickable.
-                if(i > _list.size()-1) {
+                if(i > charas.size()-1) {
                     // Clicks are turned off as well as visibility, so a hidden slot cannot respond
                     // to a tap.
                     activity.getCharaSlots().get(i).getCharaImage().setClickable(false);
@@ -89,9 +89,9 @@ public class ProcessDisplayFormation extends ProcessBase {
                 } else {
                     // Filled slots are not set back to visible or clickable here, so a slot hidden
                     // earlier stays hidden unless something else restores it.
-                    Charactor _charactor = _list.get(i);
-                    activity.getCharaSlots().get(i).getCharaImage().setImageResource(Util.getImageResourceId(_charactor.getNormalImageName()));
-                    activity.getCharaSlots().get(i).getStatusView().setText(_charactor.getDescription(activity));
+                    Charactor chara = charas.get(i);
+                    activity.getCharaSlots().get(i).getCharaImage().setImageResource(Util.getImageResourceId(chara.getNormalImageName()));
+                    activity.getCharaSlots().get(i).getStatusView().setText(chara.getDescription(activity));
                 }
             }
 

@@ -51,11 +51,11 @@ public class ProcessDisplayTown extends ProcessBase{
             // 町読込
             new TownTable();
             // 現在TownIdからTownDataを取り出す
-            TownData townTable = TownTable.loadTownByLastFlag(AppSession.getInstance().getRoleStatus().getTown().toString(), AppSession.getInstance().isSaveDataComplete(), activity);
-            TownData townTableOriginal = TownTable.loadClearedTown(AppSession.getInstance().getRoleStatus().getTown().toString(), activity);
+            TownData townData = TownTable.loadTownByLastFlag(AppSession.getInstance().getRoleStatus().getTown().toString(), AppSession.getInstance().isSaveDataComplete(), activity);
+            TownData clearedTown = TownTable.loadClearedTown(AppSession.getInstance().getRoleStatus().getTown().toString(), activity);
             // StoryId/クリアフラグ対応表取得
-            if( !townTableOriginal.steps.isEmpty()){
-                for(TownData.TownStep step : townTableOriginal.steps){
+            if( !clearedTown.steps.isEmpty()){
+                for(TownData.TownStep step : clearedTown.steps){
                     // クリアフラグ判定 取得できない場合と0の場合は対象外
                     TraceLog.logDebug("no=" + step.stepNo + ", locationId=" + step.location);
                     // A missing flag and a flag of 0 both count as not cleared.
@@ -64,23 +64,23 @@ public class ProcessDisplayTown extends ProcessBase{
                     }else{
                         TraceLog.logDebug("クリアしました.story=" + step.clearStory);
                         // 表示対象の場合
-                        if(townTable.locations.get(step.stepNo) != null){
+                        if(townData.locations.get(step.stepNo) != null){
                             // マスタデータに存在する場合は削除と追加をおこなう。
-                            townTable.locations.remove(step.stepNo);
-                            townTable.locations.put(step.stepNo, step.location);
+                            townData.locations.remove(step.stepNo);
+                            townData.locations.put(step.stepNo, step.location);
                         }
                     }
                 }
             }
             // タイトル設定
-            activity.getTownImage().setImageResource(Util.getImageResourceId(townTable.imgMain));
-            activity.getTownName().setText(townTable.townName);
+            activity.getTownImage().setImageResource(Util.getImageResourceId(townData.imgMain));
+            activity.getTownName().setText(townData.townName);
             // 保持している行き先を削除
             AppSession.getInstance().getRoleStatus().getTownLocations().clear();
             // 経路を取り出す
             List<Location> routeList = new ArrayList<>();
             // 全経路を登録
-            for(Map.Entry<Integer, Location> entry : townTable.locations.entrySet()){
+            for(Map.Entry<Integer, Location> entry : townData.locations.entrySet()){
                 // location_default entries are placeholders and are not shown as destinations.
                 if( entry.getValue() != Location.location_default){
                     TraceLog.logDebug("街情報を登録[LocationId=" + entry.getValue() + "]");
@@ -146,7 +146,7 @@ public class ProcessDisplayTown extends ProcessBase{
             activity.getSureButton().setEnabled(false);
 
             // 街マスタを保持
-            AppSession.getInstance().putValue("MstTownData", townTable);
+            AppSession.getInstance().putValue("MstTownData", townData);
 
             // 自動回復処理
             // キャラクターインデックスの初期値設定 1から開始

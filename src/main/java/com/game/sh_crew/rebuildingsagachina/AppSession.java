@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventDao;
-import com.game.sh_crew.rebuildingsagachina.database.Item2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
@@ -106,7 +106,7 @@ public class AppSession {
 		Map<Integer,SaveData2> saveDataMap = SaveDatabase.loadAllSaves(targetActivity);
 		SaveData2 data = saveDataMap.get(id);
 		List<SaveData> characters = CharactorTable.findCharactorsBySave(id, targetActivity);
-		List<Item2> items = ItemDao.findItems(id,targetActivity);
+		List<ItemRecord> items = ItemDao.findItems(id,targetActivity);
 		List<GameEvent> events = GameEventDao.findGameEvents(id,targetActivity);
 		List<StoryRecord> stories = StoryDao2.findStories(id,targetActivity);
 		roleStatus.restoreFromSave(data, characters, items, events, stories,targetActivity);

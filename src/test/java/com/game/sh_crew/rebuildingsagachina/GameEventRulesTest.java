@@ -16,7 +16,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
 import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
-import com.game.sh_crew.rebuildingsagachina.database.Item2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.model.ExecResult;
@@ -133,9 +133,9 @@ public class GameEventRulesTest {
     @Test
     public void tablesLoadOnlyWhatTheirRowsHold() {
         // 保存したアイテムは「持っている」として読み戻る
-        List<Item2> items = ItemDao.findItems(AppSession.getInstance().getSaveDataIndex(), town);
+        List<ItemRecord> items = ItemDao.findItems(AppSession.getInstance().getSaveDataIndex(), town);
         assertFalse(items.isEmpty());
-        for (Item2 item : items) {
+        for (ItemRecord item : items) {
             assertTrue(item.itemId, item.isHaving);
         }
         // 短い行は前の行の値を引き継がない

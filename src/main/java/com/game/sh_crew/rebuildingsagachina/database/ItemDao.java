@@ -54,7 +54,7 @@ public class ItemDao {
         String[] args = {String.valueOf(saveID)};
 
         // This list is never filled.
-        final List<Item2> list = new ArrayList<>();
+        final List<ItemRecord> list = new ArrayList<>();
         final Cursor cursor = sqLiteDatabase.rawQuery(query, args);
         try {
             while (cursor.moveToNext()) {
@@ -69,9 +69,9 @@ public class ItemDao {
     }
 
     /** アイテムの取得 */
-    public static List<Item2> findItems(final int save_id, final Context context) {
+    public static List<ItemRecord> findItems(final int save_id, final Context context) {
 
-        final List<Item2> trnItemDataList = new ArrayList<>();
+        final List<ItemRecord> trnItemDataList = new ArrayList<>();
         //　アイテムをロード
         final SQLiteOpenHelper databaseHelper = DatabaseHelper.getInstance(context);
         final SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
@@ -85,7 +85,7 @@ public class ItemDao {
         final Cursor cursor1 = sqLiteDatabase.rawQuery(query, arg);
         try {
             while (cursor1.moveToNext()) {
-                final Item2 data = new Item2();
+                final ItemRecord data = new ItemRecord();
                 data.itemId = cursor1.getString(cursor1.getColumnIndex("item_id"));
                 // saveItem stores the flag as 1.
                 data.isHaving = cursor1.getInt(cursor1.getColumnIndex("is_having")) == 1;
@@ -109,12 +109,12 @@ public class ItemDao {
 
         String[] args = {item_id, String.valueOf(save_id)};
 
-        Item2 resultItemData = null;
+        ItemRecord resultItemData = null;
 
         final Cursor cursor = sqLiteDatabase.rawQuery(query, args);
         try {
             while (cursor.moveToNext()) {
-                resultItemData = new Item2();
+                resultItemData = new ItemRecord();
 
                 resultItemData.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
                 resultItemData.isHaving = cursor.getInt(cursor.getColumnIndex("is_having")) == 1;

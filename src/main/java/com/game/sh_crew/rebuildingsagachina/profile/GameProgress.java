@@ -9,7 +9,7 @@ import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
-import com.game.sh_crew.rebuildingsagachina.database.Item2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.StoryRecord;
@@ -225,7 +225,7 @@ public class GameProgress{
      * @param tts
      * @param activity
      */
-    public void restoreFromSave(SaveData2 saveGlobal,List<SaveData> saveDataList, List<Item2> tmpItemList,
+    public void restoreFromSave(SaveData2 saveGlobal,List<SaveData> saveDataList, List<ItemRecord> tmpItemList,
                                 List<GameEvent> geList, List<StoryRecord> tts, Activity activity){
         // The party character is added first and only once, so it sits at index 0 of the list.
         String partyCid = ProcessUtil.getCharactorId(saveGlobal);
@@ -302,7 +302,7 @@ public class GameProgress{
             learningStrategyIds.add(Strategy.strategy_free);
         }
         //アイテム
-        for(Item2 tmp : tmpItemList){
+        for(ItemRecord tmp : tmpItemList){
             // Saved items are merged into itemMap with put, so the same id replaces any entry
             // already there.
             this.itemMap.put(tmp.itemId, new Item(tmp.itemId,tmp.count,tmp.equipCount));

@@ -1,8 +1,7 @@
 package com.game.sh_crew.rebuildingsagachina.database;
 
-//TODO クラス名
 /** アイテムの保存・取得に使用するモデルクラス */
-public class Item2 {
+public class ItemRecord {
     /**
      * Holds one TrnItem row per item per save. equipCount is stored apart from count and is not
      * checked against it.

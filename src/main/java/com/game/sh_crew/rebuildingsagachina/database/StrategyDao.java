@@ -54,14 +54,14 @@ public class StrategyDao extends BaseTable {
 	/**
 	 * @param id
 	 * @param context
-	 * @return {@link Item}、該当がなければnull
+	 * @return {@link StrategyData}、該当がなければnull
 	 */
-	public static Item findStrategy(String id, Context context) {
+	public static StrategyData findStrategy(String id, Context context) {
 		// Returns null when no row matches, because the inner join also drops strategies that have
 		// no effect rows.
 		TraceLog.logDebug("id=" + id);
 
-		Item strategy = null;
+		StrategyData strategy = null;
 		// クエリ作成
 		String query = "select * from " + "MstStrategy" +" inner join "+ "MstStrategyAdd" + " on MstStrategy.strategy_id = MstStrategyAdd.strategy_id where MstStrategy.strategy_id = ?";
 		// クエリ実行
@@ -74,7 +74,7 @@ public class StrategyDao extends BaseTable {
 
 				// 効果ごとに1行あるため、最初の行でのみ生成する
 				if (strategy == null) {
-					strategy = new Item();
+					strategy = new StrategyData();
 				}
 				// Base columns repeat on every effect row, so they are copied only once.
 				if (strategy.strategyId == null) {

@@ -54,7 +54,7 @@ public class GameProgress{
     //所持アイテムマップ
     private Map<String, Item> itemMap = new TreeMap<String, Item>();
     //現在戦法データ
-    private com.game.sh_crew.rebuildingsagachina.database.Item strategyData = null;
+    private com.game.sh_crew.rebuildingsagachina.database.StrategyData strategyData = null;
     //所持金
     private int money = 0;
     //クリア済ゲームイベントIDリスト
@@ -209,7 +209,7 @@ public class GameProgress{
      *
      * @param strategyData
      */
-    public void setStrategyData(com.game.sh_crew.rebuildingsagachina.database.Item strategyData) {
+    public void setStrategyData(com.game.sh_crew.rebuildingsagachina.database.StrategyData strategyData) {
         this.strategyData = strategyData;
     }
 
@@ -714,7 +714,7 @@ public class GameProgress{
      *
      * @return strategyData
      */
-    public com.game.sh_crew.rebuildingsagachina.database.Item getStrategyData() {
+    public com.game.sh_crew.rebuildingsagachina.database.StrategyData getStrategyData() {
         return strategyData;
     }
 

@@ -4,7 +4,7 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityNewgame;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
-import com.game.sh_crew.rebuildingsagachina.database.Item;
+import com.game.sh_crew.rebuildingsagachina.database.StrategyData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.Strategy;
@@ -101,7 +101,7 @@ public class NewGameSetup {
         AppSession.getInstance().getRoleStatus().setMoney(rec_level+500);
 
         // デフォルトストラテジーを付与
-        Item item = StrategyDao.findStrategy(Strategy.strategy_free.toString(), activity.getApplicationContext());
+        StrategyData item = StrategyDao.findStrategy(Strategy.strategy_free.toString(), activity.getApplicationContext());
         AppSession.getInstance().getRoleStatus().setStrategyData(item);
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 戦法（MstStrategy/MstStrategyAdd）のデータ */
-public class Item {
+public class StrategyData {
     /**
      * Filled by StrategyDao.findStrategy; effects holds one StatType (with its level) per
      * MstStrategyAdd row.

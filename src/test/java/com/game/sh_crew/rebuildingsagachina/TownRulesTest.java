@@ -19,7 +19,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityShopDetail;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.Drug;
 import com.game.sh_crew.rebuildingsagachina.database.DrugTable;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.DrugEffect;
@@ -113,12 +113,12 @@ public class TownRulesTest {
         }
         Map<String, String> names = new HashMap<>();
         for (String id : role.getItemMap().keySet()) {
-            names.put(id, ItemDao2.getItemById(id, relicShop).description);
+            names.put(id, ItemTable.getItemById(id, relicShop).description);
         }
         role.setMoney(0);
         ActivityShopDetail sell = shopDetail(ActionSlot.ActShopItem02);
         List<String> first = rows(sell);
-        String sword = ItemDao2.getItemById(role.getCharactors().get(0).getEquip().getProfileId(), sell).description;
+        String sword = ItemTable.getItemById(role.getCharactors().get(0).getEquip().getProfileId(), sell).description;
         assertEquals(6, first.size());
         tap(sell.getNext());
         List<String> second = rows(sell);
@@ -134,7 +134,7 @@ public class TownRulesTest {
         tap(sell.getItems().get(0));
         tap(sell.getOk());
         assertNull(role.getItemMap().get(sold));
-        assertEquals(ItemDao2.getItemById(sold, sell).level / 2, role.getMoney());
+        assertEquals(ItemTable.getItemById(sold, sell).level / 2, role.getMoney());
     }
 
     @Test

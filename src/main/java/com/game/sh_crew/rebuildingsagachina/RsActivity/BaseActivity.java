@@ -20,7 +20,7 @@ import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 
@@ -294,9 +294,9 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             AppSession.getInstance().getRoleStatus().getCurrentGameEvent().setExeCountToLast();
                                             break;
                                         case 15:
-                                            List<String> itemIdList = ItemDao2.getAllItemIds(currentActivity);
+                                            List<String> itemIdList = ItemTable.getAllItemIds(currentActivity);
                                             for (String itemId : itemIdList) {
-                                                // Every item ID known to ItemDao2 is added to the
+                                                // Every item ID known to ItemTable is added to the
                                                 // session's items.
                                                 AppSession.getInstance().getRoleStatus().addItem(itemId, false);
                                             }

@@ -19,7 +19,7 @@ import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.TownTable;
 import com.game.sh_crew.rebuildingsagachina.database.WalkData;
@@ -45,7 +45,7 @@ public class ProcessUtil {
      */
     public static int getProgressPercent(Activity activity) {
         // NOTE:トレジャー収集率を計算する
-        int mstCount = ItemDao2.countRank2Or3Items(activity) - 1;
+        int mstCount = ItemTable.countRank2Or3Items(activity) - 1;
         int trnCount = ItemDao.countRareItems(activity, AppSession.getInstance().getSaveDataIndex());
         TraceLog.logDebug("mstCount=" + mstCount);
         TraceLog.logDebug("trnCount=" + trnCount);
@@ -291,7 +291,7 @@ public class ProcessUtil {
         // get items info from db
         int index = 0;
         for (Item item : displayItemList) {
-            ConfigData data = ItemDao2.getItemById(item.getId(), activity);
+            ConfigData data = ItemTable.getItemById(item.getId(), activity);
             activity.getItemButtons().get(Integer.valueOf(index)).setText(data.description);
             TraceLog.logDebug(data.description);
 
@@ -374,7 +374,7 @@ public class ProcessUtil {
         // get items info from db
         int index = 0;
         for (Item item : displayItemList) {
-            ConfigData data = ItemDao2.getItemById(item.getId(), activity);
+            ConfigData data = ItemTable.getItemById(item.getId(), activity);
             activity.getItemButtons().get(Integer.valueOf(index)).setText(data.description);
             activity.getItemButtons().get(index).setVisibility(View.VISIBLE);
 

@@ -83,7 +83,7 @@ public class MasterDataLoader {
         GameEventDetailTable gameEventDetailTable;
         GameEventTable gameEventTable;
         GuildInfoTable guildInfoTable;
-        ItemDao2 itemDao2;
+        ItemTable itemTable;
         LastBattleMsgDao lastBattleMsgDao;
         LocationAddDao locationAddDao;
         LocationDao locationDao;
@@ -182,8 +182,8 @@ public class MasterDataLoader {
         strategyAddDao.insertRows(sqLiteDatabase, readLines("MstStrategyAdd.tsv", context));
 
         TraceLog.logInfo("MstItem を登録します");
-        itemDao2 = new ItemDao2();
-        itemDao2.insertRows(sqLiteDatabase, readLines("MstItem.tsv", context));
+        itemTable = new ItemTable();
+        itemTable.insertRows(sqLiteDatabase, readLines("MstItem.tsv", context));
 
         TraceLog.logInfo("MstItemAdd を登録します");
         ItemAddDao itemAddDao;

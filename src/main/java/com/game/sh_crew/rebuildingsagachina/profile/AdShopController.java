@@ -7,7 +7,7 @@ import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdShop;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class AdShopController {
 				// The cost cap is the random reward plus 500 plus a roll of 0-199. If the query
 				// returns an empty list, randomInt(0) and get() are reached with nothing to pick
 				// from.
-				List<ConfigData> data = ItemDao2.getLowRankItemsUnderCost(context, randPoint + fixComponent);
+				List<ConfigData> data = ItemTable.getLowRankItemsUnderCost(context, randPoint + fixComponent);
 				ConfigData itemData = data.get(Util.randomBelow(data.size()));
 				AppSession.getInstance().getRoleStatus().addItem(itemData.name, false);
 

@@ -3,7 +3,7 @@ package com.game.sh_crew.rebuildingsagachina.profile;
 import android.app.Activity;
 
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.AbilityType;
 import com.game.sh_crew.rebuildingsagachina.model.SkillType;
 
@@ -40,7 +40,7 @@ public class CharacterProfile {
      */
     public CharacterProfile(String profileId, Activity activity) {
         this.profileId = profileId;
-        this.profileData = ItemDao2.getItemById(profileId, activity);
+        this.profileData = ItemTable.getItemById(profileId, activity);
         //override value
         for (ItemEffect value : this.profileData.items) {
             TraceLog.logDebug(value.getItemEffectType().toString());

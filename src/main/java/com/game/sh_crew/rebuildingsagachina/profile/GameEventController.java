@@ -20,7 +20,7 @@ import com.game.sh_crew.rebuildingsagachina.database.EventStep;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.database.LastBattleMsg;
 import com.game.sh_crew.rebuildingsagachina.database.LastBattleMsgDao;
 import com.game.sh_crew.rebuildingsagachina.database.LocationDao;
@@ -165,13 +165,13 @@ public class GameEventController {
 
 		List<ConfigData> itemList = null;
 		if (location == Location.location_forest_monument) {
-			itemList = ItemDao2.getRank3Items(adventureActivity.getApplicationContext());
+			itemList = ItemTable.getRank3Items(adventureActivity.getApplicationContext());
 		} else if (location == Location.location_unknown_monument) {
-			itemList = ItemDao2.getType7Items(adventureActivity.getApplicationContext());
+			itemList = ItemTable.getType7Items(adventureActivity.getApplicationContext());
 		} else if (location.isMonument()) {
-			itemList = ItemDao2.getRank2Items(adventureActivity.getApplicationContext());
+			itemList = ItemTable.getRank2Items(adventureActivity.getApplicationContext());
 		} else {
-			itemList = ItemDao2.getType6Items(adventureActivity.getApplicationContext());
+			itemList = ItemTable.getType6Items(adventureActivity.getApplicationContext());
 		}
 
 		int item = Util.randomBelow(itemList.size());
@@ -367,7 +367,7 @@ public class GameEventController {
 		case 1:
 			// アイテム
 			TraceLog.logDebug("アイテム種別：ドロップ");
-			List<ConfigData> itemList = ItemDao2.getType2Items(adventureActivity.getApplicationContext());
+			List<ConfigData> itemList = ItemTable.getType2Items(adventureActivity.getApplicationContext());
 			int item = Util.randomBelow(itemList.size());
 			itemData = itemList.get(item);
 			int rate = Util.roll(3);

@@ -8,7 +8,7 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityShopDetail;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
-import com.game.sh_crew.rebuildingsagachina.database.ItemDao2;
+import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
 
@@ -47,11 +47,11 @@ public class ShopItemList {
             int betterLv = ((Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0)).getBattleLevel();
             String shopName = AppSession.getInstance().getRoleStatus().getTown().toString();
             if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_arts_shop) {
-                items = ItemDao2.getItemsByTimingType4(String.valueOf(betterLv), context.getApplicationContext());
+                items = ItemTable.getItemsByTimingType4(String.valueOf(betterLv), context.getApplicationContext());
             } else if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_ability) {
-                items = ItemDao2.getItemsByTimingType5(String.valueOf(betterLv), context.getApplicationContext());
+                items = ItemTable.getItemsByTimingType5(String.valueOf(betterLv), context.getApplicationContext());
             } else {
-                items = ItemDao2.getItemsByTimingAndTown(String.valueOf(betterLv), shopName, context.getApplicationContext());
+                items = ItemTable.getItemsByTimingAndTown(String.valueOf(betterLv), shopName, context.getApplicationContext());
             }
             context.getOk().setText(context.getString(R.string.code_shop_buy));
         } else if (shopType == ActionSlot.ActShopItem02.getSlot()) {
@@ -65,7 +65,7 @@ public class ShopItemList {
     private void loadItems(ActivityShopDetail context) {
         items.clear();
         for (Map.Entry<String, Item> entry : AppSession.getInstance().getRoleStatus().getItemMap().entrySet()) {
-            ConfigData item = ItemDao2.getItemById(entry.getKey(), context.getApplicationContext());
+            ConfigData item = ItemTable.getItemById(entry.getKey(), context.getApplicationContext());
             // Only items whose isLocked flag is true are listed for sale. Items with the flag
             // false are skipped.
             if (!item.isLocked) {

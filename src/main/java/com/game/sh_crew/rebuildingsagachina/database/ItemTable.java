@@ -17,12 +17,12 @@ import java.util.List;
  *  マスタから取得した設定値を保持
  */
 
-public class ItemDao2 extends BaseTable {
+public class ItemTable extends BaseTable {
     /**
      * Binds this table object to MstItem; the column list mirrors the schema that the raw queries
      * below read by name.
      */
-    public ItemDao2() {
+    public ItemTable() {
         tableName = "MstItem";
         columns = new String[]{
                 "item_id",

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
 import com.game.sh_crew.rebuildingsagachina.database.MonsterDao;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
@@ -49,13 +49,13 @@ public class CharactorRulesTest {
     }
 
     private Charactor hero(CharactorType type) {
-        return new Charactor(CharactorTable2.findCharactor(type, activity), activity);
+        return new Charactor(CharactorMasterTable.findCharactor(type, activity), activity);
     }
 
     @Test
     public void masterRowAndSaveRowGiveTheSameCharacter() {
         com.game.sh_crew.rebuildingsagachina.database.Charactor row =
-                CharactorTable2.findCharactor(CharactorType.charactor_nastasia, activity);
+                CharactorMasterTable.findCharactor(CharactorType.charactor_nastasia, activity);
         Charactor c = new Charactor(row, activity);
         assertEquals(row.skillFemale, c.getFrontSkillSlot().getType().toString());
         assertEquals(row.skillMale, c.getMiddleSkillSlot().getType().toString());

@@ -14,7 +14,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivitySquare;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusEquip;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusItem;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
@@ -474,7 +474,7 @@ public class ProcessUtil {
                 // 画像を取得する
                 CharactorType charactorType = CharactorType.fromName(charactorId);
                 com.game.sh_crew.rebuildingsagachina.database.Charactor mstCharactorData =
-                        CharactorTable2.findCharactor(charactorType, activity.getApplicationContext());
+                        CharactorMasterTable.findCharactor(charactorType, activity.getApplicationContext());
                 int charactorImgNameId = Util.getImageResourceId(mstCharactorData.imgNameLeftBattle);
                 Bitmap src = Util.decodeBitmap(activity.getResources(), charactorImgNameId);
                 // Both dimensions use the slot size, so the image is squared to it and non-square

@@ -75,7 +75,7 @@ public class MasterDataLoader {
         ArtsActionTable artsActionTable;
         ArtsRateTable artsRateTable;
         ArtsTable artsTable;
-        CharactorTable2 charactorTable2;
+        CharactorMasterTable charactorMasterTable;
         DrugTable drugTable;
         FellowAddTable fellowAddTable;
         FellowTable fellowTable;
@@ -102,8 +102,8 @@ public class MasterDataLoader {
         // Each block builds a table helper, reads its TSV asset of the same name, and inserts the
         // rows. If an asset cannot be read, that table is left empty and loading carries on.
         TraceLog.logInfo("MstCharactor を登録します");
-        charactorTable2 = new CharactorTable2();
-        charactorTable2.insertRows(sqLiteDatabase, readLines("MstCharactor.tsv", context));
+        charactorMasterTable = new CharactorMasterTable();
+        charactorMasterTable.insertRows(sqLiteDatabase, readLines("MstCharactor.tsv", context));
 
         TraceLog.logInfo("MstMonster を登録します");
         monsterDao = new MonsterDao();

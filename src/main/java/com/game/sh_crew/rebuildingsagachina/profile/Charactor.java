@@ -12,7 +12,7 @@ import com.game.sh_crew.rebuildingsagachina.database.ArtsRate;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsRateTable;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SkillDao;
 import com.game.sh_crew.rebuildingsagachina.model.AbilityType;
@@ -854,7 +854,7 @@ public class Charactor {
     public void setEquip(CharacterProfile equip,Activity activity) {
         // The base ability is reset from master data for this character type before the new
         // equipment is stored. This clears any ability set by a constructor.
-        this.gerAbilityWithEquip = AbilityType.fromName(CharactorTable2.findCharactor(CharactorType.fromName(this.id), activity).abilityFix);
+        this.gerAbilityWithEquip = AbilityType.fromName(CharactorMasterTable.findCharactor(CharactorType.fromName(this.id), activity).abilityFix);
         this.equip = equip;
     }
 

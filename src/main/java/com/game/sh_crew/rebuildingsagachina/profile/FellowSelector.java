@@ -11,7 +11,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityFellowAdd;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.ProcessUtil;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorEventData;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.FellowTable;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.StoryDao;
@@ -129,7 +129,7 @@ public class FellowSelector {
         // マスタデータから生成
         else {
             TraceLog.logDebug("マスタデータからCharactorクラスを生成");
-            com.game.sh_crew.rebuildingsagachina.database.Charactor dbCharactor = CharactorTable2.findCharactor(
+            com.game.sh_crew.rebuildingsagachina.database.Charactor dbCharactor = CharactorMasterTable.findCharactor(
                     target,
                     app);
             result = new Charactor(dbCharactor, app);

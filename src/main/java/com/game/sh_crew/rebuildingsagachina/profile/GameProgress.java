@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.ProcessUtil;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
@@ -134,7 +134,7 @@ public class GameProgress{
         if(saveData == null){
             //存在しない場合はマスタデータから生成
             TraceLog.logDebug("マスタデータからCharactorクラスを生成");
-            com.game.sh_crew.rebuildingsagachina.database.Charactor tmp =  CharactorTable2.findCharactor(cid,activity.getApplicationContext());
+            com.game.sh_crew.rebuildingsagachina.database.Charactor tmp =  CharactorMasterTable.findCharactor(cid,activity.getApplicationContext());
             add = new Charactor(tmp, activity);
         }
         else{

@@ -2,7 +2,7 @@ package com.game.sh_crew.rebuildingsagachina.profile;
 
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityNewgame;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorTable2;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData;
@@ -108,7 +108,7 @@ public class NewGameSetup {
     public void setupTau(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        com.game.sh_crew.rebuildingsagachina.database.Charactor tau = CharactorTable2.findCharactor(CharactorType.charactor_tau, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor tau = CharactorMasterTable.findCharactor(CharactorType.charactor_tau, activity.getApplicationContext());
         charactorList.add(new Charactor(tau, activity));
         AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
@@ -118,7 +118,7 @@ public class NewGameSetup {
     public void setupFrol(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        com.game.sh_crew.rebuildingsagachina.database.Charactor frol = CharactorTable2.findCharactor(CharactorType.charactor_frol, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor frol = CharactorMasterTable.findCharactor(CharactorType.charactor_frol, activity.getApplicationContext());
         charactorList.add(new Charactor(frol, activity));
         AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
@@ -128,7 +128,7 @@ public class NewGameSetup {
     public void setupPhiro(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        com.game.sh_crew.rebuildingsagachina.database.Charactor phiro = CharactorTable2.findCharactor(CharactorType.charactor_phiro, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor phiro = CharactorMasterTable.findCharactor(CharactorType.charactor_phiro, activity.getApplicationContext());
         charactorList.add(new Charactor(phiro, activity));
         AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
@@ -138,7 +138,7 @@ public class NewGameSetup {
     public void setupNastasia(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        com.game.sh_crew.rebuildingsagachina.database.Charactor nastasia = CharactorTable2.findCharactor(CharactorType.charactor_nastasia, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor nastasia = CharactorMasterTable.findCharactor(CharactorType.charactor_nastasia, activity.getApplicationContext());
         charactorList.add(new Charactor(nastasia, activity));
         AppSession.getInstance().getRoleStatus().setCharactors(charactorList);
 
@@ -148,7 +148,7 @@ public class NewGameSetup {
     public void setupGiovanni(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        com.game.sh_crew.rebuildingsagachina.database.Charactor giovanni = CharactorTable2.findCharactor(CharactorType.charactor_giovanni, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor giovanni = CharactorMasterTable.findCharactor(CharactorType.charactor_giovanni, activity.getApplicationContext());
         Charactor charactor = new Charactor(giovanni, activity);
 
         SaveData aveStatus = averageStats(activity);
@@ -183,7 +183,7 @@ public class NewGameSetup {
     public void setupCampanella(ActivityNewgame activity) {
         List<Charactor> charactorList = new ArrayList<>();
 
-        com.game.sh_crew.rebuildingsagachina.database.Charactor campanella = CharactorTable2.findCharactor(CharactorType.charactor_campanella, activity.getApplicationContext());
+        com.game.sh_crew.rebuildingsagachina.database.Charactor campanella = CharactorMasterTable.findCharactor(CharactorType.charactor_campanella, activity.getApplicationContext());
         Charactor chara = new Charactor(campanella, activity);
 
         SaveData aveStatus = averageStats(activity);

@@ -16,14 +16,14 @@ import java.util.Map;
  * キャラ関連テーブル操作
  *
  */
-public class CharactorTable2 extends BaseTable {
+public class CharactorMasterTable extends BaseTable {
 
     /**
      * Keyed by string ID. Nothing in this class reads or fills it.
      */
     private Map<String, Charactor> charactorCache = new HashMap<>();
 
-    public CharactorTable2() {
+    public CharactorMasterTable() {
         tableName = "MstCharactor";
         // The column order must match the tab-separated insert rows. The spelling "frinendship" is
         // the actual column name, and readCharactors uses the same spelling.

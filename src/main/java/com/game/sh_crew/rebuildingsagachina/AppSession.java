@@ -11,7 +11,7 @@ import com.game.sh_crew.rebuildingsagachina.database.SaveData;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
-import com.game.sh_crew.rebuildingsagachina.database.StoryDao2;
+import com.game.sh_crew.rebuildingsagachina.database.StoryRecordDao;
 import com.game.sh_crew.rebuildingsagachina.database.StoryRecord;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
 import com.game.sh_crew.rebuildingsagachina.profile.ActivityTracker;
@@ -108,7 +108,7 @@ public class AppSession {
 		List<SaveData> characters = CharactorTable.findCharactorsBySave(id, targetActivity);
 		List<ItemRecord> items = ItemDao.findItems(id,targetActivity);
 		List<GameEvent> events = GameEventDao.findGameEvents(id,targetActivity);
-		List<StoryRecord> stories = StoryDao2.findStories(id,targetActivity);
+		List<StoryRecord> stories = StoryRecordDao.findStories(id,targetActivity);
 		roleStatus.restoreFromSave(data, characters, items, events, stories,targetActivity);
 		speedLevel = data.spareCount;
 	}

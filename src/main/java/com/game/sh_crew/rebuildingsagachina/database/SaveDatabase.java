@@ -265,7 +265,7 @@ public class SaveDatabase {
         
         // アイテムの情報をDBに登録
         for (Map.Entry<String, Item> itemEntry: AppSession.getInstance().getRoleStatus().getItemMap().entrySet()) {
-            // ItemDao and StoryDao2 receive the activity, not db. Whether they join this
+            // ItemDao and StoryRecordDao receive the activity, not db. Whether they join this
             // transaction depends on DatabaseHelper returning the same connection.
             ItemDao.saveItem(saveId, itemEntry.getValue(), activity);
         }
@@ -285,7 +285,7 @@ public class SaveDatabase {
  
         // StoryのフラグをDBに保存
         for (Map.Entry<String, Integer> storyData: AppSession.getInstance().getRoleStatus().getTrnStoryDataMap().entrySet()) {
-            StoryDao2.insertStory(storyData.getKey(), saveId, storyData.getValue(), activity);
+            StoryRecordDao.insertStory(storyData.getKey(), saveId, storyData.getValue(), activity);
         }
 
         TraceLog.logInfo("DB登録正常終了");

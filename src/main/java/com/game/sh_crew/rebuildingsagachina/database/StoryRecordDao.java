@@ -11,7 +11,7 @@ import com.game.sh_crew.rebuildingsagachina.profile.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StoryDao2 {
+public class StoryRecordDao {
 
    /**
     * [機能]ストーリー情報の取得処理<br>

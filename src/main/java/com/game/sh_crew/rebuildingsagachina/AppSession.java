@@ -7,7 +7,7 @@ import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventDao;
 import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
@@ -105,7 +105,7 @@ public class AppSession {
 		TraceLog.logInfo("データをロードします[save_id = " + id + "]");
 		Map<Integer,SaveData2> saveDataMap = SaveDatabase.loadAllSaves(targetActivity);
 		SaveData2 data = saveDataMap.get(id);
-		List<SaveData> characters = CharactorTable.findCharactorsBySave(id, targetActivity);
+		List<CharactorRecord> characters = CharactorTable.findCharactorsBySave(id, targetActivity);
 		List<ItemRecord> items = ItemDao.findItems(id,targetActivity);
 		List<GameEvent> events = GameEventDao.findGameEvents(id,targetActivity);
 		List<StoryRecord> stories = StoryRecordDao.findStories(id,targetActivity);

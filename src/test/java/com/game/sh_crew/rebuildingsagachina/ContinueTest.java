@@ -13,7 +13,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityNewgame;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityTown;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.model.TownId;
@@ -141,7 +141,7 @@ public class ContinueTest {
         assertEquals("charactor_frol", saves.get(0).charactorIds.get(0));
         assertEquals("", saves.get(0).charactorIds.get(1));
         // 古い主人公のキャラクター行は消えている
-        List<SaveData> characters = CharactorTable.findCharactorsBySave(0, town);
+        List<CharactorRecord> characters = CharactorTable.findCharactorsBySave(0, town);
         assertEquals(1, characters.size());
         assertEquals("charactor_frol", characters.get(0).charactorId);
 

@@ -17,7 +17,7 @@ import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 import com.game.sh_crew.rebuildingsagachina.profile.Util;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
@@ -206,11 +206,11 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
                                             // 現データを全トランへ（IN,OUT）
                                             SQLiteDatabase db = DatabaseHelper.getInstance(currentActivity.getApplicationContext()).getWritableDatabase();
                                             // 現在のデータを保持
-                                            List<SaveData> dataList = CharactorTable.findCharactorsBySave(AppSession.getInstance().getSaveDataIndex(), currentActivity.getApplicationContext());
+                                            List<CharactorRecord> dataList = CharactorTable.findCharactorsBySave(AppSession.getInstance().getSaveDataIndex(), currentActivity.getApplicationContext());
                                             for (int i = 0; i < 4; i++) {
                                                 SaveDatabase.saveGame(i, currentActivity);
                                                 CharactorTable.deleteBySave(i, currentActivity.getApplicationContext());
-                                                for (SaveData data : dataList) {
+                                                for (CharactorRecord data : dataList) {
                                                     CharactorTable.insert(i, new Charactor(data, currentActivity), db, currentActivity);
                                                 }
                                             }

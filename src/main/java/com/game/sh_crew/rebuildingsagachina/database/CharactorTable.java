@@ -18,9 +18,9 @@ public class CharactorTable
 	//------------------------------------------------------------------------------
 	// 1キャラクター情報取得
 	//------------------------------------------------------------------------------
-	public static SaveData findCharactor(int saveId, CharactorType charactorId, Context context)
+	public static CharactorRecord findCharactor(int saveId, CharactorType charactorId, Context context)
 	{
-		SaveData trnCharactorData = new SaveData();
+		CharactorRecord trnCharactorData = new CharactorRecord();
 		DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		
@@ -30,7 +30,7 @@ public class CharactorTable
 				String.valueOf(saveId)});
 		
 		// readCharactors closes the cursor itself.
-		List<SaveData> trnCharactorDataList = readCharactors(cursor);
+		List<CharactorRecord> trnCharactorDataList = readCharactors(cursor);
 		
 		if(trnCharactorDataList != null && !trnCharactorDataList.isEmpty())
 		{
@@ -48,9 +48,9 @@ public class CharactorTable
 	//------------------------------------------------------------------------------
 	// 全キャラクター情報取得
 	//------------------------------------------------------------------------------
-	public static List<SaveData> findCharactorsBySave(int saveId, Context context)
+	public static List<CharactorRecord> findCharactorsBySave(int saveId, Context context)
 	{
-		List<SaveData> trnCharactorDataList = new ArrayList<SaveData>();
+		List<CharactorRecord> trnCharactorDataList = new ArrayList<CharactorRecord>();
 		DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 				
@@ -63,7 +63,7 @@ public class CharactorTable
 			while (cursor.moveToNext())
 			{
 				// 情報をcharaDataに代入
-				SaveData charaData = new SaveData();
+				CharactorRecord charaData = new CharactorRecord();
 				charaData.id = cursor.getInt(cursor.getColumnIndex("_id"));
 				charaData.charactorId = cursor.getString(cursor.getColumnIndex("charactor_id"));
 				charaData.name = cursor.getString(cursor.getColumnIndex("name"));
@@ -118,10 +118,10 @@ public class CharactorTable
 	//------------------------------------------------------------------------------
 	// キャラクター情報取得 共通読み込み処理
 	//------------------------------------------------------------------------------
-	private static List<SaveData> readCharactors(Cursor cursor)
+	private static List<CharactorRecord> readCharactors(Cursor cursor)
 	{
 		
-		List<SaveData> trnCharactorDataList = new ArrayList<SaveData>();
+		List<CharactorRecord> trnCharactorDataList = new ArrayList<CharactorRecord>();
 
 		try
 		{
@@ -129,7 +129,7 @@ public class CharactorTable
 			while (cursor.moveToNext())
 			{
 				// 情報をcharaDataに代入
-				SaveData charaData = new SaveData();
+				CharactorRecord charaData = new CharactorRecord();
 				charaData.charactorId = cursor.getString(cursor.getColumnIndex("charactor_id"));
 				charaData.name = cursor.getString(cursor.getColumnIndex("name"));
 				charaData.age = cursor.getInt(cursor.getColumnIndex("age"));

@@ -13,7 +13,7 @@ import com.game.sh_crew.rebuildingsagachina.database.ArtsRateTable;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SkillDao;
 import com.game.sh_crew.rebuildingsagachina.model.AbilityType;
 import com.game.sh_crew.rebuildingsagachina.model.ArtType;
@@ -159,7 +159,7 @@ public class Charactor {
     /**
      * コンストラクタ
      */
-    public Charactor(SaveData save , Activity activity) {
+    public Charactor(CharactorRecord save , Activity activity) {
         this.id = save.charactorId;
         this.normalImageName = save.imgNameLeftNormal;
         this.battleImageName = save.imgNameLeftBattle;

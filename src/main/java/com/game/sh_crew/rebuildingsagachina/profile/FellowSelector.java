@@ -13,7 +13,7 @@ import com.game.sh_crew.rebuildingsagachina.database.CharactorEventData;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.FellowTable;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.StoryDao;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 
@@ -119,7 +119,7 @@ public class FellowSelector {
         Charactor result;
 
         // テーブルからセーブデータ取得
-        SaveData saveData = CharactorTable.findCharactor(saveDataIndex, target, app);
+        CharactorRecord saveData = CharactorTable.findCharactor(saveDataIndex, target, app);
 
         // セーブデータから生成
         if (saveData != null) {

@@ -26,7 +26,7 @@ import com.game.sh_crew.rebuildingsagachina.database.LastBattleMsgDao;
 import com.game.sh_crew.rebuildingsagachina.database.LocationDao;
 import com.game.sh_crew.rebuildingsagachina.database.MapDao;
 import com.game.sh_crew.rebuildingsagachina.database.MapRoute;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
@@ -1241,7 +1241,7 @@ public class GameEventController {
 					break;
 				case 92:
 					TraceLog.logDebug("ロジオンがパワーアップします");
-					SaveData saveData = CharactorTable.findCharactor(AppSession.getInstance().getSaveDataIndex(), CharactorType.charactor_rogion,
+					CharactorRecord saveData = CharactorTable.findCharactor(AppSession.getInstance().getSaveDataIndex(), CharactorType.charactor_rogion,
 							adventureActivity);
 					// Changes Rogion's stored record and writes it back with fixed boosts. Each
 					// run adds the boosts again.

@@ -10,7 +10,7 @@ import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
 import com.game.sh_crew.rebuildingsagachina.database.StoryRecord;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
@@ -130,7 +130,7 @@ public class GameProgress{
             }
         }
         //キャラクタをトランデータから読み込む
-        SaveData saveData = CharactorTable.findCharactor(AppSession.getInstance().getSaveDataIndex(), cid, activity.getApplicationContext());
+        CharactorRecord saveData = CharactorTable.findCharactor(AppSession.getInstance().getSaveDataIndex(), cid, activity.getApplicationContext());
         if(saveData == null){
             //存在しない場合はマスタデータから生成
             TraceLog.logDebug("マスタデータからCharactorクラスを生成");
@@ -225,11 +225,11 @@ public class GameProgress{
      * @param tts
      * @param activity
      */
-    public void restoreFromSave(SaveData2 saveGlobal,List<SaveData> saveDataList, List<ItemRecord> tmpItemList,
+    public void restoreFromSave(SaveData2 saveGlobal,List<CharactorRecord> saveDataList, List<ItemRecord> tmpItemList,
                                 List<GameEvent> geList, List<StoryRecord> tts, Activity activity){
         // The party character is added first and only once, so it sits at index 0 of the list.
         String partyCid = ProcessUtil.getCharactorId(saveGlobal);
-        for(SaveData tmp: saveDataList){
+        for(CharactorRecord tmp: saveDataList){
             if(partyCid.equals(tmp.charactorId)){
                 Charactor c = new Charactor(tmp,activity);
                 TraceLog.logDebug("メインキャラ登録:"+c.getId());
@@ -241,7 +241,7 @@ public class GameProgress{
         for(String tmp : saveGlobal.charactorIds){
             // The party character's id is skipped here because it was already added above.
             if(!tmp.equals(partyCid)) {
-                for (SaveData s : saveDataList) {
+                for (CharactorRecord s : saveDataList) {
                     if (tmp.equals(s.charactorId)) {
                         Charactor c = new Charactor(s, activity);
                         TraceLog.logDebug("サブキャラ登録:"+c.getId());

@@ -5,7 +5,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityNewgame;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyData;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData;
+import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.Strategy;
 
@@ -21,18 +21,18 @@ public class NewGameSetup {
      * Returns the integer mean of four fixed characters' saved stats for the current save slot. If
      * any one is missing, every field is set to 10 instead.
      */
-    private SaveData averageStats(ActivityNewgame activity) {
-        SaveData charR1 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
+    private CharactorRecord averageStats(ActivityNewgame activity) {
+        CharactorRecord charR1 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
                 AppSession.getInstance().getSaveDataIndex(), CharactorType.charactor_tau, activity);
-        SaveData charR2 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
+        CharactorRecord charR2 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
                 AppSession.getInstance().getSaveDataIndex(), CharactorType.charactor_frol, activity);
-        SaveData charR3 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
+        CharactorRecord charR3 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
                 AppSession.getInstance().getSaveDataIndex(), CharactorType.charactor_nastasia, activity);
-        SaveData charR4 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
+        CharactorRecord charR4 = com.game.sh_crew.rebuildingsagachina.database.CharactorTable.findCharactor(
                 AppSession.getInstance().getSaveDataIndex(), CharactorType.charactor_phiro, activity);
 
         if (charR1 == null || charR2 == null || charR3 == null || charR4 == null) {
-            SaveData ret = new SaveData();
+            CharactorRecord ret = new CharactorRecord();
             ret.str = 10;
             ret.vit = 10;
             ret.agi = 10;
@@ -49,7 +49,7 @@ public class NewGameSetup {
             return ret;
         }
 
-        SaveData ret = new SaveData();
+        CharactorRecord ret = new CharactorRecord();
         // Integer division truncates; for example str values 10, 11, 12 and 14 sum to 47, giving
         // 11.
         ret.str = (charR1.str + charR2.str + charR3.str + charR4.str) / 4;
@@ -151,7 +151,7 @@ public class NewGameSetup {
         com.game.sh_crew.rebuildingsagachina.database.Charactor giovanni = CharactorMasterTable.findCharactor(CharactorType.charactor_giovanni, activity.getApplicationContext());
         Charactor charactor = new Charactor(giovanni, activity);
 
-        SaveData aveStatus = averageStats(activity);
+        CharactorRecord aveStatus = averageStats(activity);
 
         // Strength and vitality are halved from the average, while agility and three magic stats
         // are copied as they are; the same holds for the two other magic groups.
@@ -186,7 +186,7 @@ public class NewGameSetup {
         com.game.sh_crew.rebuildingsagachina.database.Charactor campanella = CharactorMasterTable.findCharactor(CharactorType.charactor_campanella, activity.getApplicationContext());
         Charactor chara = new Charactor(campanella, activity);
 
-        SaveData aveStatus = averageStats(activity);
+        CharactorRecord aveStatus = averageStats(activity);
 
         chara.setStr(aveStatus.str / 2);
         chara.setVit(aveStatus.vit / 2);

@@ -1,7 +1,7 @@
 package com.game.sh_crew.rebuildingsagachina.database;
 
 /*  セーブデータクラス（TrnCharactorの1行） */
-public class SaveData {
+public class CharactorRecord {
     /**
      * Mirrors one TrnCharactor row. A value of -1 or null means the field has not been loaded or
      * set yet.

@@ -8,7 +8,7 @@ import com.game.sh_crew.rebuildingsagachina.database.GameEventDao;
 import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
+import com.game.sh_crew.rebuildingsagachina.database.SaveRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
 import com.game.sh_crew.rebuildingsagachina.database.StoryRecordDao;
@@ -42,7 +42,7 @@ public class AppSession {
 	/** セーブデータのインデックス */
 	private int saveDataIndex = -1;
 	/** セーブデータのマップ */
-	private Map<Integer,SaveData2> saveDataMap = null;
+	private Map<Integer,SaveRecord> saveDataMap = null;
 	/** アクティビティのマップ */
 	private Map<String,Activity> activities = new LinkedHashMap<String,Activity>();
 	private StringBuilder logBuilder = new StringBuilder();
@@ -103,8 +103,8 @@ public class AppSession {
 	 */
 	public void loadSaveData(int id,Activity targetActivity){
 		TraceLog.logInfo("データをロードします[save_id = " + id + "]");
-		Map<Integer,SaveData2> saveDataMap = SaveDatabase.loadAllSaves(targetActivity);
-		SaveData2 data = saveDataMap.get(id);
+		Map<Integer,SaveRecord> saveDataMap = SaveDatabase.loadAllSaves(targetActivity);
+		SaveRecord data = saveDataMap.get(id);
 		List<CharactorRecord> characters = CharactorTable.findCharactorsBySave(id, targetActivity);
 		List<ItemRecord> items = ItemDao.findItems(id,targetActivity);
 		List<GameEvent> events = GameEventDao.findGameEvents(id,targetActivity);
@@ -182,7 +182,7 @@ public class AppSession {
 		TraceLog.logEnd();
 		return this.dataMap.get(id);
 	}
-	public Map<Integer,SaveData2> getSaveDataMap(Activity activity){
+	public Map<Integer,SaveRecord> getSaveDataMap(Activity activity){
 		// An empty map counts as not loaded and is reread from the database on every call.
 		if(this.saveDataMap == null || this.saveDataMap.isEmpty()){
 			this.saveDataMap = SaveDatabase.loadAllSaves(activity);
@@ -273,7 +273,7 @@ public class AppSession {
 	 * counts as complete only when it has at least 4 party members.
 	 */
 	public boolean isSaveDataComplete(){
-		SaveData2 data = saveDataMap.get(this.saveDataIndex);
+		SaveRecord data = saveDataMap.get(this.saveDataIndex);
 		return data != null && data.partyMembers != null && data.partyMembers.size() >= 4;
 	}
 	/** 戦闘コントローラを取得します */

@@ -14,7 +14,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityOpening;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityTown;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
+import com.game.sh_crew.rebuildingsagachina.database.SaveRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.model.TownId;
 import com.game.sh_crew.rebuildingsagachina.profile.GameProgress;
@@ -94,7 +94,7 @@ public class ContinueTest {
         GameProgress progress = AppSession.getInstance().getRoleStatus();
         assertEquals("charactor_giovanni", progress.getCharactors().get(0).getId());
         assertEquals("charactor_campanella", progress.getCharactors().get(1).getId());
-        SaveData2 saved = SaveDatabase.loadSave(0, fuchu);
+        SaveRecord saved = SaveDatabase.loadSave(0, fuchu);
         assertEquals("geid_last_idle", saved.currentGeid);
         assertEquals("charactor_campanella", saved.charactorIds.get(1));
     }
@@ -136,7 +136,7 @@ public class ContinueTest {
         GameDriver.newGameToTown(1, 1);
         Activity town = GameDriver.newGameToTown(1, 2);
 
-        Map<Integer, SaveData2> saves = SaveDatabase.loadAllSaves(town);
+        Map<Integer, SaveRecord> saves = SaveDatabase.loadAllSaves(town);
         assertEquals(1, saves.size());
         assertEquals("charactor_frol", saves.get(0).charactorIds.get(0));
         assertEquals("", saves.get(0).charactorIds.get(1));

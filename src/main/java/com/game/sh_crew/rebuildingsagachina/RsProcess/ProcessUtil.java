@@ -20,7 +20,7 @@ import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
+import com.game.sh_crew.rebuildingsagachina.database.SaveRecord;
 import com.game.sh_crew.rebuildingsagachina.database.TownTable;
 import com.game.sh_crew.rebuildingsagachina.database.WalkData;
 import com.game.sh_crew.rebuildingsagachina.database.WalkTable;
@@ -126,7 +126,7 @@ public class ProcessUtil {
     public static String getCurrentSaveText(Activity activity, Charactor partyMember) {
         String text;
 
-        Map<Integer, SaveData2> trnSaveDataMap = AppSession.getInstance().getSaveDataMap(activity);
+        Map<Integer, SaveRecord> trnSaveDataMap = AppSession.getInstance().getSaveDataMap(activity);
         int index = AppSession.getInstance().getSaveDataIndex();
 
         if (trnSaveDataMap.get(index).currentGeid != null
@@ -170,7 +170,7 @@ public class ProcessUtil {
     /**
      * 利用されているキャラクターIDを取得する
      */
-    public static String getCharactorId(SaveData2 trnSaveData)  {
+    public static String getCharactorId(SaveRecord trnSaveData)  {
 
         String charactorId = null;
 
@@ -420,7 +420,7 @@ public class ProcessUtil {
     /**
      * Update save data slots
      */
-    public static void updateStartSlots( Map<Integer, SaveData2> trnSaveDataMap, ActivityGameStart activity) {
+    public static void updateStartSlots( Map<Integer, SaveRecord> trnSaveDataMap, ActivityGameStart activity) {
         TraceLog.logStart();
         TraceLog.logDebug("trnSaveDataMap Size = " + trnSaveDataMap.size());
 
@@ -454,7 +454,7 @@ public class ProcessUtil {
             TraceLog.logDebug("index = " + index);
             int dispIndex = index + 1;
 
-            SaveData2 trnSaveData = trnSaveDataMap.get(index);
+            SaveRecord trnSaveData = trnSaveDataMap.get(index);
 
             if (trnSaveData == null) {
                 TraceLog.logDebug("セーブデータ " + dispIndex + " は存在しません");

@@ -31,7 +31,7 @@ public class GameEventTable extends BaseTable {
 	 * @param saveData
 	 *            復帰用のゲームイベント
 	 */
-	public static GameEventData loadEventByRecord(SaveData2 saveData, Context context) {
+	public static GameEventData loadEventByRecord(SaveRecord saveData, Context context) {
 		TraceLog.logStart();
 
 		String gameEventId = saveData.currentGeid;

@@ -36,19 +36,19 @@ public class SaveDatabase {
      * wins. TrnSaveAdd rows are then read by type: 0 adds an event flag, 1 adds a party member, 2
      * sets the stage, 4 sets battleCount and 5 sets gameSpeed. Any other type is ignored.
      */
-    public static SaveData2 loadSave(int saveId, Context context) {
+    public static SaveRecord loadSave(int saveId, Context context) {
         TraceLog.logStart();
         // データベースから取得
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
-        SaveData2 saveData = null;
+        SaveRecord saveData = null;
 
         Cursor cursor = db
                 .rawQuery("select * from TrnSave" + " where save_id"
                         + " = ?", new String[] { String.valueOf(saveId) });
         try {
             while (cursor.moveToNext()) {
-                saveData = new SaveData2();
+                saveData = new SaveRecord();
                 saveData.saveId = cursor.getString(cursor
                         .getColumnIndex("save_id"));
 
@@ -126,10 +126,10 @@ public class SaveDatabase {
      * Probes slots 0 to 3 only. Slot 10 and any slot above 3 are never listed. Empty slots are
      * left out of the map rather than mapped to null.
      */
-    public static Map<Integer, SaveData2> loadAllSaves(Context context) {
-        Map<Integer, SaveData2> saveList = new HashMap<Integer, SaveData2>();
+    public static Map<Integer, SaveRecord> loadAllSaves(Context context) {
+        Map<Integer, SaveRecord> saveList = new HashMap<Integer, SaveRecord>();
         for (int i = 0; i < 4; i++) {
-            SaveData2 saveData = loadSave(i, context);
+            SaveRecord saveData = loadSave(i, context);
             if (saveData != null) {
                 TraceLog.logDebug("index = " + i + "is exist");
                 saveList.put(i, saveData);

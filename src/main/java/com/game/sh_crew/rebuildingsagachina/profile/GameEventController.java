@@ -27,7 +27,7 @@ import com.game.sh_crew.rebuildingsagachina.database.LocationDao;
 import com.game.sh_crew.rebuildingsagachina.database.MapDao;
 import com.game.sh_crew.rebuildingsagachina.database.MapRoute;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
+import com.game.sh_crew.rebuildingsagachina.database.SaveRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SaveDatabase;
 import com.game.sh_crew.rebuildingsagachina.database.SessionListener;
 import com.game.sh_crew.rebuildingsagachina.database.Story;
@@ -249,9 +249,9 @@ public class GameEventController {
 		SaveDatabase.saveGame(AppSession.getInstance().getSaveDataIndex(), this.adventureActivity);
 		// The slot is reloaded right after saving, so the session's save map holds what was
 		// actually written.
-		SaveData2 saveData = SaveDatabase.loadSave(AppSession.getInstance().getSaveDataIndex(),
+		SaveRecord saveData = SaveDatabase.loadSave(AppSession.getInstance().getSaveDataIndex(),
 				this.adventureActivity);
-		Map<Integer, SaveData2> saveDataMap = AppSession.getInstance().getSaveDataMap(this.adventureActivity);
+		Map<Integer, SaveRecord> saveDataMap = AppSession.getInstance().getSaveDataMap(this.adventureActivity);
 		saveDataMap.put(AppSession.getInstance().getSaveDataIndex(), saveData);
 
 		Util.leaveActivity(isTitleBackFlg, this.adventureActivity);

@@ -11,7 +11,7 @@ import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
-import com.game.sh_crew.rebuildingsagachina.database.SaveData2;
+import com.game.sh_crew.rebuildingsagachina.database.SaveRecord;
 import com.game.sh_crew.rebuildingsagachina.database.StoryRecord;
 import com.game.sh_crew.rebuildingsagachina.database.StrategyDao;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
@@ -225,7 +225,7 @@ public class GameProgress{
      * @param tts
      * @param activity
      */
-    public void restoreFromSave(SaveData2 saveGlobal,List<CharactorRecord> saveDataList, List<ItemRecord> tmpItemList,
+    public void restoreFromSave(SaveRecord saveGlobal,List<CharactorRecord> saveDataList, List<ItemRecord> tmpItemList,
                                 List<GameEvent> geList, List<StoryRecord> tts, Activity activity){
         // The party character is added first and only once, so it sits at index 0 of the list.
         String partyCid = ProcessUtil.getCharactorId(saveGlobal);

@@ -9,7 +9,7 @@ import java.util.List;
  * Plain holder filled by SaveDatabase.loadSave. A null saveId or money means the TrnSave row was
  * never read.
  */
-public class SaveData2 {
+public class SaveRecord {
     public String   saveId              = null;
     public List<String>   charactorIds        = new ArrayList<String>();
     public String   currentTownId       = null;

@@ -40,7 +40,6 @@ public class CharactorMasterTable extends BaseTable {
      * first is returned.
      */
     public static Charactor findCharactor(CharactorType id, Context context) {
-        Charactor charactor = new Charactor();
         DatabaseHelper db = DatabaseHelper.getInstance(context);
         SQLiteDatabase mDb = db.getWritableDatabase();
         // The ID is bound as the enum's toString, so the stored charactor_id must match that text

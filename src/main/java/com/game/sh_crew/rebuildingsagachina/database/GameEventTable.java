@@ -7,7 +7,6 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.model.CharactorType;
 import com.game.sh_crew.rebuildingsagachina.model.VisitType;
-import com.game.sh_crew.rebuildingsagachina.profile.Charactor;
 import com.game.sh_crew.rebuildingsagachina.profile.TraceLog;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class GameEventTable extends BaseTable {
 		// then fills the placeholders as for any hero other than giovanni.
 		if (!AppSession.getInstance().getRoleStatus().getCharactors().isEmpty()) {
 			TraceLog.logDebug("キャラクターが存在する");
-			gameEventData = readEvents(((Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0)).getId(), cursor1, context);
+			gameEventData = readEvents(AppSession.getInstance().getRoleStatus().getCharactors().get(0).getId(), cursor1, context);
 		} else {
 			TraceLog.logDebug("キャラクターが存在しない");
 			gameEventData = readEvents(null, cursor1, context);

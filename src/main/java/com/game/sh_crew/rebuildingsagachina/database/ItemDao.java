@@ -125,9 +125,7 @@ public class ItemDao {
             cursor.close();
         }
 
-        boolean result = (resultItemData != null);
-
-        return result;
+        return resultItemData != null;
     }
 
     /** アイテム追加 */

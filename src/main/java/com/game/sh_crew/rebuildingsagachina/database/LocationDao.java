@@ -69,7 +69,7 @@ public class LocationDao extends BaseTable {
 				}
 				// Each joined row adds one key/value pair. A repeated key overwrites the earlier
 				// value in the map.
-				LocationExtra locationExtra = LocationExtra.fromValue((int) cursor.getInt(cursor.getColumnIndex("key")));
+				LocationExtra locationExtra = LocationExtra.fromValue(cursor.getInt(cursor.getColumnIndex("key")));
 				String addDataVal = cursor.getString(cursor.getColumnIndex("value"));
 				mstLocationData.additionMap.put(locationExtra, addDataVal);
 			}

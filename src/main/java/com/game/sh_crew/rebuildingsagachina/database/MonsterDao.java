@@ -160,8 +160,6 @@ public class MonsterDao extends BaseTable {
         // throws IndexOutOfBoundsException, after the cursor has been closed.
         TraceLog.logDebug("id=" + monsterName);
 
-        CharactorData monster = new CharactorData();
-
         // クエリ作成
         String query = "select * from " + "MstMonster" + " where " + MONSTER_ID + " = ?";
 
@@ -171,9 +169,7 @@ public class MonsterDao extends BaseTable {
         Cursor cursor = sqliteDatabase.rawQuery(query, new String[]{monsterName.toString()});
 
         // When several rows match, only the first is kept.
-        monster = readMonsters(cursor).get(0);
-
-        return monster;
+        return readMonsters(cursor).get(0);
     }
 
     /**

@@ -34,7 +34,7 @@ public class SaveDatabase {
     /**
      * Returns null when no TrnSave row has this save_id. If several rows match, the last one read
      * wins. TrnSaveAdd rows are then read by type: 0 adds an event flag, 1 adds a party member, 2
-     * sets the stage, 4 sets battleCount and 5 sets gameSpeed. Any other type is ignored.
+     * sets the stage, 4 sets clickAdCount and 5 sets gameSpeed. Any other type is ignored.
      */
     public static SaveRecord loadSave(int saveId, Context context) {
         TraceLog.logStart();
@@ -108,7 +108,7 @@ public class SaveDatabase {
                  }  else if (type.equals("4")) {
                     // Integer.parseInt throws on a null or non-numeric value, which aborts the
                     // whole load.
-                    saveData.battleCount =Integer.parseInt(cursor.getString(cursor
+                    saveData.clickAdCount =Integer.parseInt(cursor.getString(cursor
                             .getColumnIndex("value")));
                  }  else if (type.equals("5")) {
                     saveData.gameSpeed =Integer.parseInt(cursor.getString(cursor
@@ -246,7 +246,7 @@ public class SaveDatabase {
         cvalues2.put("value", AppSession.getInstance().getRoleStatus().getCurrentStoryId());
         db.insert("TrnSaveAdd", null, cvalues2);
         
-        // Type 4 stores the ad click count, and loadSave reads it back into battleCount.
+        // Type 4 stores the ad click count, and loadSave reads it back into clickAdCount.
         cvalues2.put("save_id", saveId);
         cvalues2.put("type", 4);
         cvalues2.put("value", String.valueOf(AppSession.getInstance().getRoleStatus().getClickAdCount()));

@@ -25,7 +25,7 @@ public class SaveRecord {
     /**
      * Filled from type 4 rows, which writeSave fills with the ad click count.
      */
-    public int battleCount = 0;
+    public int clickAdCount = 0;
     public int spareCount = 0;
     public int gameSpeed = 0;
 }

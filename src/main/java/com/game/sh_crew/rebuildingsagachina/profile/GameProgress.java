@@ -292,7 +292,7 @@ public class GameProgress{
             this.charactorIds.add(cid);
         }
         //クリック広告数（ここでいうbattage_countは広告をクリック数をさす。）
-        this.clickAdCount = saveGlobal.battleCount;
+        this.clickAdCount = saveGlobal.clickAdCount;
         //ゲームクリアフラグ
         this.gameClear = Util.intToBool(saveGlobal.gameSpeed);
 

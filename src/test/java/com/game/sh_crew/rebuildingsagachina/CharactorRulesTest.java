@@ -57,9 +57,9 @@ public class CharactorRulesTest {
         com.game.sh_crew.rebuildingsagachina.database.Charactor row =
                 CharactorMasterTable.findCharactor(CharactorType.charactor_nastasia, activity);
         Charactor c = new Charactor(row, activity);
-        assertEquals(row.skillFemale, c.getFrontSkillSlot().getType().toString());
-        assertEquals(row.skillMale, c.getMiddleSkillSlot().getType().toString());
-        assertEquals(row.skillBoth, c.getBackSkillSlot().getType().toString());
+        assertEquals(row.skillFront, c.getFrontSkillSlot().getType().toString());
+        assertEquals(row.skillMiddle, c.getMiddleSkillSlot().getType().toString());
+        assertEquals(row.skillBack, c.getBackSkillSlot().getType().toString());
         assertEquals(FormationRow.Middle.findByIndex(row.formation), c.getFormation());
         assertEquals(row.equip, c.getEquip().getProfileId());
 

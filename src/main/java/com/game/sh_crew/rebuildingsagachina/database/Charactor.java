@@ -17,11 +17,11 @@ public class Charactor {
     public Integer formation = null;
     public Integer sex = -1;
     /**
-     * The suffixes _f, _m and _b in the column names map to Female, Male and Both here.
+     * The suffixes _f, _m and _b in the column names map to Front, Middle and Back here.
      */
-    public String skillFemale = null;
-    public String skillMale = null;
-    public String skillBoth = null;
+    public String skillFront = null;
+    public String skillMiddle = null;
+    public String skillBack = null;
     public Integer hp = -1;
     public Integer str = -1;
     public Integer vit = -1;
@@ -37,9 +37,9 @@ public class Charactor {
     public String abilityFix = null;
     public String abilityLearn = null;
     public String abilityItem = null;
-    public Integer battleCountFemale = -1;
-    public Integer battleCountMale = -1;
-    public Integer battleCountBoth = -1;
+    public Integer battleCountFront = -1;
+    public Integer battleCountMiddle = -1;
+    public Integer battleCountBack = -1;
     public String equip = null;
     public Integer guarantee = -1;
     public Integer friendship = -1;

@@ -7,9 +7,9 @@ public class CharactorData {
 
     public String monsterId = null;
     public String name = null;
-    public String skillFemale = null;
-    public String skillMale = null;
-    public String skillBoth = null;
+    public String skillFront = null;
+    public String skillMiddle = null;
+    public String skillBack = null;
     public Integer hp = -1;
     public Integer str = -1;
     public Integer vit = -1;
@@ -25,9 +25,9 @@ public class CharactorData {
     public String abilityFix = null;
     public String abilityLearn = null;
     public String abilityItem = null;
-    public Integer battleCountFemale = -1;
-    public Integer battleCountMale = -1;
-    public Integer battleCountBoth = -1;
+    public Integer battleCountFront = -1;
+    public Integer battleCountMiddle = -1;
+    public Integer battleCountBack = -1;
     public String imgNameRBtl = null;
     public int value = 0;
 

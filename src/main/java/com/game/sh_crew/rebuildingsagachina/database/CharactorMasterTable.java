@@ -63,9 +63,9 @@ public class CharactorMasterTable extends BaseTable {
                 charactor.sex = cursor.getInt(cursor.getColumnIndex("sex"));
                 charactor.formation = cursor.getInt(cursor.getColumnIndex("formation"));
                 charactor.type = cursor.getString(cursor.getColumnIndex("type"));
-                charactor.skillFemale = cursor.getString(cursor.getColumnIndex("skill_f"));
-                charactor.skillMale = cursor.getString(cursor.getColumnIndex("skill_m"));
-                charactor.skillBoth = cursor.getString(cursor.getColumnIndex("skill_b"));
+                charactor.skillFront = cursor.getString(cursor.getColumnIndex("skill_f"));
+                charactor.skillMiddle = cursor.getString(cursor.getColumnIndex("skill_m"));
+                charactor.skillBack = cursor.getString(cursor.getColumnIndex("skill_b"));
                 charactor.hp = cursor.getInt(cursor.getColumnIndex("hp"));
                 charactor.str = cursor.getInt(cursor.getColumnIndex("str"));
                 charactor.vit = cursor.getInt(cursor.getColumnIndex("vit"));
@@ -81,9 +81,9 @@ public class CharactorMasterTable extends BaseTable {
                 charactor.abilityFix = cursor.getString(cursor.getColumnIndex("ability_fix"));
                 charactor.abilityLearn = cursor.getString(cursor.getColumnIndex("ability_learn"));
                 charactor.abilityItem = cursor.getString(cursor.getColumnIndex("ability_item"));
-                charactor.battleCountFemale = cursor.getInt(cursor.getColumnIndex("battle_cnt_f"));
-                charactor.battleCountMale = cursor.getInt(cursor.getColumnIndex("battle_cnt_m"));
-                charactor.battleCountBoth = cursor.getInt(cursor.getColumnIndex("battle_cnt_b"));
+                charactor.battleCountFront = cursor.getInt(cursor.getColumnIndex("battle_cnt_f"));
+                charactor.battleCountMiddle = cursor.getInt(cursor.getColumnIndex("battle_cnt_m"));
+                charactor.battleCountBack = cursor.getInt(cursor.getColumnIndex("battle_cnt_b"));
                 charactor.equip = cursor.getString(cursor.getColumnIndex("equip"));
                 charactor.guarantee = cursor.getInt(cursor.getColumnIndex("guarantee"));
                 // The column name "frinendship" must be spelled exactly as it is in the table.

@@ -234,9 +234,9 @@ public class MonsterDao extends BaseTable {
                 if (mstMonsterData.monsterId == null) {
                     mstMonsterData.monsterId = cursor.getString(cursor.getColumnIndex(MONSTER_ID));
                     mstMonsterData.name = cursor.getString(cursor.getColumnIndex(NAME));
-                    mstMonsterData.skillFemale = cursor.getString(cursor.getColumnIndex(SKILL_F));
-                    mstMonsterData.skillMale = cursor.getString(cursor.getColumnIndex(SKILL_M));
-                    mstMonsterData.skillBoth = cursor.getString(cursor.getColumnIndex(SKILL_B));
+                    mstMonsterData.skillFront = cursor.getString(cursor.getColumnIndex(SKILL_F));
+                    mstMonsterData.skillMiddle = cursor.getString(cursor.getColumnIndex(SKILL_M));
+                    mstMonsterData.skillBack = cursor.getString(cursor.getColumnIndex(SKILL_B));
                     mstMonsterData.hp = cursor.getInt(cursor.getColumnIndex(HP));
                     mstMonsterData.str = cursor.getInt(cursor.getColumnIndex(STR));
                     mstMonsterData.vit = cursor.getInt(cursor.getColumnIndex(VIT));
@@ -252,9 +252,9 @@ public class MonsterDao extends BaseTable {
                     mstMonsterData.abilityFix = cursor.getString(cursor.getColumnIndex(ABILITY_FIX));
                     mstMonsterData.abilityLearn = cursor.getString(cursor.getColumnIndex(ABILITY_LEARN));
                     mstMonsterData.abilityItem = cursor.getString(cursor.getColumnIndex(ABILITY_ITEM));
-                    mstMonsterData.battleCountFemale = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_F));
-                    mstMonsterData.battleCountMale = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_M));
-                    mstMonsterData.battleCountBoth = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_B));
+                    mstMonsterData.battleCountFront = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_F));
+                    mstMonsterData.battleCountMiddle = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_M));
+                    mstMonsterData.battleCountBack = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_B));
                     mstMonsterData.imgNameRBtl = cursor.getString(cursor.getColumnIndex(IMG_NAME_R_BTL));
                     // The column name "value" must exist in the result, which only the
                     // MstMonsterAdd join provides.
@@ -328,9 +328,9 @@ public class MonsterDao extends BaseTable {
                 if (mstMonsterData.monsterId == null) {
                     mstMonsterData.monsterId = cursor.getString(cursor.getColumnIndex(MONSTER_ID));
                     mstMonsterData.name = cursor.getString(cursor.getColumnIndex(NAME));
-                    mstMonsterData.skillFemale = cursor.getString(cursor.getColumnIndex(SKILL_F));
-                    mstMonsterData.skillMale = cursor.getString(cursor.getColumnIndex(SKILL_M));
-                    mstMonsterData.skillBoth = cursor.getString(cursor.getColumnIndex(SKILL_B));
+                    mstMonsterData.skillFront = cursor.getString(cursor.getColumnIndex(SKILL_F));
+                    mstMonsterData.skillMiddle = cursor.getString(cursor.getColumnIndex(SKILL_M));
+                    mstMonsterData.skillBack = cursor.getString(cursor.getColumnIndex(SKILL_B));
                     mstMonsterData.hp = cursor.getInt(cursor.getColumnIndex(HP));
                     mstMonsterData.str = cursor.getInt(cursor.getColumnIndex(STR));
                     mstMonsterData.vit = cursor.getInt(cursor.getColumnIndex(VIT));
@@ -346,9 +346,9 @@ public class MonsterDao extends BaseTable {
                     mstMonsterData.abilityFix = cursor.getString(cursor.getColumnIndex(ABILITY_FIX));
                     mstMonsterData.abilityLearn = cursor.getString(cursor.getColumnIndex(ABILITY_LEARN));
                     mstMonsterData.abilityItem = cursor.getString(cursor.getColumnIndex(ABILITY_ITEM));
-                    mstMonsterData.battleCountFemale = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_F));
-                    mstMonsterData.battleCountMale = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_M));
-                    mstMonsterData.battleCountBoth = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_B));
+                    mstMonsterData.battleCountFront = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_F));
+                    mstMonsterData.battleCountMiddle = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_M));
+                    mstMonsterData.battleCountBack = cursor.getInt(cursor.getColumnIndex(BATTLE_CNT_B));
                     mstMonsterData.imgNameRBtl = cursor.getString(cursor.getColumnIndex(IMG_NAME_R_BTL));
                 }
                 // 1つのリストに格納

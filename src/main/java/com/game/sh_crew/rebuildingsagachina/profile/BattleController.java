@@ -1799,9 +1799,9 @@ private Charactor createMonster(CharactorData data, Activity battle) {
     data.str += str;
     data.vit += vit;
     data.agi += agi;
-    data.battleCountBoth += battleCntB;
-    data.battleCountMale += battleCntM;
-    data.battleCountFemale += battleCntF;
+    data.battleCountBack += battleCntB;
+    data.battleCountMiddle += battleCntM;
+    data.battleCountFront += battleCntF;
     data.magicLife += magicLife;
     data.magicNature += magicNature;
     data.magicSoul += magicSoul;

@@ -131,13 +131,13 @@ public class Charactor {
         this.paramMagicNature = charactorData.magicNature;
         this.paramMagicLife = charactorData.magicLife;
         this.paramMagicSoul = charactorData.magicSoul;
-        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillFemale,activity.getApplicationContext()));
-        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillMale,activity.getApplicationContext()));
-        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillBoth,activity.getApplicationContext()));
+        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillFront,activity.getApplicationContext()));
+        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillMiddle,activity.getApplicationContext()));
+        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillBack,activity.getApplicationContext()));
         this.gerAbilityWithEquip = AbilityType.fromName(charactorData.abilityFix);
-        this.battleCountFront = charactorData.battleCountFemale;
-        this.battleCountMiddle = charactorData.battleCountMale;
-        this.battleCountBack = charactorData.battleCountBoth;
+        this.battleCountFront = charactorData.battleCountFront;
+        this.battleCountMiddle = charactorData.battleCountMiddle;
+        this.battleCountBack = charactorData.battleCountBack;
 
         this.equip = new CharacterProfile("",activity);
 
@@ -229,13 +229,13 @@ public class Charactor {
         this.paramMagicLife = charactor.magicLife;
         this.paramMagicSoul = charactor.magicSoul;
         this.friendship = charactor.friendship;
-        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillFemale,activity.getApplicationContext()));
-        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillMale,activity.getApplicationContext()));
-        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillBoth,activity.getApplicationContext()));
+        this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillFront,activity.getApplicationContext()));
+        this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillMiddle,activity.getApplicationContext()));
+        this.backSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillBack,activity.getApplicationContext()));
         this.gerAbilityWithEquip = AbilityType.fromName(charactor.abilityFix);
-        this.battleCountFront = charactor.battleCountFemale;
-        this.battleCountMiddle = charactor.battleCountMale;
-        this.battleCountBack = charactor.battleCountBoth;
+        this.battleCountFront = charactor.battleCountFront;
+        this.battleCountMiddle = charactor.battleCountMiddle;
+        this.battleCountBack = charactor.battleCountBack;
         this.equip = new CharacterProfile(charactor.equip,activity);
         this.guarantee = charactor.guarantee;
         this.guaranteeLevel = charactor.priority;

@@ -153,9 +153,9 @@ public class MonsterDao extends BaseTable {
     /**
      * @param monsterName
      * @param context
-     * @return {@link CharactorData}
+     * @return {@link MonsterData}
      */
-    public static CharactorData findMonster(CharactorType monsterName, Context context) {
+    public static MonsterData findMonster(CharactorType monsterName, Context context) {
         // findMonster expects at least one row. If nothing matches, get(0) on the empty list
         // throws IndexOutOfBoundsException, after the cursor has been closed.
         TraceLog.logDebug("id=" + monsterName);
@@ -180,10 +180,10 @@ public class MonsterDao extends BaseTable {
      * @param context
      * @return
      */
-    public static List<CharactorData> findMonstersNear(int value, Context context) {
+    public static List<MonsterData> findMonstersNear(int value, Context context) {
         // Only rows whose MstMonsterAdd key is '1' are read; that row's value column supplies each
         // monster's value.
-        CharactorData monster = new CharactorData();
+        MonsterData monster = new MonsterData();
 
         // クエリ作成
         String query = "select * from MstMonster inner join MstMonsterAdd on MstMonster.monster_id = MstMonsterAdd.monster_id where MstMonsterAdd.key = '1';";
@@ -193,10 +193,10 @@ public class MonsterDao extends BaseTable {
         SQLiteDatabase sqliteDatabase = helper.getWritableDatabase();
         Cursor cursor = sqliteDatabase.rawQuery(query, null);
 
-        List<CharactorData> monsterList = readMonstersWithValue(cursor);
+        List<MonsterData> monsterList = readMonstersWithValue(cursor);
 
-        List<CharactorData> returnList = new ArrayList<>();
-        for (CharactorData m : monsterList) {
+        List<MonsterData> returnList = new ArrayList<>();
+        for (MonsterData m : monsterList) {
             // The range is inclusive at both ends. For example, value 100 keeps monsters valued 40
             // through 100.
             if (m.value >= value - 60 && m.value <= value) {
@@ -214,21 +214,21 @@ public class MonsterDao extends BaseTable {
     }
 
     /**
-     * カーソルからレコード分の{@link CharactorData}を生成し、<br>
+     * カーソルからレコード分の{@link MonsterData}を生成し、<br>
      * {@link List}に格納(valueカラムも読み込む)
      *
      * @param cursor
-     * @return {@link List<CharactorData>}
+     * @return {@link List<MonsterData>}
      */
-    private static List<CharactorData> readMonstersWithValue(Cursor cursor) {
+    private static List<MonsterData> readMonstersWithValue(Cursor cursor) {
         // Same mapping as readMonsters, plus the joined value column. The cursor is always closed,
         // even on failure.
-        List<CharactorData> mstMonsterDataList = new ArrayList<>();
+        List<MonsterData> mstMonsterDataList = new ArrayList<>();
 
         try {
             // カーソルからのフィールドを流し込む
             while (cursor.moveToNext()) {
-                CharactorData mstMonsterData = new CharactorData();
+                MonsterData mstMonsterData = new MonsterData();
                 // A fresh object is made for every row, so this check is always true and each row
                 // becomes its own entry.
                 if (mstMonsterData.monsterId == null) {
@@ -278,11 +278,11 @@ public class MonsterDao extends BaseTable {
      *
      * @param value
      * @param context
-     * @return {@link List<CharactorData>}
+     * @return {@link List<MonsterData>}
      */
-    public static List<CharactorData> findMonstersUpTo(int value, Context context) {
+    public static List<MonsterData> findMonstersUpTo(int value, Context context) {
         // Uses the same key '1' join as findMonstersNear, but applies only an upper bound.
-        CharactorData monster = new CharactorData();
+        MonsterData monster = new MonsterData();
 
         // クエリ作成
         String query = "select * from MstMonster inner join MstMonsterAdd on MstMonster.monster_id = MstMonsterAdd.monster_id where MstMonsterAdd.key = '1';";
@@ -292,10 +292,10 @@ public class MonsterDao extends BaseTable {
         SQLiteDatabase sqliteDatabase = helper.getWritableDatabase();
         Cursor cursor = sqliteDatabase.rawQuery(query, null);
 
-        List<CharactorData> monsterList = readMonstersWithValue(cursor);
+        List<MonsterData> monsterList = readMonstersWithValue(cursor);
 
-        List<CharactorData> returnList = new ArrayList<>();
-        for (CharactorData m : monsterList) {
+        List<MonsterData> returnList = new ArrayList<>();
+        for (MonsterData m : monsterList) {
             // Inclusive bound: with value 50, a monster valued 50 is kept.
             if (m.value <= value) {
                 TraceLog.logDebug("returnList Add [name=" + m.name + "]");
@@ -310,21 +310,21 @@ public class MonsterDao extends BaseTable {
     }
 
     /**
-     * カーソルからレコード分の{@link CharactorData}を生成し、<br>
+     * カーソルからレコード分の{@link MonsterData}を生成し、<br>
      * {@link List}に格納
      *
      * @param cursor
-     * @return {@link List<CharactorData>}
+     * @return {@link List<MonsterData>}
      */
-    private static List<CharactorData> readMonsters(Cursor cursor) {
-        // Maps each row to a new CharactorData without value. The caller depends on this closing
+    private static List<MonsterData> readMonsters(Cursor cursor) {
+        // Maps each row to a new MonsterData without value. The caller depends on this closing
         // the cursor.
-        List<CharactorData> mstMonsterDataList = new ArrayList<>();
+        List<MonsterData> mstMonsterDataList = new ArrayList<>();
 
         try {
             // カーソルからのフィールドを流し込む
             while (cursor.moveToNext()) {
-                CharactorData mstMonsterData = new CharactorData();
+                MonsterData mstMonsterData = new MonsterData();
                 if (mstMonsterData.monsterId == null) {
                     mstMonsterData.monsterId = cursor.getString(cursor.getColumnIndex(MONSTER_ID));
                     mstMonsterData.name = cursor.getString(cursor.getColumnIndex(NAME));

@@ -12,7 +12,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTarget;
 import com.game.sh_crew.rebuildingsagachina.database.Arts;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
+import com.game.sh_crew.rebuildingsagachina.database.MonsterData;
 import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.database.MonsterDao;
@@ -1592,7 +1592,7 @@ private void setupEnemies(Activity battle) {
         // queue applies to one battle only.
         if (!pendingMonsterIds.isEmpty()) {
             for (String monsterName : pendingMonsterIds) {
-                CharactorData dataOut = MonsterDao.findMonster(
+                MonsterData dataOut = MonsterDao.findMonster(
                         CharactorType.fromName(monsterName),
                         battle.getApplicationContext()
                 );
@@ -1620,7 +1620,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
         List<Charactor> enemyList = new ArrayList<>();
 
         int battleCountAverage = 0;
-        List<CharactorData> monsterList;
+        List<MonsterData> monsterList;
 
         // Monster level follows the first party member's battle count, plus a location bonus: 40
         // at the forest monument, 60 at the capital, and 20 at any other monument.
@@ -1640,7 +1640,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
         monsterList = MonsterDao.findMonstersNear(battleCountAverage, battle.getApplicationContext());
         TraceLog.logDebug("monsterList Size = " + monsterList.size() + ", maxcount=" + maxcount);
 
-        List<CharactorData> weakList = null;
+        List<MonsterData> weakList = null;
 
         // The weak pool is used only once the first member's battle count exceeds 650. Below that
         // every monster comes from the near-level list.
@@ -1685,7 +1685,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
             // slot back so the retry is still strong. The loop ends only after maxcount distinct
             // monsters.
             for (; count < maxcount; ) {
-                CharactorData data = null;
+                MonsterData data = null;
                 boolean strongPick = escalation != escalationCount;
                 if (strongPick) {
                     // Indexes are drawn with size - 1 as the bound, so the pick range depends on
@@ -1720,7 +1720,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
             }
         } else {
             for (; count < maxcount; ) {
-                CharactorData data = monsterList.get(Util.randomInclusive(monsterList.size() - 1));
+                MonsterData data = monsterList.get(Util.randomInclusive(monsterList.size() - 1));
                 boolean notContains = true;
                 for (Charactor chara : enemyList) {
                     TraceLog.logDebug("chara.id()=" + chara.getId());
@@ -1743,7 +1743,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
         return enemyList;
 }
 
-private Charactor createMonster(CharactorData data, Activity battle) {
+private Charactor createMonster(MonsterData data, Activity battle) {
     // A non-empty party is required, since every average below divides by the member count.
     int magnification = AppSession.getInstance().getRoleStatus().getCharactors().size();
 
@@ -1793,7 +1793,7 @@ private Charactor createMonster(CharactorData data, Activity battle) {
     int magicStar = magicStarSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
     int magicSun = magicSunSum / AppSession.getInstance().getRoleStatus().getCharactors().size() / base;
 
-    // These additions write into the CharactorData from the DAO before the monster is built from
+    // These additions write into the MonsterData from the DAO before the monster is built from
     // it.
     data.hp += hp;
     data.str += str;

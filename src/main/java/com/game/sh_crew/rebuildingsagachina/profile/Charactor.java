@@ -11,7 +11,7 @@ import com.game.sh_crew.rebuildingsagachina.database.Arts;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsRate;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsRateTable;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
-import com.game.sh_crew.rebuildingsagachina.database.CharactorData;
+import com.game.sh_crew.rebuildingsagachina.database.MonsterData;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorRecord;
 import com.game.sh_crew.rebuildingsagachina.database.SkillDao;
@@ -112,7 +112,7 @@ public class Charactor {
      * Builds an enemy monster from master data. HP starts full, the job is forced to Monster,
      * friendship and guarantee stay 0, there is no equipment id, and the starting row is random.
      */
-    public Charactor(CharactorData charactorData, Activity activity) {
+    public Charactor(MonsterData charactorData, Activity activity) {
         this.id = charactorData.monsterId;
         this.normalImageName = "";
         this.battleImageName = charactorData.imgNameRBtl;

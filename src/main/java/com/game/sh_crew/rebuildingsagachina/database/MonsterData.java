@@ -3,7 +3,7 @@ package com.game.sh_crew.rebuildingsagachina.database;
 /**
  * One MstMonster row, filled by MonsterDao. value comes from MstMonsterAdd.
  */
-public class CharactorData {
+public class MonsterData {
 
     public String monsterId = null;
     public String name = null;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdShop;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityDrug;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityShopDetail;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.Drug;
 import com.game.sh_crew.rebuildingsagachina.database.DrugTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
@@ -59,7 +59,7 @@ public class TownRulesTest {
     @Test
     public void buyCostsFullLevelAndSellPaysHalf() {
         GameProgress role = new GameProgress();
-        ConfigData coin = new ConfigData();
+        ItemData coin = new ItemData();
         coin.name = "item_old_coin";
         coin.level = 61;
         // 所持金が足りなくても 0 で止まり、品物は 1 つ増える

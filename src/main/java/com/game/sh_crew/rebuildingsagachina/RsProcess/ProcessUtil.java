@@ -15,7 +15,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusEquip;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityStatusItem;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemDao;
@@ -291,7 +291,7 @@ public class ProcessUtil {
         // get items info from db
         int index = 0;
         for (Item item : displayItemList) {
-            ConfigData data = ItemTable.getItemById(item.getId(), activity);
+            ItemData data = ItemTable.getItemById(item.getId(), activity);
             activity.getItemButtons().get(Integer.valueOf(index)).setText(data.description);
             TraceLog.logDebug(data.description);
 
@@ -374,7 +374,7 @@ public class ProcessUtil {
         // get items info from db
         int index = 0;
         for (Item item : displayItemList) {
-            ConfigData data = ItemTable.getItemById(item.getId(), activity);
+            ItemData data = ItemTable.getItemById(item.getId(), activity);
             activity.getItemButtons().get(Integer.valueOf(index)).setText(data.description);
             activity.getItemButtons().get(index).setVisibility(View.VISIBLE);
 

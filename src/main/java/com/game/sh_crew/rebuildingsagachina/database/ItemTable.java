@@ -43,13 +43,13 @@ public class ItemTable extends BaseTable {
 
     /**
      * Returns one item with all its effect rows. The inner join yields one row per MstItemAdd
-     * entry, so an item with no effect rows comes back as an empty ConfigData with name still null
+     * entry, so an item with no effect rows comes back as an empty ItemData with name still null
      * and no effects.
      */
-    public static ConfigData getItemById(String id, Context context) {
+    public static ItemData getItemById(String id, Context context) {
         TraceLog.logStart();
         TraceLog.logDebug("id=" + id);
-        ConfigData ret = new ConfigData();
+        ItemData ret = new ItemData();
 
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -108,7 +108,7 @@ public class ItemTable extends BaseTable {
      * Collects ids first and closes that cursor before loading details, so only one cursor is open
      * at a time; this runs one extra query per item.
      */
-    public static List<ConfigData> getType2Items(Context context) {
+    public static List<ItemData> getType2Items(Context context) {
         TraceLog.logStart();
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -126,13 +126,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
            ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 
@@ -145,7 +145,7 @@ public class ItemTable extends BaseTable {
      * Returns only item_id and name (as name and description) with no effect list, for rank 0
      * items not of type 1 and costing strictly less than costMax.
      */
-    public static List<ConfigData> getLowRankItemsUnderCost(Context context, int costMax) {
+    public static List<ItemData> getLowRankItemsUnderCost(Context context, int costMax) {
         TraceLog.logStart();
         TraceLog.logDebug("costMax = " + costMax);
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
@@ -158,11 +158,11 @@ public class ItemTable extends BaseTable {
         };
         Cursor cursor = db.rawQuery(sql, param);
 
-        List<ConfigData> itemList = new ArrayList<>();
+        List<ItemData> itemList = new ArrayList<>();
 
         try {
             while (cursor.moveToNext()) {
-                ConfigData item = new ConfigData();
+                ItemData item = new ItemData();
                 item.name = cursor.getString(cursor.getColumnIndex("item_id"));
                 item.description = cursor.getString(cursor.getColumnIndex("name"));
 
@@ -173,7 +173,7 @@ public class ItemTable extends BaseTable {
         }
 
         TraceLog.logEnd();
-        for (ConfigData item : itemList) {
+        for (ItemData item : itemList) {
             TraceLog.logDebug("広告アイテム=" + item.description);
         }
         return itemList;
@@ -183,7 +183,7 @@ public class ItemTable extends BaseTable {
      * Returns items whose sale_timing is between 1 and timing inclusive and that are sold in
      * townId, cheapest first. A sale_timing of 0 or less means the item is never listed.
      */
-    public static List<ConfigData> getItemsByTimingAndTown(String timing,String townId, Context context) {
+    public static List<ItemData> getItemsByTimingAndTown(String timing,String townId, Context context) {
         TraceLog.logStart();
         TraceLog.logDebug("timing = " + timing);
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
@@ -208,7 +208,7 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             // getItemById keeps the cost order, but an item with no effect rows shows up with name
@@ -216,14 +216,14 @@ public class ItemTable extends BaseTable {
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
         TraceLog.logEnd();
         return ret;
     }
 
-    public static List<ConfigData> getType6Items(Context context) {
+    public static List<ItemData> getType6Items(Context context) {
         TraceLog.logStart();
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -239,13 +239,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 
@@ -258,7 +258,7 @@ public class ItemTable extends BaseTable {
      * Like the low-rank query, but also requires is_selling = 1 and allows rank 0 or 1; the cost
      * bound is still strict.
      */
-    public static List<ConfigData> getBattleDropItemsUnderCost(Context context, int costMax) {
+    public static List<ItemData> getBattleDropItemsUnderCost(Context context, int costMax) {
         TraceLog.logStart();
         TraceLog.logDebug("costMax = " + costMax);
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
@@ -269,11 +269,11 @@ public class ItemTable extends BaseTable {
         };
         Cursor cursor = db.rawQuery(sql, param);
 
-        List<ConfigData> itemList = new ArrayList<>();
+        List<ItemData> itemList = new ArrayList<>();
 
         try {
             while (cursor.moveToNext()) {
-                ConfigData item = new ConfigData();
+                ItemData item = new ItemData();
                 item.name = cursor.getString(cursor.getColumnIndex("item_id"));
                 item.description = cursor.getString(cursor.getColumnIndex("name"));
 
@@ -284,7 +284,7 @@ public class ItemTable extends BaseTable {
         }
 
         TraceLog.logEnd();
-        for (ConfigData item : itemList) {
+        for (ItemData item : itemList) {
             TraceLog.logDebug("戦闘ドロップアイテム=" + item.description);
         }
         return itemList;
@@ -294,7 +294,7 @@ public class ItemTable extends BaseTable {
      * Same timing window as the town listing but limited to type 4, with no town filter, cheapest
      * first.
      */
-    public static List<ConfigData> getItemsByTimingType4(String timing, Context context) {
+    public static List<ItemData> getItemsByTimingType4(String timing, Context context) {
         TraceLog.logStart();
         TraceLog.logDebug("timing = " + timing);
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
@@ -318,13 +318,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 
@@ -335,7 +335,7 @@ public class ItemTable extends BaseTable {
     /**
      * Loads full details, effects included, for every rank 2 item in table order.
      */
-    public static List<ConfigData> getRank2Items(Context context) {
+    public static List<ItemData> getRank2Items(Context context) {
         TraceLog.logStart();
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -351,13 +351,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 
@@ -369,7 +369,7 @@ public class ItemTable extends BaseTable {
     /**
      * Same timing window as the type 4 listing but for type 5, cheapest first.
      */
-    public static List<ConfigData> getItemsByTimingType5(String timing, Context context) {
+    public static List<ItemData> getItemsByTimingType5(String timing, Context context) {
         TraceLog.logStart();
         TraceLog.logDebug("timing = " + timing);
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
@@ -393,13 +393,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 
@@ -408,7 +408,7 @@ public class ItemTable extends BaseTable {
     }
 
 
-    public static List<ConfigData> getType7Items(Context context) {
+    public static List<ItemData> getType7Items(Context context) {
         TraceLog.logStart();
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -424,13 +424,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 
@@ -441,7 +441,7 @@ public class ItemTable extends BaseTable {
     /**
      * Loads full details, effects included, for every rank 3 item in table order.
      */
-    public static List<ConfigData> getRank3Items(Context context) {
+    public static List<ItemData> getRank3Items(Context context) {
         TraceLog.logStart();
         DatabaseHelper helper = DatabaseHelper.getInstance(context);
         SQLiteDatabase db = helper.getWritableDatabase();
@@ -457,13 +457,13 @@ public class ItemTable extends BaseTable {
             cursor.close();
         }
 
-        List<ConfigData> ret = new ArrayList<>();
+        List<ItemData> ret = new ArrayList<>();
         for(String id: ids) {
 
             ret.add( getItemById(id,context));
         }
 
-        for(ConfigData cd: ret) {
+        for(ItemData cd: ret) {
             TraceLog.logDebug(cd.name + " / " + cd.description + " / " + cd.items.size());
         }
 

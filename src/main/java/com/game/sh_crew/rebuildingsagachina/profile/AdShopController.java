@@ -6,7 +6,7 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityAdShop;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 
@@ -198,8 +198,8 @@ public class AdShopController {
 				// The cost cap is the random reward plus 500 plus a roll of 0-199. If the query
 				// returns an empty list, randomInt(0) and get() are reached with nothing to pick
 				// from.
-				List<ConfigData> data = ItemTable.getLowRankItemsUnderCost(context, randPoint + fixComponent);
-				ConfigData itemData = data.get(Util.randomBelow(data.size()));
+				List<ItemData> data = ItemTable.getLowRankItemsUnderCost(context, randPoint + fixComponent);
+				ItemData itemData = data.get(Util.randomBelow(data.size()));
 				AppSession.getInstance().getRoleStatus().addItem(itemData.name, false);
 
 				part = itemData.description;

@@ -13,7 +13,7 @@ import com.game.sh_crew.rebuildingsagachina.database.ArtsTable;
 import com.game.sh_crew.rebuildingsagachina.database.ArtsTarget;
 import com.game.sh_crew.rebuildingsagachina.database.Arts;
 import com.game.sh_crew.rebuildingsagachina.database.MonsterData;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.database.MonsterDao;
 import com.game.sh_crew.rebuildingsagachina.model.AbilityType;
@@ -1899,9 +1899,9 @@ private void rollItemDrop(ActivityBattle battle) throws InterruptedException {
         } else {
             // The item cost ceiling grows roughly quadratically. For example, 100 battles gives
             // 100 * (100 / 5) = 2000, and under 5 battles the ceiling is 0.
-            List<ConfigData> itemList = ItemTable.getBattleDropItemsUnderCost(battle, battleCount * (battleCount / 5));
+            List<ItemData> itemList = ItemTable.getBattleDropItemsUnderCost(battle, battleCount * (battleCount / 5));
             if(!itemList.isEmpty()) {
-                ConfigData item = itemList.get(Util.randomBelow(itemList.size()));
+                ItemData item = itemList.get(Util.randomBelow(itemList.size()));
                 AppSession.getInstance().getRoleStatus().addItem(item.name, false);
                 itemName = item.description;
             } else {

@@ -2,7 +2,7 @@ package com.game.sh_crew.rebuildingsagachina.profile;
 
 import android.app.Activity;
 
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.AbilityType;
 import com.game.sh_crew.rebuildingsagachina.model.SkillType;
@@ -14,7 +14,7 @@ import com.game.sh_crew.rebuildingsagachina.model.SkillType;
 public class CharacterProfile {
 
     private String profileId = null;
-    private ConfigData profileData = null;
+    private ItemData profileData = null;
     //Stats
     public int strength = 0;
     public int vitality = 0;
@@ -178,7 +178,7 @@ public class CharacterProfile {
         return profileId;
     }
 
-    public ConfigData getProfileData() {
+    public ItemData getProfileData() {
         return profileData;
     }
 }

@@ -14,7 +14,7 @@ import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityBattle;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityMain;
 import com.game.sh_crew.rebuildingsagachina.TalkController;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.DatabaseHelper;
 import com.game.sh_crew.rebuildingsagachina.database.EventStep;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
@@ -163,7 +163,7 @@ public class GameEventController {
 	private String rollLocationItem(ActivityAdventure adventureActivity, Location location) {
 		StringBuilder sb = new StringBuilder();
 
-		List<ConfigData> itemList = null;
+		List<ItemData> itemList = null;
 		if (location == Location.location_forest_monument) {
 			itemList = ItemTable.getRank3Items(adventureActivity.getApplicationContext());
 		} else if (location == Location.location_unknown_monument) {
@@ -175,7 +175,7 @@ public class GameEventController {
 		}
 
 		int item = Util.randomBelow(itemList.size());
-		ConfigData itemData = itemList.get(item);
+		ItemData itemData = itemList.get(item);
 
 		// アイテム獲得処理
 		sb.append("\n");
@@ -357,7 +357,7 @@ public class GameEventController {
 		// Gives one random item from the type-2 pool and returns one of several flavour texts for
 		// it.
 		StringBuilder sb = new StringBuilder();
-		ConfigData itemData = null;
+		ItemData itemData = null;
 		// アイテム処理（種類を抽選）
 		int typeRate = Util.roll(3);
 		// The rolled type is overwritten, so case 1 always runs and itemData is always set before
@@ -367,7 +367,7 @@ public class GameEventController {
 		case 1:
 			// アイテム
 			TraceLog.logDebug("アイテム種別：ドロップ");
-			List<ConfigData> itemList = ItemTable.getType2Items(adventureActivity.getApplicationContext());
+			List<ItemData> itemList = ItemTable.getType2Items(adventureActivity.getApplicationContext());
 			int item = Util.randomBelow(itemList.size());
 			itemData = itemList.get(item);
 			int rate = Util.roll(3);

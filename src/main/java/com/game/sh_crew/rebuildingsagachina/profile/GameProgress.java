@@ -6,7 +6,7 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.RsProcess.ProcessUtil;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorTable;
 import com.game.sh_crew.rebuildingsagachina.database.CharactorMasterTable;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.GameEvent;
 import com.game.sh_crew.rebuildingsagachina.database.GameEventTable;
 import com.game.sh_crew.rebuildingsagachina.database.ItemRecord;
@@ -191,7 +191,7 @@ public class GameProgress{
      *
      * 所持金を減らし、アイテムを1つ追加する.<br><br>
      */
-    public void applyPenalty(ConfigData configData){
+    public void applyPenalty(ItemData configData){
         //金銭を減らす
         this.money = this.money - configData.level;
         // A penalty never leaves money below 0. Example: 30 held, level 50, gives 0.
@@ -507,7 +507,7 @@ public class GameProgress{
      *
      * @param configData
      */
-    public void receiveReward(ConfigData configData){
+    public void receiveReward(ItemData configData){
         //お金を加える
         this.money = this.money + (configData.level/2);
         if(this.money > 9999999){

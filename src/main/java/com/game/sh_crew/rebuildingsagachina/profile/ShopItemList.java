@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityShopDetail;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.database.ItemTable;
 import com.game.sh_crew.rebuildingsagachina.model.ActionSlot;
 import com.game.sh_crew.rebuildingsagachina.model.Location;
@@ -34,7 +34,7 @@ public class ShopItemList {
      */
     private int selectedIndex = -1;
 
-    private List<ConfigData> items = new ArrayList<>();
+    private List<ItemData> items = new ArrayList<>();
 
     public ShopItemList(ActivityShopDetail context, int shopType) {
         TraceLog.logStart();
@@ -65,7 +65,7 @@ public class ShopItemList {
     private void loadItems(ActivityShopDetail context) {
         items.clear();
         for (Map.Entry<String, Item> entry : AppSession.getInstance().getRoleStatus().getItemMap().entrySet()) {
-            ConfigData item = ItemTable.getItemById(entry.getKey(), context.getApplicationContext());
+            ItemData item = ItemTable.getItemById(entry.getKey(), context.getApplicationContext());
             // Only items whose isLocked flag is true are listed for sale. Items with the flag
             // false are skipped.
             if (!item.isLocked) {
@@ -167,10 +167,10 @@ public class ShopItemList {
 
     public void confirmTrade(ActivityShopDetail context) {
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
-            ConfigData item = items.get(selectedIndex);
+            ItemData item = items.get(selectedIndex);
             AppSession.getInstance().getRoleStatus().applyPenalty(item);
         } else if (shopType == ActionSlot.ActShopItem02.getSlot()) {
-            ConfigData item = items.get(selectedIndex);
+            ItemData item = items.get(selectedIndex);
             AppSession.getInstance().getRoleStatus().receiveReward(item);
             // After a sale the list is reloaded because the sold item may now be filtered out. The
             // old selectedIndex is cleared just below.

@@ -20,7 +20,7 @@ import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityMain;
 import com.game.sh_crew.rebuildingsagachina.RsActivity.ActivityTown;
-import com.game.sh_crew.rebuildingsagachina.database.ConfigData;
+import com.game.sh_crew.rebuildingsagachina.database.ItemData;
 import com.game.sh_crew.rebuildingsagachina.image.ImageIds;
 import com.game.sh_crew.rebuildingsagachina.model.ItemEffectType;
 
@@ -249,7 +249,7 @@ public class Util {
      * @param item アイテム
      * @return 表示文字列
      */
-    public static String buildItemInfo (ConfigData item, Activity activity) {
+    public static String buildItemInfo (ItemData item, Activity activity) {
         StringBuilder info = new StringBuilder();
         // Ranks below 2 use rank text 1, ranks 2 and 3 use text 2, and 4 and above use text 3.
         if(item.rarity.getLevel() < 2){

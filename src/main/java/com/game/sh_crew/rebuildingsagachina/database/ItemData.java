@@ -10,7 +10,7 @@ import java.util.List;
  * Plain holder whose fields start null, rank B, level zero and unflagged. The effect list starts
  * empty rather than null, so callers can add to it directly.
  */
-public class ConfigData {
+public class ItemData {
 
     public String name = null;
     public String description = null;

@@ -224,40 +224,40 @@ public class SaveDatabase {
         // 挿入
         db.insert("TrnSave", null, cvalues);
         
-        ContentValues cvalues2 = new ContentValues();
-        // cvalues2 is reused across inserts. Each loop pass overwrites save_id, type and value, so
-        // no stale column leaks between rows.
+        ContentValues saveAddValues = new ContentValues();
+        // saveAddValues is reused across inserts. Each loop pass overwrites save_id, type and
+        // value, so no stale column leaks between rows.
         for (Strategy strategy: roleStatus.getLearningStrategyIds()) {
-            cvalues2.put("save_id", saveId);
-            cvalues2.put("type", 0);
-            cvalues2.put("value", strategy.toString());
-            db.insert("TrnSaveAdd", null, cvalues2);
+            saveAddValues.put("save_id", saveId);
+            saveAddValues.put("type", 0);
+            saveAddValues.put("value", strategy.toString());
+            db.insert("TrnSaveAdd", null, saveAddValues);
         }
         
         for (CharactorType ct: AppSession.getInstance().getRoleStatus().getCharactorIds()) {
-            cvalues2.put("save_id", saveId);
-            cvalues2.put("type", 1);
-            cvalues2.put("value", ct.toString());
-            db.insert("TrnSaveAdd", null, cvalues2);  
+            saveAddValues.put("save_id", saveId);
+            saveAddValues.put("type", 1);
+            saveAddValues.put("value", ct.toString());
+            db.insert("TrnSaveAdd", null, saveAddValues);  
         }
         
-        cvalues2.put("save_id", saveId);
-        cvalues2.put("type", 2);
-        cvalues2.put("value", AppSession.getInstance().getRoleStatus().getCurrentStoryId());
-        db.insert("TrnSaveAdd", null, cvalues2);
+        saveAddValues.put("save_id", saveId);
+        saveAddValues.put("type", 2);
+        saveAddValues.put("value", AppSession.getInstance().getRoleStatus().getCurrentStoryId());
+        db.insert("TrnSaveAdd", null, saveAddValues);
         
         // Type 4 stores the ad click count, and loadSave reads it back into clickAdCount.
-        cvalues2.put("save_id", saveId);
-        cvalues2.put("type", 4);
-        cvalues2.put("value", String.valueOf(AppSession.getInstance().getRoleStatus().getClickAdCount()));
-        db.insert("TrnSaveAdd", null, cvalues2);
+        saveAddValues.put("save_id", saveId);
+        saveAddValues.put("type", 4);
+        saveAddValues.put("value", String.valueOf(AppSession.getInstance().getRoleStatus().getClickAdCount()));
+        db.insert("TrnSaveAdd", null, saveAddValues);
         
         // Type 5 here stores the game-clear flag string. loadSave parses type 5 with
         // Integer.parseInt into gameSpeed, so the value from boolToString must be numeric text.
-        cvalues2.put("save_id", saveId);
-        cvalues2.put("type", 5);
-        cvalues2.put("value", Util.boolToString(AppSession.getInstance().getRoleStatus().isGameClear()));
-        db.insert("TrnSaveAdd", null, cvalues2);
+        saveAddValues.put("save_id", saveId);
+        saveAddValues.put("type", 5);
+        saveAddValues.put("value", Util.boolToString(AppSession.getInstance().getRoleStatus().isGameClear()));
+        db.insert("TrnSaveAdd", null, saveAddValues);
         
         for (Charactor charactor: charactorList) {
         	CharactorTable.save(saveId, charactor, db, activity);

@@ -272,15 +272,15 @@ public class SaveDatabase {
         
         // クリアしたイベントをDBに登録
         Map<String, GameEvent> clearGameEventMap = AppSession.getInstance().getRoleStatus().getClearGameEventMap();
-        ContentValues cvalues3 = new ContentValues();
+        ContentValues gameEventValues = new ContentValues();
         for(Map.Entry<String, GameEvent> entry: clearGameEventMap.entrySet()){
-        	cvalues3.put("gameevent_id", entry.getKey());
-            // cvalues3 is reused across loop passes. All four columns are set on every pass, so
-            // each row is complete.
-            cvalues3.put("complete", entry.getValue().complete);
-        	cvalues3.put("talk_end", entry.getValue().talkEnd);
-			cvalues3.put("save_id", saveId);
-        	db.insert("TrnGameEvent", null, cvalues3);
+        	gameEventValues.put("gameevent_id", entry.getKey());
+            // gameEventValues is reused across loop passes. All four columns are set on every
+            // pass, so each row is complete.
+            gameEventValues.put("complete", entry.getValue().complete);
+        	gameEventValues.put("talk_end", entry.getValue().talkEnd);
+			gameEventValues.put("save_id", saveId);
+        	db.insert("TrnGameEvent", null, gameEventValues);
         }
  
         // StoryのフラグをDBに保存

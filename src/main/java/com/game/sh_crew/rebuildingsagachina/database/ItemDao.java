@@ -53,8 +53,6 @@ public class ItemDao {
 
         String[] args = {String.valueOf(saveID)};
 
-        // This list is never filled.
-        final List<ItemRecord> list = new ArrayList<>();
         final Cursor cursor = sqLiteDatabase.rawQuery(query, args);
         try {
             while (cursor.moveToNext()) {

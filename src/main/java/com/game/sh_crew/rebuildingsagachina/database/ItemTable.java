@@ -504,7 +504,6 @@ public class ItemTable extends BaseTable {
         SQLiteDatabase db = helper.getWritableDatabase();
         String sql = "select count(item_id) as count from MstItem where rank = 2 or rank = 3";
         Cursor cursor = db.rawQuery(sql, null);
-        List<String> ids = new ArrayList<>();
         int count = 0;
 
         try {

@@ -116,7 +116,7 @@ public class BattleRulesTest {
         assertTrue(((List<?>) revived.invoke(battle)).isEmpty());
 
         // 復活状態 (23) なら全快で戻り、状態は消える
-        states.get(hero.getId()).setState23();
+        states.get(hero.getId()).setStateRevival();
         assertEquals(1, ((List<?>) revived.invoke(battle)).size());
         pending.invoke(battle);
         assertEquals(max, hero.getHitPoint().getCurrent());

@@ -1137,19 +1137,19 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
             case arts_add_poison:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果として毒を登録");
-                    statusMap.get(charactorOut.getId()).setState10();
+                    statusMap.get(charactorOut.getId()).setStatePoison();
                 }
                 break;
             case arts_add_stun:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果として麻痺を登録");
-                    statusMap.get(charactorOut.getId()).setState11();
+                    statusMap.get(charactorOut.getId()).setStateStun();
                 }
                 break;
             case arts_add_break:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果が防御無視のため、防御力無視ダメージへ変更");
-                    statusMap.get(charactorOut.getId()).setState12();
+                    statusMap.get(charactorOut.getId()).setStateBreak();
                     // Break drops the target's guard by switching to the raw damage value.
                     damage = rawDamage;
                 }
@@ -1157,7 +1157,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
             case arts_add_kill:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("追加効果が即死のため、最大ダメージへ変更");
-                    statusMap.get(charactorOut.getId()).setState13();
+                    statusMap.get(charactorOut.getId()).setStateKill();
                     // Kill forces damage to the target's maximum HP. The 9999 cap and any
                     // resistance below still apply.
                     damage = charactorOut.getHitPoint().getMax();
@@ -1166,7 +1166,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
             case arts_add_cure_status:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("状態異常（毒・麻痺など）を回復");
-                    statusMap.get(charactorOut.getId()).setState20();
+                    statusMap.get(charactorOut.getId()).setStateCureStatus();
                     // The cure effects also drop guard, so a cure art carrying damage still lands
                     // at full raw strength.
                     damage = rawDamage;
@@ -1175,7 +1175,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
             case arts_add_cure_param:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("パラメータダウンを回復");
-                    statusMap.get(charactorOut.getId()).setState21();
+                    statusMap.get(charactorOut.getId()).setStateCureParam();
                     statusMap.get(charactorOut.getId()).resetParams();
                     damage = rawDamage;
                 }
@@ -1183,7 +1183,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
             case arts_add_cure_status_param:
                 if (Util.randomInclusive(100) <= arts.add2) {
                     TraceLog.logInfo("状態異常・パラメータダウンを回復");
-                    statusMap.get(charactorOut.getId()).setState22();
+                    statusMap.get(charactorOut.getId()).setStateCureStatusParam();
                     statusMap.get(charactorOut.getId()).resetParams();
                     damage = rawDamage;
                 }
@@ -1193,7 +1193,7 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
                     TraceLog.logInfo("追加効果として復活を登録");
                     // Revival is only flagged here. collectRevived restores HP after the knockout
                     // pass when the status is 23.
-                    statusMap.get(charactorOut.getId()).setState23();
+                    statusMap.get(charactorOut.getId()).setStateRevival();
                 }
                 break;
             default:

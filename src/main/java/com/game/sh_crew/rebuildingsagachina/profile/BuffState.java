@@ -84,7 +84,7 @@ public class BuffState {
         paramStr = paramStr - val;
     }
 
-    public void setState20(){
+    public void setStateCureStatus(){
         this.state = 20;
     }
 
@@ -92,7 +92,7 @@ public class BuffState {
         this.paramVit += val;
     }
 
-    public void setState21(){
+    public void setStateCureParam(){
         this.state = 21;
     }
 
@@ -100,7 +100,7 @@ public class BuffState {
         this.paramVit = paramVit - val;
     }
 
-    public void setState22(){
+    public void setStateCureStatusParam(){
         this.state = 22;
     }
 
@@ -116,7 +116,7 @@ public class BuffState {
         return statusChanged;
     }
 
-    public void setState10(){
+    public void setStatePoison(){
         this.state = 10;
     }
 
@@ -124,7 +124,7 @@ public class BuffState {
         this.paramLuk += val;
     }
 
-    public void setState11(){
+    public void setStateStun(){
         this.state = 11;
     }
 
@@ -132,7 +132,7 @@ public class BuffState {
         this.paramLuk = paramLuk - val;
     }
 
-    public void setState12(){
+    public void setStateBreak(){
         this.state = 12;
     }
 
@@ -140,7 +140,7 @@ public class BuffState {
         this.paramMagicSun += val;
     }
 
-    public void setState13(){
+    public void setStateKill(){
         this.state = 13;
     }
 
@@ -148,7 +148,7 @@ public class BuffState {
         this.paramMagicStar += val;
     }
 
-    public void setState23(){
+    public void setStateRevival(){
         this.state = 23;
     }
 

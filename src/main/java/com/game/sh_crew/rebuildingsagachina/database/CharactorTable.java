@@ -267,9 +267,9 @@ public class CharactorTable
 		cv.put("magic_nature", charactor.getParamMagicNature());
 		cv.put("magic_life", charactor.getParamMagicLife());
 		cv.put("magic_soul", charactor.getParamMagicSoul());
-		// The update writes ability_fix from the ability-with-equipment value, while insert writes
+		// The update writes ability_fix from the innate ability (getAbilityFix), while insert writes
 		// it from getSkillOrDefault.
-		cv.put("ability_fix", charactor.getGerAbilityWithEquip().toString());
+		cv.put("ability_fix", charactor.getAbilityFix().toString());
 		cv.put("ability_learn", "");
 		cv.put("ability_item", "");
 		cv.put("battle_cnt_f", charactor.getBattleCountFront());

@@ -1213,9 +1213,9 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
         if (!enableAddEfect) {
             if (charactorOut.getSkillOrDefault() == AbilityType.noChangeStatus) {
                 damage = Util.randomInclusive(10) + 1;
-                TraceLog.logDebug("微量ダメージを計上します。damage=" + damage + ", target gerAbilityWithEquip=" + charactorOut.getSkillOrDefault());
+                TraceLog.logDebug("微量ダメージを計上します。damage=" + damage + ", target ability=" + charactorOut.getSkillOrDefault());
             } else {
-                TraceLog.logDebug("攻撃の無効化が発動しています。damage=" + damage + ", target gerAbilityWithEquip=" + charactorOut.getSkillOrDefault());
+                TraceLog.logDebug("攻撃の無効化が発動しています。damage=" + damage + ", target ability=" + charactorOut.getSkillOrDefault());
             }
         } else {
             damage = Util.randomInclusive(10) + 1;

@@ -88,7 +88,7 @@ public class Charactor {
     private SkillSetData backSkill = null;
 
     /** 固有能力 */
-    private AbilityType gerAbilityWithEquip = null;
+    private AbilityType abilityFix = null;
     /** 裏能力 */
     private AbilityType abilityLearn = null;
     /** 装飾品能力 */
@@ -134,7 +134,7 @@ public class Charactor {
         this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillFront,activity.getApplicationContext()));
         this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillMiddle,activity.getApplicationContext()));
         this.backSkill = new SkillSetData(SkillDao.findSkillById(charactorData.skillBack,activity.getApplicationContext()));
-        this.gerAbilityWithEquip = AbilityType.fromName(charactorData.abilityFix);
+        this.abilityFix = AbilityType.fromName(charactorData.abilityFix);
         this.battleCountFront = charactorData.battleCountFront;
         this.battleCountMiddle = charactorData.battleCountMiddle;
         this.battleCountBack = charactorData.battleCountBack;
@@ -185,7 +185,7 @@ public class Charactor {
         this.frontSkill = new SkillSetData(SkillDao.findSkillById(save.skillFront,activity.getApplicationContext()));
         this.middleSkill = new SkillSetData(SkillDao.findSkillById(save.skillMiddle,activity.getApplicationContext()));
         this.backSkill = new SkillSetData(SkillDao.findSkillById(save.skillBack,activity.getApplicationContext()));
-        this.gerAbilityWithEquip = AbilityType.fromName(save.abilityFix);
+        this.abilityFix = AbilityType.fromName(save.abilityFix);
         this.battleCountFront = save.battleCountFront;
         this.battleCountMiddle = save.battleCountMiddle;
         this.battleCountBack = save.battleCountBack;
@@ -232,7 +232,7 @@ public class Charactor {
         this.frontSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillFront,activity.getApplicationContext()));
         this.middleSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillMiddle,activity.getApplicationContext()));
         this.backSkill = new SkillSetData(SkillDao.findSkillById(charactor.skillBack,activity.getApplicationContext()));
-        this.gerAbilityWithEquip = AbilityType.fromName(charactor.abilityFix);
+        this.abilityFix = AbilityType.fromName(charactor.abilityFix);
         this.battleCountFront = charactor.battleCountFront;
         this.battleCountMiddle = charactor.battleCountMiddle;
         this.battleCountBack = charactor.battleCountBack;
@@ -275,7 +275,7 @@ public class Charactor {
         this.frontSkill = charactor.getFrontSkillSlot();
         this.middleSkill = charactor.getMiddleSkillSlot();
         this.backSkill = charactor.getBackSkillSlot();
-        this.gerAbilityWithEquip = charactor.getSkillOrDefault();
+        this.abilityFix = charactor.getSkillOrDefault();
 
         this.equip = charactor.getEquip();
         this.guarantee = charactor.guarantee;
@@ -483,8 +483,8 @@ public class Charactor {
 
     public int getFriendship() { return this.friendship; }
 
-    public AbilityType getGerAbilityWithEquip() {
-        return gerAbilityWithEquip;
+    public AbilityType getAbilityFix() {
+        return abilityFix;
     }
 
     public int getDamage() {
@@ -854,7 +854,7 @@ public class Charactor {
     public void setEquip(CharacterProfile equip,Activity activity) {
         // The base ability is reset from master data for this character type before the new
         // equipment is stored. This clears any ability set by a constructor.
-        this.gerAbilityWithEquip = AbilityType.fromName(CharactorMasterTable.findCharactor(CharactorType.fromName(this.id), activity).abilityFix);
+        this.abilityFix = AbilityType.fromName(CharactorMasterTable.findCharactor(CharactorType.fromName(this.id), activity).abilityFix);
         this.equip = equip;
     }
 
@@ -1022,7 +1022,7 @@ public class Charactor {
 
     public AbilityType getSkillOrDefault() {
         // A learned skill from equipment takes precedence over the innate ability.
-        return this.equip.getLearnedSkill() == null ? gerAbilityWithEquip : this.equip.getLearnedSkill();
+        return this.equip.getLearnedSkill() == null ? abilityFix : this.equip.getLearnedSkill();
     }
 
     public ArtType chooseArts(Activity activity) {
@@ -1586,7 +1586,7 @@ public class Charactor {
                 + "frontSkill = " + frontSkill.getType() + "\n"
                 + "middleSkill = " + middleSkill.getType() + "\n"
                 + "backSkill = " + backSkill.getType() + "\n"
-                + "gerAbilityWithEquip = " + gerAbilityWithEquip + "\n"
+                + "abilityFix = " + abilityFix + "\n"
                 + "abilityLearn = " + abilityLearn + "\n"
                 + "abilityAccesary = " + abilityAccesary + "\n"
                 + "battleCountFront = " + battleCountFront + "\n"

@@ -1031,7 +1031,7 @@ public class Charactor {
 
         // Rates are looked up by the current skill's description. The same key must exist in the
         // rate table, or levelRates below has nothing to read.
-        ArtsRate artsRate = ArtsRateTable.loadArtsRates(this.getCurrentSkill(activity).getDescription(),activity.getApplicationContext());
+        ArtsRate artsRate = ArtsRateTable.loadArtsRates(this.getCurrentSkill(activity).getArtsRateId(),activity.getApplicationContext());
 
         // アイテム効果を確認
         for(ItemEffect effect : this.equip.getProfileData().items) {
@@ -1398,7 +1398,7 @@ public class Charactor {
 
         Map<Integer, ArtType> levelEffects = skillSetData.getLevelEffects();
 
-        ArtsRate artsRate = ArtsRateTable.loadArtsRates(skillSetData.getDescription(),context.getApplicationContext());
+        ArtsRate artsRate = ArtsRateTable.loadArtsRates(skillSetData.getArtsRateId(),context.getApplicationContext());
         // rateList is indexed by display order, not by the map key. rateIndex advances once per
         // entry, so a zero entry hides only its own level.
         List<Integer> rateList = artsRate.levelRates.get(level);

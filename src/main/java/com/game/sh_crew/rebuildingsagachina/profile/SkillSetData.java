@@ -16,7 +16,7 @@ public class SkillSetData {
      * art.
      */
     private Map<Integer, ArtType> levelEffects = new TreeMap<>();
-    private String description = null;
+    private String artsRateId = null;
 
     public SkillSetData(Skill skill) {
         this.type = SkillType.fromId(skill.skillId);
@@ -26,11 +26,11 @@ public class SkillSetData {
         this.levelEffects.put(3, ArtType.findByName(skill.arts3Id));
         this.levelEffects.put(4, ArtType.findByName(skill.arts4Id));
         this.levelEffects.put(5, ArtType.findByName(skill.arts5Id));
-        this.description = skill.artsRateId;
+        this.artsRateId = skill.artsRateId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getArtsRateId() {
+        return artsRateId;
     }
 
     public SkillType getType() {

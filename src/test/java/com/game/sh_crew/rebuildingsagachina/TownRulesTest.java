@@ -64,21 +64,21 @@ public class TownRulesTest {
         coin.level = 61;
         // 所持金が足りなくても 0 で止まり、品物は 1 つ増える
         role.setMoney(50);
-        role.applyPenalty(coin);
+        role.buyItem(coin);
         assertEquals(0, role.getMoney());
         assertEquals(1, role.getItemMap().get("item_old_coin").getCount());
-        role.applyPenalty(coin);
+        role.buyItem(coin);
         // 売値は半額の切り捨て; 2 つのうち 1 つなら数が減り、最後の 1 つなら消える
-        role.receiveReward(coin);
+        role.sellItem(coin);
         assertEquals(30, role.getMoney());
         assertEquals(1, role.getItemMap().get("item_old_coin").getCount());
-        role.receiveReward(coin);
+        role.sellItem(coin);
         assertEquals(60, role.getMoney());
         assertNull(role.getItemMap().get("item_old_coin"));
         // 上限は 9999999
         role.setMoney(9999990);
         role.addItem("item_old_coin", false);
-        role.receiveReward(coin);
+        role.sellItem(coin);
         assertEquals(9999999, role.getMoney());
     }
 

@@ -187,14 +187,14 @@ public class GameProgress{
     }
 
     /**
-     * applyPenalty
+     * buyItem
      *
      * 所持金を減らし、アイテムを1つ追加する.<br><br>
      */
-    public void applyPenalty(ItemData configData){
+    public void buyItem(ItemData configData){
         //金銭を減らす
         this.money = this.money - configData.level;
-        // A penalty never leaves money below 0. Example: 30 held, level 50, gives 0.
+        // A purchase never leaves money below 0. Example: 30 held, level 50, gives 0.
         if(this.money < 0){
             this.money = 0;
         }
@@ -501,13 +501,13 @@ public class GameProgress{
     }
 
     /**
-     * receiveReward
+     * sellItem
      *
      * 所持金を加え、アイテムを1つ減らす.<br><br>
      *
      * @param configData
      */
-    public void receiveReward(ItemData configData){
+    public void sellItem(ItemData configData){
         //お金を加える
         this.money = this.money + (configData.level/2);
         if(this.money > 9999999){

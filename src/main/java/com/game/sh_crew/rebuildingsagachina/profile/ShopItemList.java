@@ -168,10 +168,10 @@ public class ShopItemList {
     public void confirmTrade(ActivityShopDetail context) {
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
             ItemData item = items.get(selectedIndex);
-            AppSession.getInstance().getRoleStatus().applyPenalty(item);
+            AppSession.getInstance().getRoleStatus().buyItem(item);
         } else if (shopType == ActionSlot.ActShopItem02.getSlot()) {
             ItemData item = items.get(selectedIndex);
-            AppSession.getInstance().getRoleStatus().receiveReward(item);
+            AppSession.getInstance().getRoleStatus().sellItem(item);
             // After a sale the list is reloaded because the sold item may now be filtered out. The
             // old selectedIndex is cleared just below.
             loadItems(context);

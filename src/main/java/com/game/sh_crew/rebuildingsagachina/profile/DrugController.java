@@ -46,7 +46,7 @@ public class DrugController {
 
     public void loadDrugs(ActivityDrug activity){
         TraceLog.logCalled();
-        Charactor active = (Charactor)AppSession.getInstance().getRoleStatus().getCharactors().get(0);
+        Charactor active = AppSession.getInstance().getRoleStatus().getCharactors().get(0);
         // The stock offered depends on the current location and on the battle-count level of the
         // first character.
         this.drugs = DrugTable.findDrugs(AppSession.getInstance().getRoleStatus().getLocation(),String.valueOf(active.getBattleLevel()),activity);

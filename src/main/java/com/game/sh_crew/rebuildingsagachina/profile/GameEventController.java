@@ -1236,7 +1236,7 @@ public class GameEventController {
 					break;
 				case 91:
 					String clearStory = child.getValue().get(0);
-					AppSession.getInstance().getRoleStatus().setCurrentStoryId((String)null);
+					AppSession.getInstance().getRoleStatus().setCurrentStoryId(null);
 					AppSession.getInstance().getRoleStatus().setTrnStoryFlag(clearStory, true);
 					break;
 				case 92:

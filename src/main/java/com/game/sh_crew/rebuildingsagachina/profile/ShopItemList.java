@@ -2,7 +2,6 @@ package com.game.sh_crew.rebuildingsagachina.profile;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.game.sh_crew.rebuildingsagachina.AppSession;
 import com.game.sh_crew.rebuildingsagachina.R;
@@ -44,7 +43,7 @@ public class ShopItemList {
         // battle count is passed to the query as a string.
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
             // バトルLvに応じて取扱アイテムが変動
-            int betterLv = ((Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0)).getBattleLevel();
+            int betterLv = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleLevel();
             String shopName = AppSession.getInstance().getRoleStatus().getTown().toString();
             if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_arts_shop) {
                 items = ItemTable.getItemsByTimingType4(String.valueOf(betterLv), context.getApplicationContext());
@@ -97,17 +96,17 @@ public class ShopItemList {
                 // Selling pays half the level value, using integer division, so level 5 sells for
                 // 2. Buying costs the full level.
                 int price = (shopType == ActionSlot.ActShopItem02.getSlot()) ? (level / 2) : level;
-                ((TextView) context.getItems().get(i)).setVisibility(View.VISIBLE);
+                context.getItems().get(i).setVisibility(View.VISIBLE);
                 String textA = Util.padRight("  " + desctiption, 26);
                 String textB = Util.padRight(price + " ", 6);
-                ((TextView) context.getItems().get(i)).setText(textA + textB + "Ω");
+                context.getItems().get(i).setText(textA + textB + "Ω");
                 if ((heere + i) == selectedIndex) {
-                    ((TextView) context.getItems().get(i)).setTextColor(Color.YELLOW);
+                    context.getItems().get(i).setTextColor(Color.YELLOW);
                 } else {
-                    ((TextView) context.getItems().get(i)).setTextColor(Color.WHITE);
+                    context.getItems().get(i).setTextColor(Color.WHITE);
                 }
             } else {
-                ((TextView) context.getItems().get(i)).setVisibility(View.INVISIBLE);
+                context.getItems().get(i).setVisibility(View.INVISIBLE);
             }
         }
 

@@ -309,7 +309,7 @@ public class Util {
         info.append("\n");
 
         // Keyed by item.name; if the item is not owned, both counts show 0.
-        Item ownItem = (Item)AppSession.getInstance().getRoleStatus().getItemMap().get(item.name);
+        Item ownItem = AppSession.getInstance().getRoleStatus().getItemMap().get(item.name);
         if(ownItem != null){
             info.append(activity.getString(R.string.code_util_count_equip,ownItem.getEquip()));
             info.append(activity.getString(R.string.code_util_count_have,ownItem.getCount()));
@@ -507,7 +507,7 @@ public class Util {
         sb.append("\n");
         // The shop text depends on the level of the first character in the party; levels 5 and
         // above share the last text.
-        Charactor active = (Charactor)AppSession.getInstance().getRoleStatus().getCharactors().get(0);
+        Charactor active = AppSession.getInstance().getRoleStatus().getCharactors().get(0);
         switch(active.getBattleLevel()){
             case 1:
                 sb.append(activity.getString(R.string.code_util_shop_txt_1));

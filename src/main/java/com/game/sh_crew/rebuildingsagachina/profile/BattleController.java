@@ -1821,9 +1821,8 @@ private Charactor createMonster(MonsterData data, Activity battle) {
     TraceLog.logDebug("モンスター増加magic_moon = " + magicMoon);
     TraceLog.logDebug("モンスター増加magic_star = " + magicStar);
     TraceLog.logDebug("モンスター増加magic_sun = " + magicSun);
-    Charactor charactor = new Charactor(data, battle);
 
-    return charactor;
+    return new Charactor(data, battle);
 }
 
 /**

@@ -193,10 +193,8 @@ public class Util {
      * @return 変換後オブジェクト
      */
     public static <T> T cast(Object obj) {
-        T t = null;
         // Unchecked cast: a wrong type fails only where the caller uses the result, not here.
-        t = (T) obj;
-        return t;
+        return (T) obj;
     }
 
     /**

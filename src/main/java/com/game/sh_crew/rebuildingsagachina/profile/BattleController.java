@@ -1878,21 +1878,21 @@ private void finishBattle(ActivityBattle battle) throws InterruptedException {
 
 private void rollItemDrop(ActivityBattle battle) throws InterruptedException {
     TraceLog.logCalled();
-    int rnd1 = Util.randomBelow(100);
-    int rnd2 = Util.randomBelow(10);
-    int rnd3 = Util.randomBelow(15);
+    int randomDrop = Util.randomBelow(100);
+    int randomKind = Util.randomBelow(10);
+    int randomMoneyScale = Util.randomBelow(15);
     // Item drops roll against the first party member's raw luck, not a party average. With luck
     // 20, rolls 0 through 20 succeed, about 21 in 100.
     int luk = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getParamLuk();
 
-    TraceLog.logDebug("luk=" + luk + ", random1=" + rnd1);
-    if(rnd1 <= luk) {
+    TraceLog.logDebug("luk=" + luk + ", random1=" + randomDrop);
+    if(randomDrop <= luk) {
         int battleCount = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum();
         String itemName;
-        if(rnd2 > 5) {
+        if(randomKind > 5) {
             // Money scales with the first member's total battle count. For example, 80 battles
-            // with rnd3 = 4 gives 80 * 5 = 400.
-            int money = battleCount * (rnd3 + 1);
+            // with randomMoneyScale = 4 gives 80 * 5 = 400.
+            int money = battleCount * (randomMoneyScale + 1);
             AppSession.getInstance().getRoleStatus().addMoney(money);
             itemName = String.valueOf(money) + "Ω";
         } else {

@@ -82,7 +82,7 @@ public class CharactorRulesTest {
         assertEquals(FormationRow.Back, back.getFormation());
         assertEquals(c.getHitPoint().getMax(), back.getHitPoint().getMax());
         int[] expected = {1, 2, 3, 4, c.getParamSense(), 5, 6, 7, 8, 9, 10, 11, 12, 14, 14};
-        int[] actual = {back.getParamStr2(), back.getParamVit2(), back.getParamAgi2(), back.getParamLuk(),
+        int[] actual = {back.getParamStr(), back.getParamVit(), back.getParamAgi(), back.getParamLuk(),
                 back.getParamSense(), back.getParamMagicSun(), back.getParamMagicStar(), back.getParamMagicMoon(),
                 back.getParamMagicNature(), back.getParamMagicLife(), back.getParamMagicSoul(),
                 back.getBattleCountFront(), back.getBattleCountMiddle(), back.getBattleCountBack(), back.getFriendship()};

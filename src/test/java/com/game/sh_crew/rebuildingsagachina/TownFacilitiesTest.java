@@ -109,7 +109,7 @@ public class TownFacilitiesTest {
         ActivityDrug drug = (ActivityDrug) enter(town, 2);
         Charactor hero = role.getCharactors().get(0);
         int money = role.getMoney();
-        int str = hero.getParamStr2();
+        int str = hero.getParamStr();
         tap(drug.getItemViews().get(rowOf(drug.getItemViews(), "ちからの薬")));
         tap(drug.getOkButton());
         // 薬を決めると仲間の一覧になり、仲間を選ぶまで決定は押せない
@@ -118,7 +118,7 @@ public class TownFacilitiesTest {
         tap(drug.getItemViews().get(0));
         tap(drug.getOkButton());
         assertEquals(money - 500, role.getMoney());
-        assertEquals(str + 10, hero.getParamStr2());
+        assertEquals(str + 10, hero.getParamStr());
     }
 
     @Test

@@ -256,9 +256,9 @@ public class CharactorTable
 		cv.put("skill_m", charactor.getMiddleSkillSlot().getType().toString());
 		cv.put("skill_b", charactor.getBackSkillSlot().getType().toString());
 		cv.put("hp",charactor.getHitPoint().getMax());
-		cv.put("str",charactor.getParamStr2());
-		cv.put("vit",charactor.getParamVit2());
-		cv.put("agi",charactor.getParamAgi2());
+		cv.put("str",charactor.getParamStr());
+		cv.put("vit",charactor.getParamVit());
+		cv.put("agi",charactor.getParamAgi());
 		cv.put("luk", charactor.getParamLuk());
 		cv.put("sense", charactor.getParamSense());
 		cv.put("magic_sun", charactor.getParamMagicSun());
@@ -308,9 +308,9 @@ public class CharactorTable
         values.put("skill_m", charactor.getMiddleSkillSlot().getType().toString());
         values.put("skill_b", charactor.getBackSkillSlot().getType().toString());
         values.put("hp",charactor.getHitPoint().getMax());
-        values.put("str",charactor.getParamStr2());
-        values.put("vit",charactor.getParamVit2());
-        values.put("agi",charactor.getParamAgi2());
+        values.put("str",charactor.getParamStr());
+        values.put("vit",charactor.getParamVit());
+        values.put("agi",charactor.getParamAgi());
         values.put("luk", charactor.getParamLuk());
         values.put("sense", charactor.getParamSense());
         values.put("magic_sun", charactor.getParamMagicSun());

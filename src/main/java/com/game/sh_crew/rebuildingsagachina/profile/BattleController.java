@@ -1766,9 +1766,9 @@ private Charactor createMonster(MonsterData data, Activity battle) {
 
     for (Charactor charactor1 : AppSession.getInstance().getRoleStatus().getCharactors()) {
         hpSum += charactor1.getHitPoint().getMax();
-        strSum += charactor1.getParamStr2();
-        vitSum += charactor1.getParamVit2();
-        agiSum += charactor1.getParamAgi2();
+        strSum += charactor1.getParamStr();
+        vitSum += charactor1.getParamVit();
+        agiSum += charactor1.getParamAgi();
         battleCntBSum += charactor1.getBattleCountBack();
         battleCntMSum += charactor1.getBattleCountMiddle();
         battleCntFSum += charactor1.getBattleCountFront();

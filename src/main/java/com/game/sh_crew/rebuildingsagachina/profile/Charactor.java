@@ -255,11 +255,11 @@ public class Charactor {
         this.type = charactor.getType();
         this.formation = charactor.getFormation();
         this.hitPoint = charactor.getHitPoint();
-        // The "2" getters return raw values without equipment. Using the private equip-adjusted
+        // These getters return raw values without equipment. Using the private WithEquip
         // getters here would add the equipment bonus twice.
-        this.paramStr = charactor.getParamStr2();
-        this.paramVit = charactor.getParamVit2();
-        this.paramAgi = charactor.getParamAgi2();
+        this.paramStr = charactor.getParamStr();
+        this.paramVit = charactor.getParamVit();
+        this.paramAgi = charactor.getParamAgi();
         this.paramLuk = charactor.getParamLuk();
         this.paramSense = charactor.getParamSense();
         this.paramMagicSun = charactor.getParamMagicSun();
@@ -300,43 +300,43 @@ public class Charactor {
      * Base value plus the equipment bonus, floored at 0. The calc methods below do not apply this
      * floor.
      */
-    private int getParamStr() {
+    private int getParamStrWithEquip() {
         return (this.paramStr + this.getEquip().strength) > 0 ? this.paramStr + this.getEquip().strength : 0;
     }
 
-    private int getParamVit() {
+    private int getParamVitWithEquip() {
         return (this.paramVit + this.getEquip().vitality) > 0 ? this.paramVit + this.getEquip().vitality : 0;
     }
 
-    private int getParamAgi() {
+    private int getParamAgiWithEquip() {
         return (this.paramAgi + this.getEquip().agility) > 0 ? this.paramAgi + this.getEquip().agility : 0;
     }
 
-    private int getParamLuk2() {
+    private int getParamLukWithEquip() {
         return (this.paramLuk + this.getEquip().luck) > 0 ? this.paramLuk + this.getEquip().luck : 0;
     }
 
-    private int getParamMagicSun2() {
+    private int getParamMagicSunWithEquip() {
         return (this.paramMagicSun + this.getEquip().sun) > 0 ? this.paramMagicSun + this.getEquip().sun : 0;
     }
 
-    private int getParamMagicMoon2() {
+    private int getParamMagicMoonWithEquip() {
         return (this.paramMagicMoon + this.getEquip().moon) > 0 ? this.paramMagicMoon + this.getEquip().moon : 0;
     }
 
-    private int getParamMagicStar2() {
+    private int getParamMagicStarWithEquip() {
         return (this.paramMagicStar + this.getEquip().star) > 0 ? this.paramMagicStar + this.getEquip().star : 0;
     }
 
-    private int getParamMagicSoul2() {
+    private int getParamMagicSoulWithEquip() {
         return (this.paramMagicSoul + this.getEquip().soul) > 0 ? this.paramMagicSoul + this.getEquip().soul : 0;
     }
 
-    private int getParamMagicLife2() {
+    private int getParamMagicLifeWithEquip() {
         return (this.paramMagicLife + this.getEquip().life) > 0 ? this.paramMagicLife + this.getEquip().life : 0;
     }
 
-    private int getParamMagicNature2() {
+    private int getParamMagicNatureWithEquip() {
         return (this.paramMagicNature + this.getEquip().nature) > 0 ? this.paramMagicNature + this.getEquip().nature : 0;
     }
 
@@ -437,15 +437,15 @@ public class Charactor {
         return hitPoint;
     }
 
-    public int getParamStr2() {
+    public int getParamStr() {
         return this.paramStr;
     }
 
-    public int getParamVit2() {
+    public int getParamVit() {
         return this.paramVit;
     }
 
-    public int getParamAgi2() {
+    public int getParamAgi() {
         return this.paramAgi;
     }
 
@@ -1502,16 +1502,16 @@ public class Charactor {
             }
         }
 
-        str += this.getParamStr();
-        vit += this.getParamVit();
-        agi += this.getParamAgi();
-        luk += this.getParamLuk2();
-        magicSoul += this.getParamMagicSoul2();
-        magicNature += this.getParamMagicNature2();
-        magicLife += this.getParamMagicLife2();
-        magicSun += this.getParamMagicSun2();
-        magicStar += this.getParamMagicStar2();
-        magicMoon += this.getParamMagicMoon2();
+        str += this.getParamStrWithEquip();
+        vit += this.getParamVitWithEquip();
+        agi += this.getParamAgiWithEquip();
+        luk += this.getParamLukWithEquip();
+        magicSoul += this.getParamMagicSoulWithEquip();
+        magicNature += this.getParamMagicNatureWithEquip();
+        magicLife += this.getParamMagicLifeWithEquip();
+        magicSun += this.getParamMagicSunWithEquip();
+        magicStar += this.getParamMagicStarWithEquip();
+        magicMoon += this.getParamMagicMoonWithEquip();
 
         // マイナス値になった場合は全て０とする
         str    = str < 0 ? 0 : str;

@@ -48,10 +48,9 @@ public class FellowSelector {
         // summing to 20 with 3 battles give 20*50 + 3*10 = 1030.
         int score = 0;
 
-        score += c.getParamStr2() * 50;                 // 力
-        score += c.getParamVit2() * 50;                 // 体力
-        score += c.getParamAgi2() * 50;                 // 素早さ
-        // Unlike the other stats, luck here uses getParamLuk rather than a "2" getter.
+        score += c.getParamStr() * 50;                 // 力
+        score += c.getParamVit() * 50;                 // 体力
+        score += c.getParamAgi() * 50;                 // 素早さ
         score += c.getParamLuk() * 50;
         score += c.getParamMagicSoul() * 50;             // 魂
         score += c.getParamMagicNature() * 50;           // エコ

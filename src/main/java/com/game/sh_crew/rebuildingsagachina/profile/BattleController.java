@@ -769,15 +769,15 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
 
     TraceLog.logInfo("battleCount = " + battle_cnt);
 
-    BuffState statusMapIn = statusMap.get(charactorIn.getId());
-    BuffState statusMapOut = statusMap.get(charactorOut.getId());
+    BuffState buffIn = statusMap.get(charactorIn.getId());
+    BuffState buffOut = statusMap.get(charactorOut.getId());
 
     // Healing arts (damage type 1) and skills marked sure-hit skip the hit roll entirely.
     if (arts.damageType != 1 && !charactorIn.getCurrentSkill(battle).getType().isSureHit()) {
 
         TraceLog.logDebug("命中率を算出します");
-        int srcAgi = charactorIn.calcAgi() + statusMapIn.getParamAgi();
-        int dstAgi = charactorOut.calcAgi() + statusMapOut.getParamAgi();
+        int srcAgi = charactorIn.calcAgi() + buffIn.getParamAgi();
+        int dstAgi = charactorOut.calcAgi() + buffOut.getParamAgi();
 
         TraceLog.logDebug("srcAgi = " + srcAgi);
         TraceLog.logDebug("dstAgi = " + dstAgi);
@@ -799,8 +799,8 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
         }
     }
 
-    int attack = calcAttack(arts, charactorIn, statusMapIn);
-    int defence = calcDefence(arts, charactorOut, statusMapOut);
+    int attack = calcAttack(arts, charactorIn, buffIn);
+    int defence = calcDefence(arts, charactorOut, buffOut);
 
     TraceLog.logInfo("attack = " + attack);
     TraceLog.logInfo("defence = " + defence);
@@ -1302,46 +1302,46 @@ private void attack(Charactor charactorIn, Charactor charactorOut, Arts arts, Ac
 
 }
 
-private int calcAttack(Arts arts, Charactor charactor, BuffState statusMap) {
+private int calcAttack(Arts arts, Charactor charactor, BuffState buff) {
 
     int attack = 0;
     for (Integer effect : arts.effects) {
         switch (effect) {
             case 0:
-                attack += charactor.calcStr() + statusMap.getParamStr();
+                attack += charactor.calcStr() + buff.getParamStr();
                 break;
             case 1:
-                attack += charactor.calcVit() + statusMap.getParamVit();
+                attack += charactor.calcVit() + buff.getParamVit();
                 break;
             case 2:
-                attack += charactor.calcAgi() + statusMap.getParamAgi();
+                attack += charactor.calcAgi() + buff.getParamAgi();
                 break;
             case 3:
-                attack += charactor.calcLuk() + statusMap.getParamLuk();
+                attack += charactor.calcLuk() + buff.getParamLuk();
                 break;
             case 4:
-                attack += charactor.calcMagicSun() + statusMap.getParamMagicSun();
+                attack += charactor.calcMagicSun() + buff.getParamMagicSun();
                 break;
             case 5:
-                attack += charactor.calcMagicMoon() + statusMap.getParamMagicMoon();
+                attack += charactor.calcMagicMoon() + buff.getParamMagicMoon();
                 break;
             case 6:
-                attack += charactor.calcMagicStar() + statusMap.getParamMagicStar();
+                attack += charactor.calcMagicStar() + buff.getParamMagicStar();
                 break;
             case 7:
-                attack += charactor.calcMagicNature() + statusMap.getParamMagicNature();
+                attack += charactor.calcMagicNature() + buff.getParamMagicNature();
                 break;
             case 8:
-                attack += charactor.calcMagicLife() + statusMap.getParamMagicLife();
+                attack += charactor.calcMagicLife() + buff.getParamMagicLife();
                 break;
             case 9:
-                attack += charactor.calcMagicSoul() + statusMap.getParamMagicSoul();
+                attack += charactor.calcMagicSoul() + buff.getParamMagicSoul();
                 break;
             case 10:
-                attack += charactor.calcMagicCombined() + statusMap.getSunStarMoonSum();
+                attack += charactor.calcMagicCombined() + buff.getSunStarMoonSum();
                 break;
             case 11:
-                attack += charactor.calcMagicEarth() + statusMap.getNatureLifeSoulSum();
+                attack += charactor.calcMagicEarth() + buff.getNatureLifeSoulSum();
                 break;
             default:
                 break;
@@ -1352,49 +1352,49 @@ private int calcAttack(Arts arts, Charactor charactor, BuffState statusMap) {
     return attack >= 0 ? attack : 0;
 }
 
-private int calcDefence(Arts arts, Charactor charactor, BuffState statusMap) {
+private int calcDefence(Arts arts, Charactor charactor, BuffState buff) {
 
     int defence = 0;
     for (Integer effect : arts.effects) {
         switch (effect) {
             case 0:
-                defence += charactor.calcVit() + statusMap.getParamVit();
+                defence += charactor.calcVit() + buff.getParamVit();
                 break;
             case 1:
-                defence += charactor.calcVit() + statusMap.getParamVit();
+                defence += charactor.calcVit() + buff.getParamVit();
                 break;
             case 2:
-                defence += ((charactor.calcVit() + statusMap.getParamVit()) / 2) + (charactor.calcAgi() + statusMap.getParamAgi()) / 2;
+                defence += ((charactor.calcVit() + buff.getParamVit()) / 2) + (charactor.calcAgi() + buff.getParamAgi()) / 2;
                 break;
             case 3:
-                defence += charactor.calcLuk() + statusMap.getParamLuk();
+                defence += charactor.calcLuk() + buff.getParamLuk();
                 break;
             case 4:
                 // Elemental defence mixes a quarter of vitality with three quarters of the
                 // matching element. For example, vitality 40 and element 20 give 10 + 15.
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicSun() + statusMap.getParamMagicSun()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicSun() + buff.getParamMagicSun()) * 3 / 4;
                 break;
             case 5:
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicMoon() + statusMap.getParamMagicMoon()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicMoon() + buff.getParamMagicMoon()) * 3 / 4;
                 break;
             case 6:
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicStar() + statusMap.getParamMagicStar()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicStar() + buff.getParamMagicStar()) * 3 / 4;
                 break;
             case 7:
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicNature() + statusMap.getParamMagicNature()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicNature() + buff.getParamMagicNature()) * 3 / 4;
                 break;
             case 8:
                 // Life defence subtracts the target's unbuffed luck.
-                defence += charactor.calcMagicLife() + statusMap.getParamMagicLife() - charactor.calcLuk();
+                defence += charactor.calcMagicLife() + buff.getParamMagicLife() - charactor.calcLuk();
                 break;
             case 9:
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicSoul() + statusMap.getParamMagicSoul()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicSoul() + buff.getParamMagicSoul()) * 3 / 4;
                 break;
             case 10:
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicCombined() + statusMap.getSunStarMoonSum()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicCombined() + buff.getSunStarMoonSum()) * 3 / 4;
                 break;
             case 11:
-                defence += (charactor.calcVit() + statusMap.getParamVit()) / 4 + (charactor.calcMagicEarth() + statusMap.getNatureLifeSoulSum()) * 3 / 4;
+                defence += (charactor.calcVit() + buff.getParamVit()) / 4 + (charactor.calcMagicEarth() + buff.getNatureLifeSoulSum()) * 3 / 4;
                 break;
             default:
                 break;

@@ -401,11 +401,11 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 	 * 全ての味方にアニメーションデータを登録します
 	 *
 	 * @param battleCharactor
-	 * @param dreadCharactorList
+	 * @param targetList
 	 * @param battle
 	 * @param arts
 	 */
-	public void addArtsFrames(Charactor battleCharactor, List<Charactor> dreadCharactorList, ActivityBattle battle, Arts arts) {
+	public void addArtsFrames(Charactor battleCharactor, List<Charactor> targetList, ActivityBattle battle, Arts arts) {
 		TraceLog.logStart();
 
 		if (battleCharactor != null) {
@@ -459,8 +459,8 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 						}
 
 						// ターゲットの人数分動画を表示する
-						for (Charactor dreadCharactor : dreadCharactorList) {
-							addFrame(artsDraw.cutNo, b, dreadCharactor.getBattleLocateX() + widthInit, dreadCharactor.getBattleLocateY() + heightInit, fileName);
+						for (Charactor target : targetList) {
+							addFrame(artsDraw.cutNo, b, target.getBattleLocateX() + widthInit, target.getBattleLocateY() + heightInit, fileName);
 						}
 
 					} else if (artsDraw.actionType == EffectType.MagicEffect) {
@@ -485,29 +485,29 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 					}
 				}
 
-				for (Charactor dreadCharactor : dreadCharactorList) {
+				for (Charactor target : targetList) {
 					// ダメージ表示
-					this.addDamageFrames(dreadCharactor.getDamage(), lastCutNo, dreadCharactor, arts);
+					this.addDamageFrames(target.getDamage(), lastCutNo, target, arts);
 
 					// 記補効果の表示
-					if (dreadCharactor.getDamage() != 0) {
-						BuffState getBuff = AppSession.getInstance().getBattle().getStatusMap().get(dreadCharactor.getId());
+					if (target.getDamage() != 0) {
+						BuffState buff = AppSession.getInstance().getBattle().getStatusMap().get(target.getId());
 
-						if (getBuff.isStatusChanged()) {
-							addStatusFrames(lastCutNo, dreadCharactor, arts);
-							getBuff.setStatusChanged(false);
+						if (buff.isStatusChanged()) {
+							addStatusFrames(lastCutNo, target, arts);
+							buff.setStatusChanged(false);
 						} else {
 
-							int addId = AppSession.getInstance().getBattle().getStatusMap().get(dreadCharactor.getId()).getState();
-							int text = ArtsAddEffect.fromId(arts.add1).getId();
+							int targetState = AppSession.getInstance().getBattle().getStatusMap().get(target.getId()).getState();
+							int addEffectId = ArtsAddEffect.fromId(arts.add1).getId();
 
-							if (addId != text){
+							if (targetState != addEffectId){
 								// 条件が整っていない場合はスキップする
 								TraceLog.logInfo("追加効果が有効でないため、スキップします");
 								continue;
 							}
 
-							addStatusFrames(lastCutNo, dreadCharactor, arts);
+							addStatusFrames(lastCutNo, target, arts);
 						}
 					}
 				}

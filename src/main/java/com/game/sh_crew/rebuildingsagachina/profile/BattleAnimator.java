@@ -790,9 +790,9 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 							b = Bitmap.createScaledBitmap(b, this.cellSize, this.cellSize, false);
 
 							Paint paint = new Paint();
-							int setAlpha = 255 - i * 60;
-							if (setAlpha > 0) {
-								paint.setAlpha(setAlpha);
+							int alpha = 255 - i * 60;
+							if (alpha > 0) {
+								paint.setAlpha(alpha);
 							} else {
 								TraceLog.logDebug("アルファ値=0");
 								paint.setAlpha(0);

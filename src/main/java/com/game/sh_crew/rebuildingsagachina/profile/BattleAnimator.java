@@ -618,11 +618,11 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 	/**
 	 * 全画面攻撃のアニメーションデータを登録します
 	 *
-	 * @param monsterCharactorList
+	 * @param targetList
 	 * @param mstArtsData
 	 * @param battle
 	 */
-	public void addArtsEffects(List<Charactor> monsterCharactorList, Arts mstArtsData, ActivityBattle battle) {
+	public void addArtsEffects(List<Charactor> targetList, Arts mstArtsData, ActivityBattle battle) {
 		TraceLog.logStart();
 
 		TraceLog.logDebug("drawDataList size = " + drawList.size());
@@ -647,22 +647,22 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 				b = Bitmap.createScaledBitmap(b, size, size, false);
 
 				// ターゲットの人数分動画を表示する
-				for (Charactor mc : monsterCharactorList) {
-					addFrame(artsDraw.cutNo, b, mc.getBattleLocateX() + widthInit, mc.getBattleLocateY() + heightInit, artsDraw.image);
+				for (Charactor target : targetList) {
+					addFrame(artsDraw.cutNo, b, target.getBattleLocateX() + widthInit, target.getBattleLocateY() + heightInit, artsDraw.image);
 				}
 			}
 
-			for (Charactor mc : monsterCharactorList) {
-				TraceLog.logDebug("target=" + mc.getId() + " damage=" + mc.getDamage());
+			for (Charactor target : targetList) {
+				TraceLog.logDebug("target=" + target.getId() + " damage=" + target.getDamage());
 				try {
 					// ダメージ表示
-					if (mc.getDamage() != 0) {
-						this.addDamageFrames(mc.getDamage(), 6 + 10, mc, mstArtsData);
+					if (target.getDamage() != 0) {
+						this.addDamageFrames(target.getDamage(), 6 + 10, target, mstArtsData);
 					}
 
 					// Status sprites are added here whatever the damage was, unlike in
 					// addArtsFrames.
-					this.addStatusFrames(6 + 10, mc, mstArtsData);
+					this.addStatusFrames(6 + 10, target, mstArtsData);
 
 				} catch (Exception ex) {
 					ex.printStackTrace();

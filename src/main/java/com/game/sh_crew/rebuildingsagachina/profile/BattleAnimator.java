@@ -761,28 +761,28 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 	/**
 	 * 戦闘不能なキャラクターのアニメーションを登録します
 	 *
-	 * @param monsterCharactorList
+	 * @param charactorList
 	 */
-	public void registerAnimations(List<Charactor> monsterCharactorList) {
+	public void registerAnimations(List<Charactor> charactorList) {
 		TraceLog.logStart();
 
 		try {
-			for (Charactor mc : monsterCharactorList) {
-				if (mc.isDead()) {
+			for (Charactor charactor : charactorList) {
+				if (charactor.isDead()) {
 					// すでにトランジション済み
 					continue;
 				}
 
-				if (mc.getHitPoint().getCurrent() <= 0) {
-					TraceLog.logDebug("戦闘不能可能をアニメーションマップへ登録します[id=" + mc.getId() + "]");
+				if (charactor.getHitPoint().getCurrent() <= 0) {
+					TraceLog.logDebug("戦闘不能可能をアニメーションマップへ登録します[id=" + charactor.getId() + "]");
 
 					// A defeated monster fades out over frames 0 to 5 with alpha values 255, 195,
 					// 135, 75 and 15, then 0, because the sixth value of -45 is clamped to 0.
-					if (mc.isMonster()) {
+					if (charactor.isMonster()) {
 
 						for (int i = 0; i < 6; i++) {
 							// 画像をロード
-							int id = Util.getImageResourceId(mc.getBattleImageName());
+							int id = Util.getImageResourceId(charactor.getBattleImageName());
 
 							Bitmap b = Util.decodeBitmap(this.surfaceView.getResources(), id);
 
@@ -797,17 +797,17 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 								TraceLog.logDebug("アルファ値=0");
 								paint.setAlpha(0);
 							}
-							addFrame(i, new AnimationFrame(b, mc.getBattleLocateX(), mc.getBattleLocateY(), paint));
+							addFrame(i, new AnimationFrame(b, charactor.getBattleLocateX(), charactor.getBattleLocateY(), paint));
 						}
 
 					} else {
 						int id = 0;
 
 						// 行動不能画像が指定されている場合
-						if (mc.getBattleImageDeadName() != null && !mc.getBattleImageDeadName().isEmpty()) {
-							id = Util.getImageResourceId(mc.getBattleImageDeadName());
+						if (charactor.getBattleImageDeadName() != null && !charactor.getBattleImageDeadName().isEmpty()) {
+							id = Util.getImageResourceId(charactor.getBattleImageDeadName());
 						} else {
-							TraceLog.logDebug("戦闘不能画像がありません[id=" + mc.getId() + "]");
+							TraceLog.logDebug("戦闘不能画像がありません[id=" + charactor.getId() + "]");
 							// 「nothing」画像（白画像）をロード
 							id = Util.getImageResourceId("nothing");
 						}
@@ -819,12 +819,12 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 
 						// Other characters switch to their dead image, or to "nothing", in frame 0
 						// only.
-						addFrame(0, new AnimationFrame(b, mc.getBattleLocateX(), mc.getBattleLocateY(), mc.getBattleImageDeadName()));
+						addFrame(0, new AnimationFrame(b, charactor.getBattleLocateX(), charactor.getBattleLocateY(), charactor.getBattleImageDeadName()));
 					}
 
 					// This marks the character so that a later call does not register its fade
 					// again.
-					mc.setDead(true);
+					charactor.setDead(true);
 				}
 			}
 

@@ -148,7 +148,7 @@ public class CharactorRulesTest {
         assertEquals(AbilityType.avatar, tau.getSkillOrDefault());
         tau.setEquip(new CharacterProfile("item_sword_bronze", activity), activity);
         assertEquals(innate, tau.getSkillOrDefault());
-        assertNull(tau.getEquip().useItemAt2);
+        assertNull(tau.getEquip().backSkillType);
     }
 
     @Test

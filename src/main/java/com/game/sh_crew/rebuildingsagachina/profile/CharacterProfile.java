@@ -28,9 +28,9 @@ public class CharacterProfile {
     public int life = 0;
     public int soul = 0;
     //Skill
-    public SkillType useItemAt0 = null;
-    public SkillType useItemAt1 = null;
-    public SkillType useItemAt2 = null;
+    public SkillType frontSkillType = null;
+    public SkillType middleSkillType = null;
+    public SkillType backSkillType = null;
     //Ability
     public AbilityType learnedSkill = null;
 
@@ -130,11 +130,11 @@ public class CharacterProfile {
                     // the earlier one.
                     final int inUse = Integer.parseInt(value.getValue());
                     if (inUse == 0) {
-                        this.useItemAt0 = SkillType.fromUseType(value.getItemEffectType());
+                        this.frontSkillType = SkillType.fromUseType(value.getItemEffectType());
                     } else if (inUse == 1) {
-                        this.useItemAt1 = SkillType.fromUseType(value.getItemEffectType());
+                        this.middleSkillType = SkillType.fromUseType(value.getItemEffectType());
                     } else if (inUse == 2) {
-                        this.useItemAt2 = SkillType.fromUseType(value.getItemEffectType());
+                        this.backSkillType = SkillType.fromUseType(value.getItemEffectType());
                     }
                     break;
                 // Only one learned ability is kept, so when several Learn entries appear the last

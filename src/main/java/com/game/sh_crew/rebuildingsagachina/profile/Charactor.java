@@ -342,29 +342,29 @@ public class Charactor {
 
     private SkillType getFrontSkillData() {
         // A skill granted by equipment in this slot overrides the character's own skill.
-        return this.equip.useItemAt0 == null ? this.frontSkill.getType() : this.equip.useItemAt0;
+        return this.equip.frontSkillType == null ? this.frontSkill.getType() : this.equip.frontSkillType;
     }
 
     private SkillType getMiddleSkillData() {
-        return this.equip.useItemAt1 == null ? this.middleSkill.getType() : this.equip.useItemAt1;
+        return this.equip.middleSkillType == null ? this.middleSkill.getType() : this.equip.middleSkillType;
     }
 
     private SkillType getBackSkillData() {
-        return this.equip.useItemAt2 == null ? this.backSkill.getType() : this.equip.useItemAt2;
+        return this.equip.backSkillType == null ? this.backSkill.getType() : this.equip.backSkillType;
     }
 
     private SkillSetData getFrontSkillSlotForEquip(Activity activity) {
         // Returns a new SkillSetData on each call when equipment overrides the slot. Otherwise it
         // returns the shared field.
-        return this.equip.useItemAt0 == null ? this.frontSkill : new SkillSetData(SkillDao.findSkill(this.equip.useItemAt0,activity.getApplicationContext()));
+        return this.equip.frontSkillType == null ? this.frontSkill : new SkillSetData(SkillDao.findSkill(this.equip.frontSkillType,activity.getApplicationContext()));
     }
 
     private SkillSetData getMiddleSkillSlotForEquip(Activity activity) {
-        return this.equip.useItemAt1 == null ? this.middleSkill : new SkillSetData(SkillDao.findSkill(this.equip.useItemAt1,activity.getApplicationContext()));
+        return this.equip.middleSkillType == null ? this.middleSkill : new SkillSetData(SkillDao.findSkill(this.equip.middleSkillType,activity.getApplicationContext()));
     }
 
     private SkillSetData getBackSkillSlotForEquip(Activity activity) {
-        return this.equip.useItemAt2 == null ? this.backSkill : new SkillSetData(SkillDao.findSkill(this.equip.useItemAt2,activity.getApplicationContext()));
+        return this.equip.backSkillType == null ? this.backSkill : new SkillSetData(SkillDao.findSkill(this.equip.backSkillType,activity.getApplicationContext()));
     }
 
     /**

@@ -1525,16 +1525,16 @@ public class Charactor {
         magicStar   = magicStar < 0 ? 0 : magicStar;
         magicMoon   = magicMoon < 0 ? 0 : magicMoon;
 
-        String s1 = activity.getString(R.string.code_charactor_003);
+        String equipLabel = activity.getString(R.string.code_charactor_003);
         // Requires equipment profile data. It is not null-checked here.
-        String s2 = "：" + this.getEquip().getProfileData().description;
-        String s3 = activity.getString(R.string.code_charactor_param_all_001, str, vit, agi, luk);
-        String s4 = activity.getString(R.string.code_charactor_param_all_002, magicLife, magicSoul, magicNature);
-        String s5 = activity.getString(R.string.code_charactor_param_all_003, magicSun, magicStar, magicMoon);
-        return   "\n" + "　" + s1 + s2 + "\n"
-                +         s3 + "\n"
-                +         s4 + "\n"
-                +         s5 + "\n";
+        String equipName = "：" + this.getEquip().getProfileData().description;
+        String paramLine = activity.getString(R.string.code_charactor_param_all_001, str, vit, agi, luk);
+        String earthMagicLine = activity.getString(R.string.code_charactor_param_all_002, magicLife, magicSoul, magicNature);
+        String heavenMagicLine = activity.getString(R.string.code_charactor_param_all_003, magicSun, magicStar, magicMoon);
+        return   "\n" + "　" + equipLabel + equipName + "\n"
+                +         paramLine + "\n"
+                +         earthMagicLine + "\n"
+                +         heavenMagicLine + "\n";
     }
 
     public String getEquipText(ActivityStatusDetail context) {

@@ -1551,16 +1551,16 @@ public class Charactor {
     }
 
     public String getDescription(Activity activity) {
-        String job = this.formation.getSkillName(activity);
-        String name = activity.getString(R.string.code_charactor_001);
-        String name2 = activity.getString(R.string.code_charactor_002);
+        String formationName = this.formation.getSkillName(activity);
+        String formationLabel = activity.getString(R.string.code_charactor_001);
+        String skillLabel = activity.getString(R.string.code_charactor_002);
         int level = this.getRank(this.getBattleCountForFormation()) + 1;
         SkillSetData currentSkill = this.getCurrentSkill(activity);
 
         return "\n"
-                + "　■" + name + "　：　" + job + "\n"
+                + "　■" + formationLabel + "　：　" + formationName + "\n"
                 + "\n"
-                + "　■" + name2 + "　：　" + currentSkill.getName() + " Lv" + level + "\n";
+                + "　■" + skillLabel + "　：　" + currentSkill.getName() + " Lv" + level + "\n";
     }
 
     public String toDetailString() {

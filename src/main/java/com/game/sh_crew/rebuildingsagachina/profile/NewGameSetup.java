@@ -94,11 +94,11 @@ public class NewGameSetup {
 
         AppSession.getInstance().getRoleStatus().addItem("item_heal_stone", false);
 
-        int mon = AppSession.getInstance().getRoleStatus().getMoney();
+        int money = AppSession.getInstance().getRoleStatus().getMoney();
         // Money becomes a fifth of the current amount plus 500; for example 2000 gives 400 + 500 =
         // 900, and 0 gives 500.
-        int rec_level = mon/5;
-        AppSession.getInstance().getRoleStatus().setMoney(rec_level+500);
+        int keptMoney = money/5;
+        AppSession.getInstance().getRoleStatus().setMoney(keptMoney+500);
 
         // デフォルトストラテジーを付与
         StrategyData item = StrategyDao.findStrategy(Strategy.strategy_free.toString(), activity.getApplicationContext());

@@ -87,12 +87,12 @@ public class ShopItemList {
     public void refreshPage(ActivityShopDetail context) {
         // Each page shows 6 rows, so page 2 starts at index 12. Rows past the end of the list are
         // hidden.
-        int heere = pageIndex * 6;
+        int pageStart = pageIndex * 6;
         TraceLog.logDebug("itemList Size = " + items.size());
         for (int i = 0; i < 6; i++) {
-            if (items.size() - 1 >= heere + i) {
-                String desctiption = items.get(heere + i).description;
-                int level = items.get(heere + i).level;
+            if (items.size() - 1 >= pageStart + i) {
+                String desctiption = items.get(pageStart + i).description;
+                int level = items.get(pageStart + i).level;
                 // Selling pays half the level value, using integer division, so level 5 sells for
                 // 2. Buying costs the full level.
                 int price = (shopType == ActionSlot.ActShopItem02.getSlot()) ? (level / 2) : level;
@@ -100,7 +100,7 @@ public class ShopItemList {
                 String textA = Util.padRight("  " + desctiption, 26);
                 String textB = Util.padRight(price + " ", 6);
                 context.getItems().get(i).setText(textA + textB + "Ω");
-                if ((heere + i) == selectedIndex) {
+                if ((pageStart + i) == selectedIndex) {
                     context.getItems().get(i).setTextColor(Color.YELLOW);
                 } else {
                     context.getItems().get(i).setTextColor(Color.WHITE);

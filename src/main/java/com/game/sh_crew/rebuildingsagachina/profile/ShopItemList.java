@@ -43,14 +43,14 @@ public class ShopItemList {
         // battle count is passed to the query as a string.
         if (shopType == ActionSlot.ActShopItem01.getSlot()) {
             // バトルLvに応じて取扱アイテムが変動
-            int betterLv = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleLevel();
+            int battleLv = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleLevel();
             String shopName = AppSession.getInstance().getRoleStatus().getTown().toString();
             if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_arts_shop) {
-                items = ItemTable.getItemsByTimingType4(String.valueOf(betterLv), context.getApplicationContext());
+                items = ItemTable.getItemsByTimingType4(String.valueOf(battleLv), context.getApplicationContext());
             } else if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_ability) {
-                items = ItemTable.getItemsByTimingType5(String.valueOf(betterLv), context.getApplicationContext());
+                items = ItemTable.getItemsByTimingType5(String.valueOf(battleLv), context.getApplicationContext());
             } else {
-                items = ItemTable.getItemsByTimingAndTown(String.valueOf(betterLv), shopName, context.getApplicationContext());
+                items = ItemTable.getItemsByTimingAndTown(String.valueOf(battleLv), shopName, context.getApplicationContext());
             }
             context.getOk().setText(context.getString(R.string.code_shop_buy));
         } else if (shopType == ActionSlot.ActShopItem02.getSlot()) {

@@ -220,13 +220,13 @@ public class GameProgress{
      *
      * @param saveGlobal
      * @param saveDataList
-     * @param tmpItemList
-     * @param geList
-     * @param tts
+     * @param savedItems
+     * @param clearedEvents
+     * @param storyRecords
      * @param activity
      */
-    public void restoreFromSave(SaveRecord saveGlobal,List<CharactorRecord> saveDataList, List<ItemRecord> tmpItemList,
-                                List<GameEvent> geList, List<StoryRecord> tts, Activity activity){
+    public void restoreFromSave(SaveRecord saveGlobal,List<CharactorRecord> saveDataList, List<ItemRecord> savedItems,
+                                List<GameEvent> clearedEvents, List<StoryRecord> storyRecords, Activity activity){
         // The party character is added first and only once, so it sits at index 0 of the list.
         String partyCid = ProcessUtil.getCharactorId(saveGlobal);
         for(CharactorRecord tmp: saveDataList){
@@ -258,7 +258,7 @@ public class GameProgress{
         //ストーリー
         this.currentStoryId = saveGlobal.stageId;
         //クリア済ゲームイベント
-        for(GameEvent tmp : geList){
+        for(GameEvent tmp : clearedEvents){
             this.clearGameEventMap.put(tmp.gameEventId,tmp);
         }
         //現在ゲームイベント
@@ -302,13 +302,13 @@ public class GameProgress{
             learningStrategyIds.add(Strategy.strategy_free);
         }
         //アイテム
-        for(ItemRecord tmp : tmpItemList){
+        for(ItemRecord tmp : savedItems){
             // Saved items are merged into itemMap with put, so the same id replaces any entry
             // already there.
             this.itemMap.put(tmp.itemId, new Item(tmp.itemId,tmp.count,tmp.equipCount));
         }
         //ストーリークリアフラグ
-        for(StoryRecord tmp : tts){
+        for(StoryRecord tmp : storyRecords){
             this.trnStoryDataMap.put(tmp.storyId,Util.boolToInt(tmp.clear));
         }
         TraceLog.logDebug("itemMap Size = "+itemMap.size());

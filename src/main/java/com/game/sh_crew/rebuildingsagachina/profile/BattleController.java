@@ -1619,25 +1619,25 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
 
         List<Charactor> enemyList = new ArrayList<>();
 
-        int battleCountAverage = 0;
+        int monsterLevel = 0;
         List<MonsterData> monsterList;
 
         // Monster level follows the first party member's battle count, plus a location bonus: 40
         // at the forest monument, 60 at the capital, and 20 at any other monument.
-        battleCountAverage = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum();
+        monsterLevel = AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum();
 
 
         if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_forest_monument) {
-            battleCountAverage += 40;
+            monsterLevel += 40;
         } else if (AppSession.getInstance().getRoleStatus().getLocation() == Location.location_imperial_capital) {
-            battleCountAverage += 60;
+            monsterLevel += 60;
         } else if (AppSession.getInstance().getRoleStatus().getLocation().isMonument()) {
-            battleCountAverage += 20;
+            monsterLevel += 20;
         }
 
-        TraceLog.logDebug("battleCount = " + battleCountAverage);
+        TraceLog.logDebug("battleCount = " + monsterLevel);
 
-        monsterList = MonsterDao.findMonstersNear(battleCountAverage, battle.getApplicationContext());
+        monsterList = MonsterDao.findMonstersNear(monsterLevel, battle.getApplicationContext());
         TraceLog.logDebug("monsterList Size = " + monsterList.size() + ", maxcount=" + maxcount);
 
         List<MonsterData> weakList = null;
@@ -1645,7 +1645,7 @@ private List<Charactor> spawnMonsters(int maxcount, Activity battle) {
         // The weak pool is used only once the first member's battle count exceeds 650. Below that
         // every monster comes from the near-level list.
         if (AppSession.getInstance().getRoleStatus().getCharactors().get(0).getBattleCountSum() > 650) {
-            weakList = MonsterDao.findMonstersUpTo(battleCountAverage, battle.getApplicationContext());
+            weakList = MonsterDao.findMonstersUpTo(monsterLevel, battle.getApplicationContext());
         }
 
         // maxcount is cut to the number of candidates so the distinct-id loop below has enough

@@ -449,8 +449,8 @@ private boolean checkGameOver(Activity activity) {
     boolean allDead = false;
     try {
         allDead = true;
-        for (Charactor characto : AppSession.getInstance().getRoleStatus().getCharactors()) {
-            if (characto.getHitPoint().getCurrent() > 0) {
+        for (Charactor charactor : AppSession.getInstance().getRoleStatus().getCharactors()) {
+            if (charactor.getHitPoint().getCurrent() > 0) {
                 allDead = false;
                 break;
             }

@@ -41,11 +41,11 @@ public class BuffState {
     // 後陣
     private SkillSetData skillSetBack = null;
     // 前陣
-    private AbilityType abilityA = null;
+    private AbilityType abilityFront = null;
     // 中陣
-    private AbilityType abilityB = null;
+    private AbilityType abilityMiddle = null;
     // 後陣
-    private AbilityType abilityC = null;
+    private AbilityType abilityBack = null;
 
     /**
      * These reserved fields are never read or written by the methods of this class.

@@ -103,10 +103,10 @@ public class BgmManager {
             if (bgmName == null || bgmName.isEmpty()) {
                 TraceLog.logDebug("BGM名が設定されていません");
             } else {
-                int audioResId1 = activity.getResources().getIdentifier(bgmName, "raw", activity.getPackageName());
+                int audioResId = activity.getResources().getIdentifier(bgmName, "raw", activity.getPackageName());
                 // MediaPlayer.create returns null when the resource is not found (id 0); the
                 // following call then throws and is logged by the catch below.
-                bgmPlayer = MediaPlayer.create(activity.getApplicationContext(), audioResId1);
+                bgmPlayer = MediaPlayer.create(activity.getApplicationContext(), audioResId);
                 bgmPlayer.setLooping(true);
                 bgmPlayer.start();
 
@@ -133,7 +133,7 @@ public class BgmManager {
         TraceLog.logCalled();
 
         try {
-            int audioResId1 = activity.getResources().getIdentifier(seName, "raw", activity.getPackageName());
+            int audioResId = activity.getResources().getIdentifier(seName, "raw", activity.getPackageName());
 
             // Only one sound effect at a time: a still-playing effect is cut off and released
             // before the next starts.
@@ -142,7 +142,7 @@ public class BgmManager {
                 sePlayer.release();
                 sePlayer = null;
             }
-            sePlayer = MediaPlayer.create(activity.getApplicationContext(), audioResId1);
+            sePlayer = MediaPlayer.create(activity.getApplicationContext(), audioResId);
             sePlayer.start();
 
         } catch (Exception e) {

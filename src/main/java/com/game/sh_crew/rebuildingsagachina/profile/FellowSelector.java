@@ -43,7 +43,7 @@ public class FellowSelector {
     /**
      * 値引き後のギャラを計算する
      */
-    private int calcStatScore(Charactor c) {
+    private int calcFee(Charactor c) {
         // The fee is 50 per stat point over ten stats plus 10 per battle. For example, stats
         // summing to 20 with 3 battles give 20*50 + 3*10 = 1030.
         int score = 0;
@@ -89,7 +89,7 @@ public class FellowSelector {
         sb.append(app.getString(R.string.code_fellow_02) + characterProfile.vitality + "\n");
 
         // 値段
-        sb.append(app.getString(R.string.code_fellow_03) + calcStatScore(charactor) + "Ω");
+        sb.append(app.getString(R.string.code_fellow_03) + calcFee(charactor) + "Ω");
 
         return sb.toString();
     }
@@ -440,7 +440,7 @@ public class FellowSelector {
                 app.getFellowSlots().get(i).text.setText(buildDescription(c, app));
 
                 // ギャラが払えない
-                if (calcStatScore(c) > AppSession.getInstance().getRoleStatus().getMoney()) {
+                if (calcFee(c) > AppSession.getInstance().getRoleStatus().getMoney()) {
                     app.getFellowSlots().get(i).image.setEnabled(false);
                     Util.disableView(app.getFellowSlots().get(i).text);
                     app.getFellowSlots().get(i).text.setTextColor(Color.GRAY);
@@ -475,7 +475,7 @@ public class FellowSelector {
         AppSession.getInstance().getRoleStatus().addCharactor(characterId, app);
 
         // 仲間のギャラを計算して反映
-        int value = calcStatScore(c);
+        int value = calcFee(c);
         AppSession.getInstance().getRoleStatus().reduceMoney(value);
     }
 

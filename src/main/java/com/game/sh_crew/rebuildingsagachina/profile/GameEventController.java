@@ -144,8 +144,8 @@ public class GameEventController {
 			charactorList.remove(0);
 		}
 		// どの仲間？
-		int target = Util.randomBelow(charactorList.size());
-		Charactor charactor = charactorList.get(target);
+		int targetIndex = Util.randomBelow(charactorList.size());
+		Charactor charactor = charactorList.get(targetIndex);
 		LastBattleMsg lastBattleMsg = LastBattleMsgDao.findLastBattleMsg(eventStep.sentences, charactor
 				.getId(), activity);
 		// The chosen member's normal image name goes into the text field. The caller later uses
@@ -174,8 +174,8 @@ public class GameEventController {
 			itemList = ItemTable.getType6Items(adventureActivity.getApplicationContext());
 		}
 
-		int item = Util.randomBelow(itemList.size());
-		ItemData itemData = itemList.get(item);
+		int itemIndex = Util.randomBelow(itemList.size());
+		ItemData itemData = itemList.get(itemIndex);
 
 		// アイテム獲得処理
 		sb.append("\n");
@@ -368,8 +368,8 @@ public class GameEventController {
 			// アイテム
 			TraceLog.logDebug("アイテム種別：ドロップ");
 			List<ItemData> itemList = ItemTable.getType2Items(adventureActivity.getApplicationContext());
-			int item = Util.randomBelow(itemList.size());
-			itemData = itemList.get(item);
+			int itemIndex = Util.randomBelow(itemList.size());
+			itemData = itemList.get(itemIndex);
 			int rate = Util.roll(3);
 			switch (rate) {
 			case 1:

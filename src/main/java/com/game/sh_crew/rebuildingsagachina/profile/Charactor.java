@@ -1075,41 +1075,41 @@ public class Charactor {
         // can return.
         int rank = this.getRank(this.getBattleCountForFormation());
         // Thresholds are cumulative: each level's rate is added to the previous sum. With rates
-        // 40,30,20,8,2 the bounds are 40,70,90,98,100. A roll below th1 gives level 1, one in
-        // [th1,th2) gives level 2, and so on.
-        int th1 = artsRate.levelRates.get(rank).get(0);
-        int th2 = th1 + artsRate.levelRates.get(rank).get(1);
-        int th3 = th2 + artsRate.levelRates.get(rank).get(2);
-        int th4 = th3 + artsRate.levelRates.get(rank).get(3);
-        int th5 = th4 + artsRate.levelRates.get(rank).get(4);
+        // 40,30,20,8,2 the bounds are 40,70,90,98,100. A roll below boundLv1 gives level 1, one in
+        // [boundLv1,boundLv2) gives level 2, and so on.
+        int boundLv1 = artsRate.levelRates.get(rank).get(0);
+        int boundLv2 = boundLv1 + artsRate.levelRates.get(rank).get(1);
+        int boundLv3 = boundLv2 + artsRate.levelRates.get(rank).get(2);
+        int boundLv4 = boundLv3 + artsRate.levelRates.get(rank).get(3);
+        int boundLv5 = boundLv4 + artsRate.levelRates.get(rank).get(4);
 
         TraceLog.logDebug("rnd = " + rnd);
-        TraceLog.logDebug("th1 = " + th1);
-        TraceLog.logDebug("th2 = " + th2);
-        TraceLog.logDebug("th3 = " + th3);
-        TraceLog.logDebug("th4 = " + th4);
-        TraceLog.logDebug("th5 = " + th5);
+        TraceLog.logDebug("boundLv1 = " + boundLv1);
+        TraceLog.logDebug("boundLv2 = " + boundLv2);
+        TraceLog.logDebug("boundLv3 = " + boundLv3);
+        TraceLog.logDebug("boundLv4 = " + boundLv4);
+        TraceLog.logDebug("boundLv5 = " + boundLv5);
 
         // The five ranges follow the cumulative bounds above. Only the last range includes its
-        // upper bound. A roll past th5, possible when the row's rates sum to under 100, drops to
-        // the level-1 fallback below.
-        if(0 <= rnd && rnd < th1) {
+        // upper bound. A roll past boundLv5, possible when the row's rates sum to under 100, drops
+        // to the level-1 fallback below.
+        if(0 <= rnd && rnd < boundLv1) {
             // レベル１の技を発動
             chooseArts = this.getCurrentSkill(activity).getLevelEffects().get(1);
         }
-        else if(th1 <= rnd && rnd < th2) {
+        else if(boundLv1 <= rnd && rnd < boundLv2) {
             // レベル２の技を発動
             chooseArts = this.getCurrentSkill(activity).getLevelEffects().get(2);
         }
-        else if(th2 <= rnd && rnd < th3) {
+        else if(boundLv2 <= rnd && rnd < boundLv3) {
             // レベル３の技を発動
             chooseArts = this.getCurrentSkill(activity).getLevelEffects().get(3);
         }
-        else if(th3 <= rnd && rnd < th4) {
+        else if(boundLv3 <= rnd && rnd < boundLv4) {
             // レベル４の技を発動
             chooseArts = this.getCurrentSkill(activity).getLevelEffects().get(4);
         }
-        else if(th4 <= rnd && rnd <= th5) {
+        else if(boundLv4 <= rnd && rnd <= boundLv5) {
             // レベル５の技を発動
             chooseArts = this.getCurrentSkill(activity).getLevelEffects().get(5);
         }

@@ -21,9 +21,9 @@ public class ValueGauge {
     /**
      * 値を消費する
      */
-    public void consume(int m) {
-        // A negative m recovers, which is why the max clamp is needed.
-        this.current -= m;
+    public void consume(int amount) {
+        // A negative amount recovers, which is why the max clamp is needed.
+        this.current -= amount;
 
         // マイナスにはならない
         if (this.current < 0) {
@@ -81,8 +81,8 @@ public class ValueGauge {
         this.current = max;
     }
 
-    public void increaseMax(int cost) {
-        max += cost;
+    public void increaseMax(int amount) {
+        max += amount;
 
         // MAXまで回復
         current = max;

@@ -168,12 +168,12 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 			int defMargin = iconSize * 2;
 			int margin = 0;
 
-			for (String count : charList) {
+			for (String letter : charList) {
 
-				TraceLog.logDebug("count=" + count);
+				TraceLog.logDebug("letter=" + letter);
 
 				// アイコン画像をロード
-				String fileName = headStr + count;
+				String fileName = headStr + letter;
 				ImageIds idClass = new ImageIds();
 				// The image is looked up by field name on ImageIds through reflection. A missing
 				// name throws, the catch below ends the whole method, and any digits already added

@@ -118,9 +118,9 @@ public class BattleAnimator implements SurfaceHolder.Callback, Runnable {
 	 * @param delay
 	 * @param bc
 	 */
-	private int addDamageFrames(int damage, int delay, Charactor bc, Arts arts) {
+	private int addDamageFrames(int damage, int lastCutNo, Charactor bc, Arts arts) {
 		TraceLog.logDebug("damage=" + damage);
-		TraceLog.logDebug("lastCutNo=" + delay);
+		TraceLog.logDebug("lastCutNo=" + lastCutNo);
 
 		int mediumNo = 0;
 

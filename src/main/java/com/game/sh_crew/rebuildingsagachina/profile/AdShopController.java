@@ -180,7 +180,7 @@ public class AdShopController {
 		Util.randomBelow(3);
 		// The reward scales with the battle count of the first party member, so the party must not
 		// be empty.
-		Charactor noadChara = (Charactor) AppSession.getInstance().getRoleStatus().getCharactors().get(0);
+		Charactor noadChara = AppSession.getInstance().getRoleStatus().getCharactors().get(0);
 		int wtPoint = noadChara.getBattleCountSum();
 
 		if (watchedToEnd) {
@@ -188,10 +188,9 @@ public class AdShopController {
 			String part = "";
 			if (choiceType > 6 ) {  // アイテムver
 				int botton = 500;
-				int weigthPoint = wtPoint;
 
 				int upper = wtPoint * 5;
-				int randPoint = calcReward(weigthPoint, upper);
+				int randPoint = calcReward(wtPoint, upper);
 				int weithtValuePoint = Util.randomBelow(200);
 				int fixComponent = botton + weithtValuePoint;
 
@@ -204,10 +203,9 @@ public class AdShopController {
 
 				part = itemData.description;
 			} else {  // 現金ver
-				int weigthPoint = wtPoint;
 				int upper = wtPoint * 5;
 				int cashback = 0;
-				int randPoint = calcReward(weigthPoint, upper);
+				int randPoint = calcReward(wtPoint, upper);
 				// The random part is capped at 200000.
 				if (randPoint > 200000) {
 					randPoint = 200000;

@@ -34,7 +34,7 @@ public class SaveDatabase {
     /**
      * Returns null when no TrnSave row has this save_id. If several rows match, the last one read
      * wins. TrnSaveAdd rows are then read by type: 0 adds an event flag, 1 adds a party member, 2
-     * sets the stage, 4 sets clickAdCount and 5 sets gameSpeed. Any other type is ignored.
+     * sets the stage, 4 sets clickAdCount and 5 sets gameClear. Any other type is ignored.
      */
     public static SaveRecord loadSave(int saveId, Context context) {
         TraceLog.logStart();
@@ -111,7 +111,7 @@ public class SaveDatabase {
                     saveData.clickAdCount =Integer.parseInt(cursor.getString(cursor
                             .getColumnIndex("value")));
                  }  else if (type.equals("5")) {
-                    saveData.gameSpeed =Integer.parseInt(cursor.getString(cursor
+                    saveData.gameClear =Integer.parseInt(cursor.getString(cursor
                             .getColumnIndex("value")));
                  }
             }
@@ -253,7 +253,7 @@ public class SaveDatabase {
         db.insert("TrnSaveAdd", null, saveAddValues);
         
         // Type 5 here stores the game-clear flag string. loadSave parses type 5 with
-        // Integer.parseInt into gameSpeed, so the value from boolToString must be numeric text.
+        // Integer.parseInt into gameClear, so the value from boolToString must be numeric text.
         saveAddValues.put("save_id", saveId);
         saveAddValues.put("type", 5);
         saveAddValues.put("value", Util.boolToString(AppSession.getInstance().getRoleStatus().isGameClear()));

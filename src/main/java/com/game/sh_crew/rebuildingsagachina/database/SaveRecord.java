@@ -27,5 +27,5 @@ public class SaveRecord {
      */
     public int clickAdCount = 0;
     public int spareCount = 0;
-    public int gameSpeed = 0;
+    public int gameClear = 0;
 }

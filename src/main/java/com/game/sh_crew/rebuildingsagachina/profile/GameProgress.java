@@ -294,7 +294,7 @@ public class GameProgress{
         //クリック広告数（ここでいうbattage_countは広告をクリック数をさす。）
         this.clickAdCount = saveGlobal.clickAdCount;
         //ゲームクリアフラグ
-        this.gameClear = Util.intToBool(saveGlobal.gameSpeed);
+        this.gameClear = Util.intToBool(saveGlobal.gameClear);
 
         // If the save listed no strategies, the starting strategy is restored so the list is never
         // empty.
